@@ -1,0 +1,169 @@
+package com.zenreren.sdk.aip.video;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+import com.zenreren.sdk.aip.common.util.log.Logger;
+import com.zenreren.sdk.aip.core.BaseAdapter;
+import com.zenreren.sdk.aip.core.MainThreadHelper;
+import com.zenreren.sdk.aip.core.request.AdRequest;
+import com.zenreren.sdk.aip.core.request.FullScreenVideoAdRequest;
+import com.zenreren.sdk.api.ErrorInfo;
+import com.zenreren.sdk.api.video.FullScreenVideoAdListener;
+
+import java.util.List;
+
+public class FullScreenVideoAdapter extends BaseAdapter {
+    static final String TAG = "LLKSRVFULSCRHIML";
+    private KsFullScreenVideoAd videoAd;
+    private FullScreenVideoAdRequest videoRequest;
+
+
+    /**
+     * Always returns true. Any exception in loadVideo, such as a non-numeric slot id or a wrong
+     * request type, is printed and swallowed, so the listener gets no callback.
+     */
+    @Override
+    public boolean loadAd(final AdRequest request) {
+        MainThreadHelper.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    loadVideo(request);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+        return true;
+    }
+
+    private void loadVideo(final AdRequest request) {
+        long l = Long.parseLong(request.getSlotId());
+        KsScene scene = new KsScene.Builder(l).build();
+        final FullScreenVideoAdListener listener = (FullScreenVideoAdListener) request.getAdListener();
+        // videoRequest is assigned only after the slot id parses. show() needs it, so show()
+        // requires a load that got this far.
+        videoRequest = (FullScreenVideoAdRequest) request;
+        KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
+
+            @Override
+            public void onRequestResult(int i) {
+
+            }
+            @Override
+            public void onError(int i, String s) {
+                ErrorInfo error = new ErrorInfo(i,s);
+                notifyError(error);
+                listener.onAdError(error);
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
+                if (list != null && list.size() > 0) {
+                    // Defaults to the first ad but prefers the first enabled one. If none is
+                    // enabled, the first is kept and showVideo later refuses it.
+                    videoAd = list.get(0);
+                    for (KsFullScreenVideoAd ad : list) {
+                        if (ad.isAdEnable()) {
+                            videoAd = ad;
+                            break;
+                        }
+                    }
+                    notifyLoaded(FullScreenVideoAdapter.this);
+
+                    listener.onAdLoaded(FullScreenVideoAdapter.this);
+                } else {
+                    // A null or empty list is reported as error 111.
+                    ErrorInfo error = new ErrorInfo(111,"数据为空!");
+                    notifyError(error);
+                    listener.onAdError(error);
+                }
+            }
+
+        });
+    }
+
+    private boolean showVideo(Activity activity) {
+        // Shows only an ad that is present and still enabled; otherwise returns false without
+        // calling the listener.
+        if (videoAd != null && videoAd.isAdEnable()) {
+            final FullScreenVideoAdListener listener = (FullScreenVideoAdListener) videoRequest.getAdListener();
+            // The interaction listener is replaced on every show.
+            videoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                @Override
+                public void onAdClicked() {
+                    notifyClick();
+                    listener.onAdClicked();
+                }
+
+                @Override
+                public void onPageDismiss() {
+                    notifyDismiss();
+                    listener.onAdDismissed();
+                }
+
+                @Override
+                public void onVideoPlayStart() {
+                    // A video start counts as both show and exposure.
+                    notifyExposure();
+                    listener.onAdShow();
+                    listener.onAdExposure();
+                }
+
+                @Override
+                public void onVideoPlayEnd() {
+                    notifyVideoComplete();
+                    listener.onAdVideoCompleted();
+                }
+
+                @Override
+                public void onVideoPlayError(int i, int i1) {
+                    ErrorInfo error = new ErrorInfo(i,"播放失败");
+                    notifyError(error);
+                    listener.onAdError(error);
+                }
+
+                @Override
+                public void onSkippedVideo() {
+                    Logger.log(getTag(),"onSkippedVideo");
+                }
+
+            });
+            KsVideoPlayConfig.Builder buider = new KsVideoPlayConfig.Builder();
+            // Orientation is read from the request's context at show time. Only landscape sets the
+            // flag; anything else keeps the builder default.
+            Configuration mConfiguration = videoRequest.getContext().getResources().getConfiguration(); //获取设置的配置信息
+            int ori = mConfiguration.orientation; //获取屏幕方向
+            if (ori == Configuration.ORIENTATION_LANDSCAPE) {
+                buider.showLandscape(true);
+            }
+            videoAd.showFullScreenVideoAd(activity,buider.build());
+            return true;
+        }
+        return false;
+    }
+
+
+    @Override
+    public boolean show() {
+        return showVideo(videoRequest.getActivity());
+    }
+
+    @Override
+    public boolean show(Activity activity) {
+        return showVideo(activity);
+    }
+
+    @Override
+    public String getTag() {
+        return TAG;
+    }
+
+
+}
