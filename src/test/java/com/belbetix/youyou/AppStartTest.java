@@ -7,11 +7,8 @@ import com.belbetix.youyou.core.base.MyYYApplication;
 import com.belbetix.youyou.core.manager.SharePreYYManager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends YYTestBase {
 
     @Test
     public void applicationStartsWithWeChatHandleAndStoresPreferences() {

@@ -1,0 +1,34 @@
+package com.belbetix.youyou;
+
+import android.content.Context;
+
+import com.belbetix.youyou.core.manager.AppInfoYYManager;
+import com.belbetix.youyou.core.manager.SharePreYYManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric makes a new Application for each test, but keeps the static fields of the app's classes: the managers
+ * that captured the first test's context are pointed at this test's application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class YYTestBase {
+
+    @Before
+    public void pointStaticsAtThisApplication() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        setStatic(SharePreYYManager.class, "context", app);
+        setStatic(AppInfoYYManager.class, "context", app);
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
