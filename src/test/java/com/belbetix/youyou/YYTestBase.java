@@ -3,6 +3,7 @@ package com.belbetix.youyou;
 import android.content.Context;
 
 import com.belbetix.youyou.core.manager.AppInfoYYManager;
+import com.belbetix.youyou.core.manager.MdidYYManager;
 import com.belbetix.youyou.core.manager.SharePreYYManager;
 
 import org.junit.Before;
@@ -24,6 +25,7 @@ public abstract class YYTestBase {
         Context app = RuntimeEnvironment.getApplication();
         setStatic(SharePreYYManager.class, "context", app);
         setStatic(AppInfoYYManager.class, "context", app);
+        setStatic(MdidYYManager.class, "context", app);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

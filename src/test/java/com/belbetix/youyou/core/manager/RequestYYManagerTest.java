@@ -1,6 +1,8 @@
 package com.belbetix.youyou.core.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Requests to a server on this machine; the callbacks come on the main looper, idled while waiting. */
 public class RequestYYManagerTest extends YYTestBase {
@@ -34,6 +37,63 @@ public class RequestYYManagerTest extends YYTestBase {
     @After
     public void stopServer() throws Exception {
         server.shutdown();
+    }
+
+    private String body;
+    private String error;
+    private boolean onMain;
+
+    private void post(RequestParams params) throws InterruptedException {
+        body = null;
+        error = null;
+        RequestYYManager.getInstance().post(params, new RequestYYManager.ResponseListener() {
+            @Override
+            public void onSuccess(String result) {
+                body = result;
+                onMain = Looper.myLooper() == Looper.getMainLooper();
+            }
+
+            @Override
+            public void onError(String errorInfo) {
+                error = String.valueOf(errorInfo);
+                onMain = Looper.myLooper() == Looper.getMainLooper();
+            }
+        });
+        waitFor(() -> body != null || error != null);
+    }
+
+    @Test
+    public void postSendsTheJsonWithItsHeaderAndGetsTheBodyOnMainThread() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret_code\":1}"));
+        RequestParams params = new RequestParams(server.url("/walk/walkInfo").toString());
+        params.addHeader("sppid", "s-1");
+        params.setBodyContentType("application/json");
+        params.setBodyContent("{\"data\":\"x\"}");
+        post(params);
+
+        assertEquals("{\"ret_code\":1}", body);
+        assertTrue(onMain);
+        RecordedRequest sent = server.takeRequest();
+        assertEquals("POST /walk/walkInfo HTTP/1.1", sent.getRequestLine());
+        assertEquals("s-1", sent.getHeader("sppid"));
+        assertTrue(sent.getHeader("Content-Type").startsWith("application/json"));
+        assertEquals("{\"data\":\"x\"}", sent.getBody().readUtf8());
+    }
+
+    @Test
+    public void postGivesAnErrorOnMainThreadWhenTheServerFailsOrIsDown() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("oops"));
+        String url = server.url("/event/log").toString();
+        post(new RequestParams(url));
+        assertNull(body);
+        assertEquals("HTTP 500 Server Error", error);
+        assertTrue(onMain);
+
+        server.shutdown();
+        post(new RequestParams(url));
+        assertNull(body);
+        assertNotNull(error);
+        assertTrue(onMain);
     }
 
     /** UpdateYYDialog's download: an interrupted part is resumed, then the whole file is handed over. */
