@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.file.Paths;
 
 /**
  * Stand-in for the servers the app and its ad SDK talk to, which can't be had here: one HTTP server on 127.0.0.1
@@ -18,11 +19,13 @@ public class StubServer {
     }
 
     /**
-     * Starts on the given port of 127.0.0.1 (0: any free port).
+     * Starts on the given port of 127.0.0.1 (0: any free port). The ad server reads its platforms and placements
+     * from the file named by -Dstub.adConfig (default stubs/server/ad-config.json, relative to the project root).
      */
     public static StubServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         StubServer server = new StubServer(http);
+        new AdServer(Paths.get(System.getProperty("stub.adConfig", "stubs/server/ad-config.json"))).register(http);
         http.start();
         return server;
     }

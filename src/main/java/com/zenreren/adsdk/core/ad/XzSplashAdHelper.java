@@ -79,7 +79,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                     // The config request failed, so there is no bean. The event is reported
                     // against mAdSourceListEmptyTarget before the client is told.
                     XzAdReportAdEventHelper.get().startReportEvent("sdk_splash", false,
-                            null, mAdSourceListEmptyTarget, "ad_request_failed_acs", errMsg);
+                            null, mAdSourceListEmptyTarget, 0L, "ad_request_failed_acs", errMsg);
                     //回调客户端展示错误提示
                     if (listener != null) {
                         listener.onAdError(errMsg);

@@ -1038,12 +1038,11 @@ public final class XzSdkCoreImpl implements XzSdkCore {
 
         // 先进行SDK对应的基础信息获取
         if (XzSharedPreUtils.getPreferenceLong("sp_sdk_baseinfo_update_date"
-                , CommonUtils.getToday()) != CommonUtils.getToday()) {
+                , 0L) != CommonUtils.getToday()) {
             //重新取值
             initUnionSdkResult = false;
-            // Runs only when a stored update date exists and differs from today. A missing key
-            // reads as today, so no refetch happens. All init flags are cleared so initUnionSdk
-            // re-runs with the newly fetched app ids.
+            // Runs when the stored update date is missing or from an earlier day. All init flags
+            // are cleared so initUnionSdk re-runs with the newly fetched app ids.
             hasInitKsSdk = false;
             hasInitBdSdk = false;
             hasInitCsjSdk = false;
@@ -1295,7 +1294,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
                 // itself every 150 s until the foreground callback removes it.
                 case 258:
                     if (XzSharedPreUtils.getPreferenceLong("sp_sdk_baseinfo_update_date"
-                            , CommonUtils.getToday()) != CommonUtils.getToday()) {
+                            , 0L) != CommonUtils.getToday()) {
                         //重新取值
                         initUnionSdkResult = false;
                         hasInitKsSdk = false;

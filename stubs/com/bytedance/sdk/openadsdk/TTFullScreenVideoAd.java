@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the Pangle (穿山甲, com.bytedance.sdk.openadsdk) ad SDK, which no registry here serves: only what the
+ * ad SDK calls. Init succeeds; loads answer on the main thread with the ad object(s), whose views are a solid-colour
+ * placeholder with the word "AD"; showing an ad fires its show, completion and close callbacks. No network.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+/**
+ * showFullScreenVideoAd plays the whole ad at once: shown, video complete, closed (each posted in turn).
+ */
+public final class TTFullScreenVideoAd {
+    private FullScreenVideoAdInteractionListener listener;
+
+    TTFullScreenVideoAd() {
+    }
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showFullScreenVideoAd(Activity activity) {
+        final FullScreenVideoAdInteractionListener l = listener;
+        if (l == null) {
+            return;
+        }
+        TTAdNative.MAIN.post(l::onAdShow);
+        TTAdNative.MAIN.post(l::onVideoComplete);
+        TTAdNative.MAIN.post(l::onAdClose);
+    }
+
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+
+        void onVideoComplete();
+
+        void onAdClose();
+    }
+}
