@@ -23,6 +23,7 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         StubServer server = new StubServer(http);
+        AppServer.register(http);
         http.start();
         return server;
     }

@@ -162,8 +162,8 @@ public class SharePreYYManager {
      */
     public static String getHostApi() {
 
-        // Flag 0 selects release, 1 test and 2 grey. Any other value gives "", so a request URL
-        // such as getHostApi() + "/event/log" becomes just "/event/log".
+        // Flag 0 selects release, 1 test and 2 grey. Any other value gives the stored SP_API_HOST
+        // (e.g. a local server stand-in), "" when none is stored.
         switch (getHostApiFlag()) {
             case 0:
                 return UrlYYConstant.HOST_API_RELEASE;
@@ -172,7 +172,7 @@ public class SharePreYYManager {
             case 2:
                 return UrlYYConstant.HOST_API_GREY;
             default:
-                return "";
+                return getPreferenceString("SP_API_HOST", "");
         }
     }
 
