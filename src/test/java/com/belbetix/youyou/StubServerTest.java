@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belbetix.lib.common.utils.AESUtils;
 import com.belbetix.lib.common.utils.RSAUtil;
+import com.belbetix.youyou.core.manager.RequestYYManager;
 import com.belbetix.youyou.core.manager.SharePreYYManager;
 import com.belbetix.youyou.model.request.CommonYYRequest;
 import com.belbetix.youyou.model.request.EventLogYYRequest;
@@ -37,17 +41,15 @@ import com.belbetix.youyou.model.response.zou.WalkRewardYYResponse;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.xutils.http.RequestParams;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import server.StubServer;
 
@@ -59,7 +61,7 @@ public class StubServerTest extends YYTestBase {
     private StubServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         server = StubServer.start(0);
         SharePreYYManager.setPreferenceInt("SP_API_HOST_FLAG", 3);
         SharePreYYManager.setPreferenceString("SP_API_HOST", server.url());
@@ -190,14 +192,14 @@ public class StubServerTest extends YYTestBase {
         assertTrue(get(SharePreYYManager.getHostApi() + "/page/agreement").contains("用户协议"));
     }
 
-    private EquipmentYYResponse startDevice() throws IOException {
+    private EquipmentYYResponse startDevice() throws Exception {
         EquipmentYYResponse eq = post("/userinfo/equipment", new EquipmentYYRequest(), EquipmentYYResponse.class);
         SharePreYYManager.setPreferenceString("SP_EQUIPMENTID", eq.getEquipmentid());
         SharePreYYManager.setPreferenceString("SP_URL_USERPIC", eq.getUrluserpic());
         return eq;
     }
 
-    private void loginWx(String code) throws IOException {
+    private void loginWx(String code) throws Exception {
         LoginWxYYRequest req = new LoginWxYYRequest();
         req.setWxcode(code);
         store(post("/login/wx", req, LoginWxYYResponse.class));
@@ -209,7 +211,7 @@ public class StubServerTest extends YYTestBase {
         SharePreYYManager.setPreferenceInt("SP_USER_ISLOGIN", 1);
     }
 
-    private WalkInfoYYResponse walkInfo(long work) throws IOException {
+    private WalkInfoYYResponse walkInfo(long work) throws Exception {
         WalkInfoYYRequest req = new WalkInfoYYRequest();
         req.setWork(work);
         return post("/walk/walkInfo", req, WalkInfoYYResponse.class);
@@ -229,7 +231,7 @@ public class StubServerTest extends YYTestBase {
     }
 
     /** The stand-in prints the code to its log in place of an SMS. */
-    private String smsCode(String mobile) throws IOException {
+    private String smsCode(String mobile) throws Exception {
         MobileCodeYYRequest req = new MobileCodeYYRequest();
         req.setMobile(mobile);
         req.setCodetype(3);
@@ -246,21 +248,36 @@ public class StubServerTest extends YYTestBase {
         return m.group(1);
     }
 
-    /** As the app posts: JSON of the bean (plus extra fields for screens without a bean), sppid header. */
-    private <T> T post(String path, CommonYYRequest req, Class<T> type, Object... extra) throws IOException {
+    /** As the screens post: JSON of the bean (plus fields of screens without a bean), sppid header, RequestYYManager. */
+    private <T> T post(String path, CommonYYRequest req, Class<T> type, Object... extra) throws Exception {
         JSONObject body = (JSONObject) JSON.toJSON(req);
         for (int i = 0; i < extra.length; i += 2) {
             body.put((String) extra[i], extra[i + 1]);
         }
-        Request request = new Request.Builder().url(SharePreYYManager.getHostApi() + path)
-                .addHeader("sppid", req.decodeSppid())
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString())).build();
-        try (Response response = client.newCall(request).execute()) {
-            return JSON.parseObject(response.body().string(), type);
+        RequestParams params = new RequestParams(SharePreYYManager.getHostApi() + path);
+        params.addHeader("sppid", req.decodeSppid());
+        params.setBodyContentType("application/json");
+        params.setBodyContent(body.toJSONString());
+        String[] answer = new String[1];
+        RequestYYManager.getInstance().post(params, new RequestYYManager.ResponseListener() {
+            @Override
+            public void onSuccess(String result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onError(String cause) {
+                answer[0] = "{\"msg_desc\":\"" + cause + "\"}";
+            }
+        });
+        for (long end = System.currentTimeMillis() + 10_000; answer[0] == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
         }
+        return JSON.parseObject(answer[0], type);
     }
 
-    private String get(String url) throws IOException {
+    private String get(String url) throws Exception {
         Request request = new Request.Builder().url(url).addHeader("sppid", new CommonYYRequest().decodeSppid()).build();
         try (Response response = client.newCall(request).execute()) {
             return response.body().string();
