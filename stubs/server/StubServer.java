@@ -25,6 +25,7 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         StubServer server = new StubServer(http);
+        AppServer.register(http);
         new AdServer(Paths.get(System.getProperty("stub.adConfig", "stubs/server/ad-config.json"))).register(http);
         http.start();
         return server;
