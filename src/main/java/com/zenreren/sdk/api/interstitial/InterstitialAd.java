@@ -1,0 +1,49 @@
+/*
+ * The "stt" ad SDK's API (com.zenreren.sdk.api), as far as XzSttAdProvider and XzSdkCoreImpl call it, without its ad
+ * sources: every load answers onAdError (no ad source) on the main thread. Issue 7 backs it with the
+ * com.zenreren.sdk.aip adapters.
+ */
+package com.zenreren.sdk.api.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.zenreren.sdk.api.ADSDK;
+import com.zenreren.sdk.api.VideoConfig;
+import com.zenreren.sdk.api.dl.AppDownloadConfirmListener;
+import com.zenreren.sdk.api.feedlist.AdSize;
+
+public class InterstitialAd {
+    private final InterstitialAdListener listener;
+
+    public InterstitialAd(String slotId, InterstitialAdListener listener, VideoConfig videoConfig, AdSize adSize) {
+        this.listener = listener;
+    }
+
+    public void setDownloadConfirmListener(AppDownloadConfirmListener listener) {
+    }
+
+    public void load(Context context) {
+        ADSDK.noAdSource(listener::onAdError);
+    }
+
+    public void load(Context context, int timeoutSeconds) {
+        load(context);
+    }
+
+    public void show() {
+    }
+
+    public void show(Activity activity, int orientation) {
+    }
+
+    /**
+     * 未加载到广告时为 true
+     */
+    public boolean isRecycled() {
+        return true;
+    }
+
+    public void recycle() {
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * The "stt" ad SDK's API (com.zenreren.sdk.api), as far as XzSttAdProvider and XzSdkCoreImpl call it, without its ad
+ * sources: every load answers onAdError (no ad source) on the main thread. Issue 7 backs it with the
+ * com.zenreren.sdk.aip adapters.
+ */
+package com.zenreren.sdk.api.splash;
+
+import com.zenreren.sdk.api.AdInterface;
+
+public interface SplashAdExtListener extends SplashAdListener {
+    void onAdTick(long millisUntilFinished);
+
+    void onAdSkip();
+
+    void onAdLoaded(AdInterface ad);
+}
