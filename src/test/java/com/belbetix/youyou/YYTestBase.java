@@ -5,6 +5,8 @@ import android.content.Context;
 import com.belbetix.youyou.core.manager.AppInfoYYManager;
 import com.belbetix.youyou.core.manager.MdidYYManager;
 import com.belbetix.youyou.core.manager.SharePreYYManager;
+import com.zenreren.adsdk.core.XzAdSdkManager;
+import com.zenreren.adsdk.core.impl.XzSdkCoreImpl;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,6 +28,10 @@ public abstract class YYTestBase {
         setStatic(SharePreYYManager.class, "context", app);
         setStatic(AppInfoYYManager.class, "context", app);
         setStatic(MdidYYManager.class, "context", app);
+        // The ad SDK's manager keeps one core, which holds the application, the identity and the ad SDKs' flags.
+        Field core = XzAdSdkManager.class.getDeclaredField("xzAdCore");
+        core.setAccessible(true);
+        core.set(XzAdSdkManager.get(), new XzSdkCoreImpl());
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
