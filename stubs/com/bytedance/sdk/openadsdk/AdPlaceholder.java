@@ -12,7 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * The view of a stand-in ad: amber with a black "AD"; it tells its ad when it is attached (shown) and clicked.
+ * The view of a stand-in ad: amber with a black "AD"; it tells its ad when it has been attached (shown) and when it
+ * is clicked.
  */
 final class AdPlaceholder {
     interface Events {
@@ -31,7 +32,7 @@ final class AdPlaceholder {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                events.onShown(v);
+                TTAdNative.MAIN.post(() -> events.onShown(v));
             }
 
             @Override

@@ -470,9 +470,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         CPUAdRequest.Builder builder = new CPUAdRequest.Builder();
         builder.setDownloadAppConfirmPolicy(1);
         String userId = XzSharedPreUtils.getPreferenceString("sp_app_user_id_key",UUID.randomUUID().toString());
-        // The stored id must have at least 16 characters or substring throws. A 36-character UUID
-        // string keeps its first 16, shaped like "xxxxxxxx-xxxx-xx".
-        userId = userId.substring(0,16);
+        // At most the first 16 characters: a 36-character UUID string keeps "xxxxxxxx-xxxx-xx".
+        userId = userId.substring(0,Math.min(16, userId.length()));
         builder.setCustomUserId(userId);
         mCpuManager.setRequestParameter(builder.build());
         mCpuManager.setRequestTimeoutMillis(10000);//设置超时时间 单位毫秒
@@ -493,10 +492,10 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         String userId = XzSharedPreUtils.getPreferenceString("sp_app_user_id_key",UUID.randomUUID().toString());
         String cpuUserId;
         // An empty stored id falls back to a fresh random UUID prefix, so the custom id can differ
-        // from call to call. A non-empty id still needs at least 16 characters.
+        // from call to call. A non-empty id keeps at most its first 16 characters.
         if (!CommonUtils.isEmpty(userId))
         {
-            cpuUserId = userId.substring(0,16);
+            cpuUserId = userId.substring(0,Math.min(16, userId.length()));
         }
         else
         {
