@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * 原生（自渲染）信息流广告请求分配器：有容器时平台渲染第一条广告，否则只回调广告列表
+ * 原生（自渲染）信息流广告请求分配器：有容器时平台渲染第一条广告（stt 不支持，跳过），否则只回调广告列表
  */
 public final class XzFeedNativeAdHelper extends XzWaterfallAdHelper {
     private WeakReference<Context> mContext = null;
@@ -48,6 +48,8 @@ public final class XzFeedNativeAdHelper extends XzWaterfallAdHelper {
             appError(false, bean, "原生信息流广告:context=null || container=null");
         } else if (container == null) {
             provider.loadFeedNativeAd(context, bean, mAdListener, callback);
+        } else if ("stt".equals(bean.getPlatformType())) {
+            callback.requestFailed("stt不支持渲染进容器的原生信息流广告");
         } else {
             provider.loadFeedNativeAd(context, bean, container, mAdListener, callback);
         }

@@ -1,6 +1,7 @@
 package com.zenreren.adsdk.core.ad;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.ViewGroup;
 
 import com.hnyf.budoubao.api.IBasicCPUData;
@@ -26,6 +27,7 @@ public final class XzNativeCpuAdHelper extends XzWaterfallAdHelper {
     static final int CPU_CHANNEL_RECOMMEND = 1022;
     private static final int CPU_CHANNEL_VIDEO = 1085;
 
+    private WeakReference<Context> mContext = null;
     private WeakReference<ViewGroup> mAdContainer = null;
     private IXzFeedExpressAdListener mExpressAdListener = null;
     private IXzFeedNativeAdListener<List<IBasicCPUData>> mNativeAdListener = null;
@@ -60,8 +62,8 @@ public final class XzNativeCpuAdHelper extends XzWaterfallAdHelper {
         startChain(settingModel);
     }
 
-    public void startLoadNativeCpuAd(Activity activity, XzCpuAdSettingModel settingModel, IXzFeedNativeAdListener<List<IBasicCPUData>> listener) {
-        mActivity = new WeakReference<>(activity);
+    public void startLoadNativeCpuAd(Context context, XzCpuAdSettingModel settingModel, IXzFeedNativeAdListener<List<IBasicCPUData>> listener) {
+        mContext = new WeakReference<>(context);
         mAdContainer = null;
         mExpressAdListener = null;
         mNativeAdListener = listener;
@@ -74,12 +76,13 @@ public final class XzNativeCpuAdHelper extends XzWaterfallAdHelper {
             callback.requestFailed(bean.getPlatformType() + "不支持百度内容联盟广告");
             return;
         }
+        Context context = mContext == null ? null : mContext.get();
         Activity activity = mActivity == null ? null : mActivity.get();
         ViewGroup container = mAdContainer == null ? null : mAdContainer.get();
-        if (activity == null || activity.isFinishing() || (mNativeAdListener == null && container == null)) {
-            appError(false, bean, "百度内容联盟广告:Activity=null || container=null");
-        } else if (mNativeAdListener != null) {
-            XzBdAdProvider.get().loadCpuDetail(activity, bean, mNativeAdListener, callback);
+        if (mNativeAdListener != null && context != null) {
+            XzBdAdProvider.get().loadCpuDetail(context, bean, mNativeAdListener, callback);
+        } else if (mNativeAdListener != null || activity == null || activity.isFinishing() || container == null) {
+            appError(false, bean, "百度内容联盟广告:context=null || Activity=null || container=null");
         } else {
             XzBdAdProvider.get().loadDrawCpuAd(activity, bean, container, mExpressAdListener, callback, mChannel);
         }

@@ -982,7 +982,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
                 model13.setCommonInfo(getReqCommonInfo());
                 model13.setAdLocationCode(brige.adLocationCode);
 
-                XzNativeCpuAdHelper.get().startLoadNativeCpuAd((Activity) brige.context,
+                XzNativeCpuAdHelper.get().startLoadNativeCpuAd(brige.context,
                         model13,
                         (IXzFeedNativeAdListener) brige.iXzAdListener);
 

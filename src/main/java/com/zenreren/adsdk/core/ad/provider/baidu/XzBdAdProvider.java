@@ -410,7 +410,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
      * Loads one page of content items for iXzFeedNativeAdListener. Errors go to both that listener
      * and requestCallback.
      */
-    public void loadCpuDetail(final Activity activity, final AdSourceBean.SourceInfoListBean sourceInfoListBean, final IXzFeedNativeAdListener<List<IBasicCPUData>> iXzFeedNativeAdListener, final IXzAdRequestCallback requestCallback) {
+    public void loadCpuDetail(final Context activity, final AdSourceBean.SourceInfoListBean sourceInfoListBean, final IXzFeedNativeAdListener<List<IBasicCPUData>> iXzFeedNativeAdListener, final IXzAdRequestCallback requestCallback) {
 
         NativeCPUManager mCpuManager = new NativeCPUManager(activity, sourceInfoListBean.getCodeId(), new NativeCPUManager.CPUAdListener() {
 

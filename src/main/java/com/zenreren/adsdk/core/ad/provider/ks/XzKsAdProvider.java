@@ -619,7 +619,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         JkLogUtils.d("请求快手插屏广告 onAdClicked: ");
                                         XzKsAdProvider.this.reportEvent(activity, "sdk_interstitial", adBean, 0L, "ad_click", "广告点击: ");
                                         if (listener != null) {
-                                            XzAdCallbackModel bean = new XzAdCallbackModel("tencent", adBean.getAppId(), adBean.getCodeId());
+                                            XzAdCallbackModel bean = new XzAdCallbackModel("kuaishou", adBean.getAppId(), adBean.getCodeId());
                                             listener.onAdClick(bean);
                                         }
 
@@ -645,7 +645,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         JkLogUtils.d("请求快手插屏广告 onAdShow: ");
                                         XzKsAdProvider.this.reportEvent(activity, "sdk_interstitial", adBean, 0L, "ad_show", "广告展示: ");
                                         if (listener != null) {
-                                            XzAdCallbackModel bean = new XzAdCallbackModel("tencent", adBean.getAppId(), adBean.getCodeId());
+                                            XzAdCallbackModel bean = new XzAdCallbackModel("kuaishou", adBean.getAppId(), adBean.getCodeId());
                                             listener.onAdShow(bean);
                                         }
 
@@ -808,7 +808,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         // live-load paths pass the Activity instead.
                         XzKsAdProvider.this.reportEvent("sdk_interstitial", true, adBean, 0L, "ad_click", "广告点击: ");
                         if (listener != null) {
-                            XzAdCallbackModel bean = new XzAdCallbackModel("pangle", adBean.getAppId(), adBean.getCodeId());
+                            XzAdCallbackModel bean = new XzAdCallbackModel("kuaishou", adBean.getAppId(), adBean.getCodeId());
                             listener.onAdClick(bean);
                         }
 
@@ -832,7 +832,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         JkLogUtils.d("请求快手预加载插屏广告 onAdShow: ");
                         XzKsAdProvider.this.reportEvent("sdk_interstitial", true, adBean, 0L, "ad_show", "广告展示: ");
                         if (listener != null) {
-                            XzAdCallbackModel bean = new XzAdCallbackModel("pangle", adBean.getAppId(), adBean.getCodeId());
+                            XzAdCallbackModel bean = new XzAdCallbackModel("kuaishou", adBean.getAppId(), adBean.getCodeId());
                             listener.onAdShow(bean);
                         }
 
@@ -1136,9 +1136,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
      * Shows one preloaded reward video picked at random, then drops that key whatever the outcome.
      */
     public void showPreloadRewardVideo(final Activity activity, final SourceInfoListBean adBean, final IXzRewardVideoAdListener listener) {
-        // Requires at least one preloaded entry. nextInt(0) throws IllegalArgumentException, and
-        // this line is outside the try.
-        int index = (new Random()).nextInt(this.concurrentHashMap.size());
+        // With nothing preloaded the index is 0, whose missing entry takes the error path below.
+        int index = this.concurrentHashMap.isEmpty() ? 0 : (new Random()).nextInt(this.concurrentHashMap.size());
         // The index is drawn from 0 to size-1, but the keys need not be contiguous after removals.
         // For example, with keys {0, 2}, size is 2, and index 1 returns null and takes the error
         // path.

@@ -1,0 +1,336 @@
+package com.zenreren.adsdk.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.belbetix.youyou.YYTestBase;
+import com.zenreren.adsdk.callback.IXzBannerAdListener;
+import com.zenreren.adsdk.callback.IXzFeedExpressAdListener;
+import com.zenreren.adsdk.callback.IXzFeedNativeAdListener;
+import com.zenreren.adsdk.callback.IXzInterstitialAdListener;
+import com.zenreren.adsdk.callback.IXzKsContentPageAdListener;
+import com.zenreren.adsdk.callback.IXzPreloadFeedExpressAdListener;
+import com.zenreren.adsdk.callback.IXzPreloadFeedExpressAdResultListener;
+import com.zenreren.adsdk.callback.IXzPreloadInteractionAdResultListener;
+import com.zenreren.adsdk.callback.IXzPreloadRewardVideoResultListener;
+import com.zenreren.adsdk.callback.IXzRewardVideoAdListener;
+import com.zenreren.adsdk.callback.IXzSplashAdListener;
+import com.zenreren.adsdk.core.ad.provider.ks.XzKsAdProvider;
+import com.zenreren.adsdk.core.baseinfo.XzBaseInfo;
+import com.zenreren.adsdk.model.XzAdCallbackModel;
+import com.zenreren.adsdk.model.XzBannerAdSettingModel;
+import com.zenreren.adsdk.model.XzCpuAdSettingModel;
+import com.zenreren.adsdk.model.XzFeedAdSettingModel;
+import com.zenreren.adsdk.model.XzInteractionAdSettingModel;
+import com.zenreren.adsdk.model.XzRewardVideoAdSettingModel;
+import com.zenreren.adsdk.model.XzSplashAdSettingModel;
+import com.zenreren.adsdk.model.base.XzBaseAdSettingModel;
+import com.zenreren.adsdk.model.content.XzContentPageAdSettingModel;
+import com.zenreren.adsdk.utils.CommonUtils;
+import com.zenreren.adsdk.utils.XzSharedPreUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import server.StubServer;
+
+/**
+ * Each public call of the ad SDK through each ad source that serves it. The ad server stand-in
+ * (stubs/server/ad-config.json) answers placement "test_&lt;source&gt;" with that one source, and "test_none" with a
+ * source that fails, so the waterfall ends in the call's error.
+ */
+public class XzAdSdkCallsTest extends YYTestBase {
+    private static final String ERRORS = "(onAdError|preloadFailed|onLoadError|onAdControlError).*";
+    private final XzAdSdkManager sdk = XzAdSdkManager.get();
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private StubServer server;
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void initSdk() throws Exception {
+        server = StubServer.start(0);
+        sdk.setHostUrl(server.url());
+        sdk.initSdk(RuntimeEnvironment.getApplication(), new XzBaseInfo.Builder()
+                .setAppCode("stubapp").setChannel("test").setUserId("user-1").setAdSDK(230).setLv("V3")
+                .setVc(1).setVn("1.0").setRegisterTime(1700000000000L).build());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        waitFor("init", sdk::hasInitUnionSdk);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void splash() {
+        Consumer<String> splash = code -> sdk.loadSplashAd(activity, model(new XzSplashAdSettingModel(), code), container,
+                listener(IXzSplashAdListener.class));
+        each("baidu tencent pangle kuaishou", splash, "onAdLoaded", "onAdShow:%s");
+        each("none", splash, "onAdError");
+    }
+
+    @Test
+    public void banner() {
+        Consumer<String> banner = code -> sdk.loadBannerExpressAd(activity, model(new XzBannerAdSettingModel(), code),
+                container, listener(IXzBannerAdListener.class));
+        each("baidu tencent pangle", banner, "onAdLoaded", "onAdShow:%s");
+        each("none", banner, "onAdError");
+    }
+
+    @Test
+    public void interstitial() {
+        Consumer<String> load = code -> sdk.loadInteractionAd(activity, model(new XzInteractionAdSettingModel(), code),
+                listener(IXzInterstitialAdListener.class));
+        each("baidu tencent kuaishou", load, "onAdShow:%s", "onAdClose");
+        each("none", load, "onAdError");
+    }
+
+    @Test
+    public void interstitialPreloadedThenShown() {
+        Consumer<String> preload = code -> sdk.preloadInteractionAd(activity, model(new XzInteractionAdSettingModel(), code),
+                listener(IXzPreloadInteractionAdResultListener.class));
+        Consumer<String> show = code -> sdk.showPreloadInteractionAd(activity, code, listener(IXzInterstitialAdListener.class));
+        for (String source : "baidu kuaishou".split(" ")) {
+            each(source, preload, "preloadSuccess");
+            assertTrue(source, sdk.checkHasPreloadInteractionAdByLocationCode("test_" + source));
+            each(source, show, "onAdShow:%s", "onAdClose");
+        }
+        sdk.removeHasPreloadInteractionAdByLocationCode("test_baidu");
+        assertFalse(sdk.checkHasPreloadInteractionAdByLocationCode("test_baidu"));
+        each("baidu", show, "onAdError");
+        each("none", preload, "preloadFailed");
+    }
+
+    @Test
+    public void feedNative() {
+        Consumer<String> list = code -> sdk.loadFeedNativeAd(activity, model(new XzFeedAdSettingModel(), code),
+                listener(IXzFeedNativeAdListener.class));
+        Consumer<String> rendered = code -> sdk.loadFeedNativeAd(activity, model(new XzFeedAdSettingModel(), code),
+                container, listener(IXzFeedNativeAdListener.class));
+        each("baidu tencent kuaishou", list, "onAdLoaded:[1]");
+        each("baidu tencent kuaishou", rendered, "onAdLoaded:[1]");
+        // stt renders no native ad into a container: the waterfall goes on without it
+        each("stt none", rendered, "onAdError");
+        each("none", list, "onAdError");
+    }
+
+    @Test
+    public void feedExpress() {
+        Consumer<String> load = code -> sdk.loadFeedExpressAd(activity, model(new XzFeedAdSettingModel(), code), container,
+                listener(IXzFeedExpressAdListener.class));
+        each("tencent pangle kuaishou", load, "onAdLoaded", "onAdShow:%s");
+        each("none", load, "onAdError");
+    }
+
+    @Test
+    public void feedExpressPreloadedThenShown() {
+        Consumer<String> preload = code -> sdk.preloadFeedExpressAd(activity, model(new XzFeedAdSettingModel(), code),
+                listener(IXzPreloadFeedExpressAdResultListener.class));
+        Consumer<String> show = code -> sdk.showPreloadFeedExpressAd(activity, listener(IXzPreloadFeedExpressAdListener.class));
+        for (String source : "tencent pangle kuaishou".split(" ")) {
+            each(source, preload, "preloadSuccess");
+            each(source, show, "onAdLoaded");
+        }
+        each("kuaishou", show, "onAdError");
+        each("none", preload, "preloadFailed");
+    }
+
+    @Test
+    public void mixedFeedAsTheAppLoadsIt() {
+        Consumer<String> mix = code -> sdk.loadFeedNativeAdMix(activity, model(new XzFeedAdSettingModel(), code), container,
+                listener(IXzFeedExpressAdListener.class));
+        // tencent and kuaishou render a native ad, baidu its content feed, the others a template ad
+        each("tencent kuaishou", mix, "onAdLoaded");
+        each("baidu pangle", mix, "onAdShow:%s");
+        each("none", mix, "onAdError");
+    }
+
+    @Test
+    public void rewardVideo() {
+        // pangle: XzAdSdkManagerTest
+        each("baidu tencent kuaishou", this::rewardVideo, "onAdShow:%s", "onAdReward", "onAdClose");
+        each("none", this::rewardVideo, "onAdError");
+    }
+
+    @Test
+    public void rewardVideoPreloadedThenShown() {
+        Consumer<String> preload = code -> sdk.preloadRewardVideoAd(activity, model(new XzRewardVideoAdSettingModel(), code),
+                listener(IXzPreloadRewardVideoResultListener.class));
+        Consumer<String> show = code -> sdk.showPreloadRewardVideoAd(activity, listener(IXzRewardVideoAdListener.class));
+        for (String source : "baidu tencent pangle kuaishou".split(" ")) {
+            each(source, preload, "preloadSuccess");
+            each(source, source.equals("kuaishou") ? code -> sdk.showPreloadRewardVideoAd(activity,
+                    Collections.singletonMap("scene", "test"), listener(IXzRewardVideoAdListener.class)) : show,
+                    "onAdShow:%s", "onAdReward", "onAdClose");
+        }
+        // one show per preload; Kuaishou with nothing preloaded answers the error too
+        each("kuaishou", show, "onAdError");
+        each("kuaishou", code -> XzKsAdProvider.get().showPreloadRewardVideo(activity, null,
+                listener(IXzRewardVideoAdListener.class)), "onAdError");
+        each("none", preload, "preloadFailed");
+    }
+
+    @Test
+    public void fullScreenVideo() {
+        Consumer<String> load = code -> sdk.loadFullScreenVideoAd(activity, model(new XzRewardVideoAdSettingModel(), code),
+                listener(IXzRewardVideoAdListener.class));
+        each("baidu tencent pangle kuaishou", load, "onAdShow:%s", "onAdClose");
+        each("none", load, "onAdError");
+    }
+
+    @Test
+    public void fullScreenVideoPreloadedThenShown() {
+        Consumer<String> preload = code -> sdk.preloadFullScreenVideoAd(activity, model(new XzRewardVideoAdSettingModel(), code),
+                listener(IXzPreloadRewardVideoResultListener.class));
+        Consumer<String> show = code -> sdk.showPreloadFullScreenVideoAd(activity, listener(IXzRewardVideoAdListener.class));
+        for (String source : "baidu pangle kuaishou".split(" ")) {
+            each(source, preload, "preloadSuccess");
+            each(source, show, "onAdShow:%s", "onAdClose");
+        }
+        each("none", preload, "preloadFailed");
+        each("none", show, "onAdError");
+    }
+
+    @Test
+    public void baiduContentFeed() {
+        Consumer<String> express = code -> sdk.loadBdExpressCpuAd(activity, model(new XzCpuAdSettingModel(), code), container,
+                listener(IXzFeedExpressAdListener.class));
+        Consumer<String> video = code -> sdk.loadBdExpressCpuVideoAd(activity, model(new XzCpuAdSettingModel(), code),
+                container, listener(IXzFeedExpressAdListener.class));
+        // any Context will do for the native content feed, as the call says
+        Consumer<String> nativeList = code -> sdk.loadBdNativeCpuAd(RuntimeEnvironment.getApplication(),
+                model(new XzCpuAdSettingModel(), code), listener(IXzFeedNativeAdListener.class));
+        each("baidu", express, "onAdShow:baidu");
+        each("baidu", video, "onAdShow:baidu");
+        each("baidu", nativeList, "onAdLoaded:[5]");
+        each("none", express, "onAdError");
+        each("none", nativeList, "onAdError");
+    }
+
+    @Test
+    public void kuaishouContentPage() {
+        each("kuaishou", code -> sdk.loadVideoContentPageMix(model(new XzContentPageAdSettingModel(), code),
+                listener(IXzKsContentPageAdListener.class)), "onLoadSuccess");
+    }
+
+    @Test
+    public void queriesReadTheIdentityAndTheBaseInfo() {
+        assertTrue(sdk.isShouldShowAd("test_none"));
+        assertFalse(sdk.isShouldShowAd("test_rate"));
+        assertEquals(server.url() + "/", sdk.getHostUrl());
+        Map<String, Object> info = sdk.getReqCommonInfo();
+        assertEquals(CommonUtils.getSecret(1700000000000L, "user-1", "stubapp", (Long) info.get("requestTime")), info.get("secret"));
+        assertFalse(((String) info.get("requestId")).isEmpty());
+    }
+
+    @Test
+    public void controlRulesRefuseAPlacement() {
+        each("rate", this::rewardVideo, "onAdControlError:该广告位暂时不可用");
+        each("hourlimit", this::rewardVideo, "onAdClose");
+        each("hourlimit", this::rewardVideo, "onAdControlError:该广告位本小时已达展示上限");
+        each("interval", this::rewardVideo, "onAdClose");
+        each("interval", this::rewardVideo, "onAdControlError:该广告位与前次展示时间过短");
+    }
+
+    @Test
+    public void aCallBeforeTheBaseInfoArrivesIsDeliveredAfterIt() {
+        XzSharedPreUtils.setPreferenceLong("sp_sdk_baseinfo_update_date", 0L);
+        each("baidu", this::rewardVideo, "onAdShow:baidu", "onAdClose");
+        assertEquals(CommonUtils.getToday(), XzSharedPreUtils.getPreferenceLong("sp_sdk_baseinfo_update_date", 0L));
+    }
+
+    private void rewardVideo(String code) {
+        sdk.loadRewardVideoAd(activity, model(new XzRewardVideoAdSettingModel(), code), listener(IXzRewardVideoAdListener.class));
+    }
+
+    /**
+     * For each source: makes the call on placement "test_" + source and waits for the expected events ("%s" stands for
+     * the source); unless an error is expected, none may come.
+     */
+    private void each(String sources, Consumer<String> call, String... expected) {
+        for (String source : sources.split(" ")) {
+            events.clear();
+            call.accept("test_" + source);
+            List<String> want = new ArrayList<>();
+            for (String e : expected) {
+                want.add(String.format(e, source));
+            }
+            waitFor(source + " " + want, () -> want.stream().allMatch(w -> events.stream().anyMatch(e -> e.startsWith(w))));
+            if (want.stream().noneMatch(w -> w.matches(ERRORS))) {
+                assertTrue(source + ": " + events, events.stream().noneMatch(e -> e.matches(ERRORS)));
+            }
+        }
+    }
+
+    private static <M extends XzBaseAdSettingModel> M model(M model, String code) {
+        model.setAdLocationCode(code);
+        return model;
+    }
+
+    /**
+     * A listener of any of the SDK's listener types that records each callback: its name and, after ":", the source
+     * of an XzAdCallbackModel, a list's size in brackets or a message.
+     */
+    @SuppressWarnings("unchecked")
+    private <T> T listener(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName();
+            }
+            Object arg = args == null ? null : args[0];
+            String event = method.getName();
+            if (arg instanceof XzAdCallbackModel) {
+                event += ":" + ((XzAdCallbackModel) arg).getAdType();
+            } else if (arg instanceof List) {
+                event += ":[" + ((List<?>) arg).size() + "]";
+            } else if (arg != null) {
+                event += ":" + arg;
+            }
+            events.add(event);
+            return null;
+        });
+    }
+
+    /**
+     * Runs the main looper (where the HTTP and ad callbacks arrive) until the condition holds, for at most 10 s.
+     */
+    private void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what + "; events: " + events);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
