@@ -87,7 +87,7 @@ public class InterstitialAdapter extends BaseAdapter {
             @Override
             public void onInterstitialAdLoad(List<KsInterstitialAd> list) {
                 // Only the first returned ad is kept. A null or empty list leaves interstitialAd
-                // unchanged and reports nothing to the listener.
+                // unchanged and is reported as error 111.
                 if (list != null && list.size()>0){
                     interstitialAd = list.get(0);
                     // Sound stays on unless a video config asks for muted autoplay; a null config
@@ -144,6 +144,10 @@ public class InterstitialAdapter extends BaseAdapter {
                         }
                     });
                     listener.onAdLoaded(InterstitialAdapter.this);
+                } else {
+                    ErrorInfo error = new ErrorInfo(111, "数据为空!");
+                    listener.onAdError(error);
+                    notifyError(error);
                 }
             }
         });

@@ -51,10 +51,9 @@ public class SplashAdapter extends BaseAdapter {
                     }
                     @Override
                     public void onError(int i, String s) {
-                        // Errors go only to the listener; unlike a successful load, nothing is
-                        // passed to notifyError.
                         Logger.log(TAG,"onError code = %s,msg = %s",i,s);
                         ErrorInfo error = new ErrorInfo(i,s);
+                        notifyError(error);
                         listener.onAdError(error);
                     }
 

@@ -65,8 +65,6 @@ public class RewardVideoAdapter extends BaseAdapter {
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
                 Logger.log(TAG,"onRewardVideoAdLoad");
-                // A null or empty list reports nothing to the listener, unlike the full-screen
-                // adapter.
                 if (list != null && list.size() > 0) {
                     // Defaults to the first ad but prefers the first enabled one; a disabled pick
                     // makes showVideo return false.
@@ -79,6 +77,11 @@ public class RewardVideoAdapter extends BaseAdapter {
                     }
                     notifyLoaded(RewardVideoAdapter.this);
                     listener.onAdLoaded(RewardVideoAdapter.this);
+                } else {
+                    // A null or empty list is reported as error 111, as in the full-screen adapter.
+                    ErrorInfo error = new ErrorInfo(111, "数据为空!");
+                    notifyError(error);
+                    listener.onAdError(error);
                 }
             }
 

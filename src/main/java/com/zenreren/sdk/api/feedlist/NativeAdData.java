@@ -1,0 +1,7 @@
+package com.zenreren.sdk.api.feedlist;
+
+/**
+ * 一条信息流自渲染广告的数据
+ */
+public interface NativeAdData {
+}
