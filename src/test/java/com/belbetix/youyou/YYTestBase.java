@@ -5,6 +5,7 @@ import android.content.Context;
 import com.belbetix.youyou.core.manager.AppInfoYYManager;
 import com.belbetix.youyou.core.manager.MdidYYManager;
 import com.belbetix.youyou.core.manager.SharePreYYManager;
+import com.zenreren.sdk.aip.core.AppContext;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ public abstract class YYTestBase {
         setStatic(SharePreYYManager.class, "context", app);
         setStatic(AppInfoYYManager.class, "context", app);
         setStatic(MdidYYManager.class, "context", app);
+        setStatic(AppContext.class, "context", app);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
