@@ -7,6 +7,7 @@ import com.belbetix.youyou.core.manager.MdidYYManager;
 import com.belbetix.youyou.core.manager.SharePreYYManager;
 import com.zenreren.adsdk.core.XzAdSdkManager;
 import com.zenreren.adsdk.core.impl.XzSdkCoreImpl;
+import com.zenreren.sdk.aip.core.AppContext;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ public abstract class YYTestBase {
         setStatic(SharePreYYManager.class, "context", app);
         setStatic(AppInfoYYManager.class, "context", app);
         setStatic(MdidYYManager.class, "context", app);
+        setStatic(AppContext.class, "context", app);
         // The ad SDK's manager keeps one core, which holds the application, the identity and the ad SDKs' flags.
         Field core = XzAdSdkManager.class.getDeclaredField("xzAdCore");
         core.setAccessible(true);

@@ -1,24 +1,28 @@
-/*
- * The "stt" ad SDK's API (com.zenreren.sdk.api), as far as XzSttAdProvider and XzSdkCoreImpl call it, without its ad
- * sources: every load answers onAdError (no ad source) on the main thread. Issue 7 backs it with the
- * com.zenreren.sdk.aip adapters.
- */
 package com.zenreren.sdk.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import java.util.function.Consumer;
+import com.zenreren.sdk.aip.core.AppContext;
 
-public class ADSDK {
+/**
+ * SDK入口：保存应用上下文和配置，广告位通过各广告类（SplashAd、RewardVideoAd等）加载。
+ */
+public final class ADSDK {
+
+    private static SdkConfig sConfig;
+
+    private ADSDK() {
+    }
+
     public static void init(Context context, SdkConfig config) {
+        AppContext.init(context);
+        sConfig = config;
     }
 
     /**
-     * 没有可用的广告源：在主线程回调错误
+     * 是否输出SDK日志（未初始化时不输出）
      */
-    public static void noAdSource(Consumer<ErrorInfo> onError) {
-        new Handler(Looper.getMainLooper()).post(() -> onError.accept(new ErrorInfo(-1, "no ad source")));
+    public static boolean isOpenLog() {
+        return sConfig != null && sConfig.isOpenLog();
     }
 }

@@ -1,12 +1,7 @@
-/*
- * The "stt" ad SDK's API (com.zenreren.sdk.api), as far as XzSttAdProvider and XzSdkCoreImpl call it, without its ad
- * sources: every load answers onAdError (no ad source) on the main thread. Issue 7 backs it with the
- * com.zenreren.sdk.aip adapters.
- */
 package com.zenreren.sdk.api;
 
 /**
- * 已加载的广告
+ * 已加载的广告，由onAdLoaded交给调用方（aip的各Adapter即是它）。
  */
 public interface AdInterface {
 }

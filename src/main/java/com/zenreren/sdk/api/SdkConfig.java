@@ -1,25 +1,38 @@
-/*
- * The "stt" ad SDK's API (com.zenreren.sdk.api), as far as XzSttAdProvider and XzSdkCoreImpl call it, without its ad
- * sources: every load answers onAdError (no ad source) on the main thread. Issue 7 backs it with the
- * com.zenreren.sdk.aip adapters.
- */
 package com.zenreren.sdk.api;
 
+/**
+ * SDK初始化配置
+ */
 public class SdkConfig {
-    private SdkConfig() {
+
+    private final String appName;
+    private final boolean openLog;
+
+    private SdkConfig(Builder builder) {
+        this.appName = builder.appName;
+        this.openLog = builder.openLog;
+    }
+
+    public boolean isOpenLog() {
+        return openLog;
     }
 
     public static class Builder {
+        private String appName;
+        private boolean openLog;
+
         public Builder setAppName(String appName) {
+            this.appName = appName;
             return this;
         }
 
         public Builder setOpenLog(boolean openLog) {
+            this.openLog = openLog;
             return this;
         }
 
         public SdkConfig build() {
-            return new SdkConfig();
+            return new SdkConfig(this);
         }
     }
 }

@@ -1,41 +1,73 @@
-/*
- * The "stt" ad SDK's API (com.zenreren.sdk.api), as far as XzSttAdProvider and XzSdkCoreImpl call it, without its ad
- * sources: every load answers onAdError (no ad source) on the main thread. Issue 7 backs it with the
- * com.zenreren.sdk.aip adapters.
- */
 package com.zenreren.sdk.api;
 
+/**
+ * 视频广告播放配置
+ */
 public class VideoConfig {
-    private VideoConfig() {
+
+    private final boolean autoPlayMuted;
+    private final boolean enableDetailPage;
+    private final boolean needCoverImage;
+    private final int videoPlayPolicy;
+    private final int containerRender;
+    private final int autoPlayPolicy;
+
+    private VideoConfig(Builder b) {
+        autoPlayMuted = b.autoPlayMuted;
+        enableDetailPage = b.enableDetailPage;
+        needCoverImage = b.needCoverImage;
+        videoPlayPolicy = b.videoPlayPolicy;
+        containerRender = b.containerRender;
+        autoPlayPolicy = b.autoPlayPolicy;
+    }
+
+    /**
+     * 自动播放时是否静音
+     */
+    public boolean isAutoPlayMuted() {
+        return autoPlayMuted;
     }
 
     public static class Builder {
-        public Builder setAutoPlayMuted(boolean muted) {
+        private boolean autoPlayMuted;
+        private boolean enableDetailPage;
+        private boolean needCoverImage;
+        private int videoPlayPolicy;
+        private int containerRender;
+        private int autoPlayPolicy;
+
+        public Builder setAutoPlayMuted(boolean autoPlayMuted) {
+            this.autoPlayMuted = autoPlayMuted;
             return this;
         }
 
-        public Builder setEnableDetailPage(boolean enable) {
+        public Builder setEnableDetailPage(boolean enableDetailPage) {
+            this.enableDetailPage = enableDetailPage;
             return this;
         }
 
-        public Builder setNeedCoverImage(boolean need) {
+        public Builder setNeedCoverImage(boolean needCoverImage) {
+            this.needCoverImage = needCoverImage;
             return this;
         }
 
-        public Builder setVideoPlayPolicy(int policy) {
+        public Builder setVideoPlayPolicy(int videoPlayPolicy) {
+            this.videoPlayPolicy = videoPlayPolicy;
             return this;
         }
 
-        public Builder setContainerRender(int render) {
+        public Builder setContainerRender(int containerRender) {
+            this.containerRender = containerRender;
             return this;
         }
 
-        public Builder setAutoPlayPolicy(int policy) {
+        public Builder setAutoPlayPolicy(int autoPlayPolicy) {
+            this.autoPlayPolicy = autoPlayPolicy;
             return this;
         }
 
         public VideoConfig build() {
-            return new VideoConfig();
+            return new VideoConfig(this);
         }
     }
 }

@@ -1,14 +1,10 @@
-/*
- * The "stt" ad SDK's API (com.zenreren.sdk.api), as far as XzSttAdProvider and XzSdkCoreImpl call it, without its ad
- * sources: every load answers onAdError (no ad source) on the main thread. Issue 7 backs it with the
- * com.zenreren.sdk.aip adapters.
- */
 package com.zenreren.sdk.api.dl;
 
 /**
- * 应用下载前的确认；DEFAULT 不询问
+ * 应用类广告下载前的确认方式。DEFAULT：不弹确认，交由广告平台处理下载。
  */
 public interface AppDownloadConfirmListener {
+
     AppDownloadConfirmListener DEFAULT = new AppDownloadConfirmListener() {
     };
 }

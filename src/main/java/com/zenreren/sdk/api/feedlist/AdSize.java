@@ -1,11 +1,23 @@
-/*
- * The "stt" ad SDK's API (com.zenreren.sdk.api), as far as XzSttAdProvider and XzSdkCoreImpl call it, without its ad
- * sources: every load answers onAdError (no ad source) on the main thread. Issue 7 backs it with the
- * com.zenreren.sdk.aip adapters.
- */
 package com.zenreren.sdk.api.feedlist;
 
+/**
+ * 广告尺寸（像素）。宽度<=0取屏幕宽度，高度<0按0处理（由各Adapter决定）。
+ */
 public class AdSize {
-    public AdSize(int width, int height) {
+
+    private final int adWidth;
+    private final int adHeight;
+
+    public AdSize(int adWidth, int adHeight) {
+        this.adWidth = adWidth;
+        this.adHeight = adHeight;
+    }
+
+    public int getAdWidth() {
+        return adWidth;
+    }
+
+    public int getAdHeight() {
+        return adHeight;
     }
 }

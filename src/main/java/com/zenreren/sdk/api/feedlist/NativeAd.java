@@ -1,27 +1,24 @@
-/*
- * The "stt" ad SDK's API (com.zenreren.sdk.api), as far as XzSttAdProvider and XzSdkCoreImpl call it, without its ad
- * sources: every load answers onAdError (no ad source) on the main thread. Issue 7 backs it with the
- * com.zenreren.sdk.aip adapters.
- */
 package com.zenreren.sdk.api.feedlist;
 
 import android.content.Context;
 
-import com.zenreren.sdk.api.ADSDK;
+import com.zenreren.sdk.aip.core.BaseAd;
+import com.zenreren.sdk.aip.core.MainThreadHelper;
 import com.zenreren.sdk.api.VideoConfig;
-import com.zenreren.sdk.api.dl.AppDownloadConfirmListener;
 
-public class NativeAd {
+/**
+ * 信息流自渲染广告。aip中没有信息流的Adapter，加载总是以onAdError结束。
+ */
+public class NativeAd extends BaseAd {
+
     private final FeedListNativeAdListener listener;
 
-    public NativeAd(String slotId, int count, FeedListNativeAdListener listener, boolean autoPlay, VideoConfig videoConfig) {
+    public NativeAd(String codeId, int adCount, FeedListNativeAdListener listener, boolean volumeOn, VideoConfig videoConfig) {
+        super(codeId);
         this.listener = listener;
     }
 
-    public void setDownloadConfirmListener(AppDownloadConfirmListener listener) {
-    }
-
     public void load(Context context) {
-        ADSDK.noAdSource(listener::onAdError);
+        MainThreadHelper.getHandler().post(() -> listener.onAdError(noAdapterError("信息流自渲染")));
     }
 }

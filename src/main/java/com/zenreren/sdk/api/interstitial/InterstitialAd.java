@@ -1,49 +1,47 @@
-/*
- * The "stt" ad SDK's API (com.zenreren.sdk.api), as far as XzSttAdProvider and XzSdkCoreImpl call it, without its ad
- * sources: every load answers onAdError (no ad source) on the main thread. Issue 7 backs it with the
- * com.zenreren.sdk.aip adapters.
- */
 package com.zenreren.sdk.api.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.zenreren.sdk.api.ADSDK;
+import com.zenreren.sdk.aip.core.BaseAd;
+import com.zenreren.sdk.aip.core.request.InterstitialAdInfo;
+import com.zenreren.sdk.aip.interstitial.InterstitialAdapter;
 import com.zenreren.sdk.api.VideoConfig;
-import com.zenreren.sdk.api.dl.AppDownloadConfirmListener;
 import com.zenreren.sdk.api.feedlist.AdSize;
 
-public class InterstitialAd {
+/**
+ * 插屏广告：load由InterstitialAdapter加载，onAdLoaded之后show展示。
+ * 以load(Context, code)预加载的，show(Activity, code)要带同一个code。
+ */
+public class InterstitialAd extends BaseAd {
+
     private final InterstitialAdListener listener;
+    private final VideoConfig videoConfig;
+    private final AdSize adSize;
 
-    public InterstitialAd(String slotId, InterstitialAdListener listener, VideoConfig videoConfig, AdSize adSize) {
+    public InterstitialAd(String codeId, InterstitialAdListener listener, VideoConfig videoConfig, AdSize adSize) {
+        super(codeId);
         this.listener = listener;
-    }
-
-    public void setDownloadConfirmListener(AppDownloadConfirmListener listener) {
+        this.videoConfig = videoConfig;
+        this.adSize = adSize;
     }
 
     public void load(Context context) {
-        ADSDK.noAdSource(listener::onAdError);
+        load(context, 0);
     }
 
-    public void load(Context context, int timeoutSeconds) {
-        load(context);
-    }
-
-    public void show() {
-    }
-
-    public void show(Activity activity, int orientation) {
+    public void load(Context context, int code) {
+        load(new InterstitialAdapter(), new InterstitialAdInfo(context, codeId, listener, videoConfig, adSize), code);
     }
 
     /**
-     * 未加载到广告时为 true
+     * 在加载时的Activity上展示
      */
-    public boolean isRecycled() {
-        return true;
+    public boolean show() {
+        return canShow() && adapter.show();
     }
 
-    public void recycle() {
+    public boolean show(Activity activity, int code) {
+        return canShow(code) && adapter.show(activity);
     }
 }

@@ -1,27 +1,25 @@
-/*
- * The "stt" ad SDK's API (com.zenreren.sdk.api), as far as XzSttAdProvider and XzSdkCoreImpl call it, without its ad
- * sources: every load answers onAdError (no ad source) on the main thread. Issue 7 backs it with the
- * com.zenreren.sdk.aip adapters.
- */
 package com.zenreren.sdk.api.interstitial;
 
-import com.zenreren.sdk.api.AdInterface;
 import com.zenreren.sdk.api.ErrorInfo;
+import com.zenreren.sdk.api.AdInterface;
 
+/**
+ * 插屏广告回调
+ */
 public interface InterstitialAdListener {
-    void onAdLoaded(AdInterface ad);
+    void onAdError(ErrorInfo errorInfo);
+
+    void onAdLoaded(AdInterface adInterface);
 
     void onAdVideoCached();
+
+    void onAdClicked();
 
     void onAdShow();
 
     void onAdExposure();
 
-    void onAdClicked();
-
     void onAdVideoComplete();
 
     void onAdDismissed();
-
-    void onAdError(ErrorInfo errorInfo);
 }

@@ -1,40 +1,29 @@
-/*
- * The "stt" ad SDK's API (com.zenreren.sdk.api), as far as XzSttAdProvider and XzSdkCoreImpl call it, without its ad
- * sources: every load answers onAdError (no ad source) on the main thread. Issue 7 backs it with the
- * com.zenreren.sdk.aip adapters.
- */
 package com.zenreren.sdk.api.splash;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.zenreren.sdk.api.ADSDK;
-import com.zenreren.sdk.api.dl.AppDownloadConfirmListener;
+import com.zenreren.sdk.aip.core.BaseAd;
+import com.zenreren.sdk.aip.core.request.SplashAdRequest;
+import com.zenreren.sdk.aip.splash.SplashAdapter;
 
-public class SplashAd {
+/**
+ * 开屏广告：load由SplashAdapter加载，onAdLoaded之后show(ViewGroup)展示到调用方的容器里
+ */
+public class SplashAd extends BaseAd {
+
     private final SplashAdExtListener listener;
 
-    public SplashAd(String slotId, SplashAdExtListener listener) {
+    public SplashAd(String codeId, SplashAdExtListener listener) {
+        super(codeId);
         this.listener = listener;
     }
 
-    public void setDownloadConfirmListener(AppDownloadConfirmListener listener) {
-    }
-
     public void load(Activity activity) {
-        ADSDK.noAdSource(listener::onAdError);
+        load(new SplashAdapter(), new SplashAdRequest(activity, codeId, listener), 0);
     }
 
-    /**
-     * 未加载到广告时为 true
-     */
-    public boolean isRecycled() {
-        return true;
-    }
-
-    public void show(ViewGroup container) {
-    }
-
-    public void recycle() {
+    public boolean show(ViewGroup container) {
+        return canShow() && adapter.show(container);
     }
 }

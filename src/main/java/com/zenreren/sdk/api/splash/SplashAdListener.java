@@ -1,12 +1,10 @@
-/*
- * The "stt" ad SDK's API (com.zenreren.sdk.api), as far as XzSttAdProvider and XzSdkCoreImpl call it, without its ad
- * sources: every load answers onAdError (no ad source) on the main thread. Issue 7 backs it with the
- * com.zenreren.sdk.aip adapters.
- */
 package com.zenreren.sdk.api.splash;
 
 import com.zenreren.sdk.api.ErrorInfo;
 
+/**
+ * 开屏广告回调
+ */
 public interface SplashAdListener {
     void onAdError(ErrorInfo errorInfo);
 

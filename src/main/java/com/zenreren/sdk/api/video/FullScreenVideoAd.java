@@ -1,48 +1,44 @@
-/*
- * The "stt" ad SDK's API (com.zenreren.sdk.api), as far as XzSttAdProvider and XzSdkCoreImpl call it, without its ad
- * sources: every load answers onAdError (no ad source) on the main thread. Issue 7 backs it with the
- * com.zenreren.sdk.aip adapters.
- */
 package com.zenreren.sdk.api.video;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.zenreren.sdk.api.ADSDK;
+import com.zenreren.sdk.aip.core.BaseAd;
+import com.zenreren.sdk.aip.core.request.FullScreenVideoAdRequest;
+import com.zenreren.sdk.aip.video.FullScreenVideoAdapter;
 import com.zenreren.sdk.api.VideoConfig;
-import com.zenreren.sdk.api.dl.AppDownloadConfirmListener;
 
-public class FullScreenVideoAd {
+/**
+ * 全屏视频广告：load由FullScreenVideoAdapter加载，onAdLoaded之后show播放。
+ * 以load(Context, code)预加载的，show(Activity, code)要带同一个code。
+ */
+public class FullScreenVideoAd extends BaseAd {
+
     private final FullScreenVideoAdListener listener;
+    private final VideoConfig videoConfig;
 
-    public FullScreenVideoAd(String slotId, FullScreenVideoAdListener listener, VideoConfig videoConfig) {
+    public FullScreenVideoAd(String codeId, FullScreenVideoAdListener listener, VideoConfig videoConfig) {
+        super(codeId);
         this.listener = listener;
-    }
-
-    public void setDownloadConfirmListener(AppDownloadConfirmListener listener) {
+        this.videoConfig = videoConfig;
     }
 
     public void load(Context context) {
-        ADSDK.noAdSource(listener::onAdError);
+        load(context, 0);
     }
 
-    public void load(Context context, int timeoutSeconds) {
-        load(context);
-    }
-
-    public void show() {
-    }
-
-    public void show(Activity activity, int orientation) {
+    public void load(Context context, int code) {
+        load(new FullScreenVideoAdapter(), new FullScreenVideoAdRequest(context, codeId, listener, videoConfig), code);
     }
 
     /**
-     * 未加载到广告时为 true
+     * 在加载时的Activity上播放
      */
-    public boolean isRecycled() {
-        return true;
+    public boolean show() {
+        return canShow() && adapter.show();
     }
 
-    public void recycle() {
+    public boolean show(Activity activity, int code) {
+        return canShow(code) && adapter.show(activity);
     }
 }

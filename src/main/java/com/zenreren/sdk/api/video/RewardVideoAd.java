@@ -1,40 +1,35 @@
-/*
- * The "stt" ad SDK's API (com.zenreren.sdk.api), as far as XzSttAdProvider and XzSdkCoreImpl call it, without its ad
- * sources: every load answers onAdError (no ad source) on the main thread. Issue 7 backs it with the
- * com.zenreren.sdk.aip adapters.
- */
 package com.zenreren.sdk.api.video;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.zenreren.sdk.api.ADSDK;
-import com.zenreren.sdk.api.dl.AppDownloadConfirmListener;
+import com.zenreren.sdk.aip.core.BaseAd;
+import com.zenreren.sdk.aip.core.request.RewardVideoAdRequest;
+import com.zenreren.sdk.aip.video.RewardVideoAdapter;
+import com.zenreren.sdk.api.VideoConfig;
 
-public class RewardVideoAd {
+/**
+ * 激励视频广告：load由RewardVideoAdapter加载，onAdLoaded之后show(Activity)播放
+ */
+public class RewardVideoAd extends BaseAd {
+
     private final RewardVideoAdListener listener;
+    private final VideoConfig videoConfig;
 
-    public RewardVideoAd(String slotId, boolean volumeOn, RewardVideoAdListener listener) {
+    /**
+     * @param volumeOn 播放时是否有声音
+     */
+    public RewardVideoAd(String codeId, boolean volumeOn, RewardVideoAdListener listener) {
+        super(codeId);
         this.listener = listener;
-    }
-
-    public void setDownloadConfirmListener(AppDownloadConfirmListener listener) {
+        this.videoConfig = new VideoConfig.Builder().setAutoPlayMuted(!volumeOn).build();
     }
 
     public void load(Context context) {
-        ADSDK.noAdSource(listener::onAdError);
+        load(new RewardVideoAdapter(), new RewardVideoAdRequest(context, codeId, listener, videoConfig), 0);
     }
 
-    public void show(Activity activity) {
-    }
-
-    /**
-     * 未加载到广告时为 true
-     */
-    public boolean isRecycled() {
-        return true;
-    }
-
-    public void recycle() {
+    public boolean show(Activity activity) {
+        return canShow() && adapter.show(activity);
     }
 }
