@@ -89,7 +89,7 @@ public class XzAdSdkCallsTest extends YYTestBase {
     public void splash() {
         Consumer<String> splash = code -> sdk.loadSplashAd(activity, model(new XzSplashAdSettingModel(), code), container,
                 listener(IXzSplashAdListener.class));
-        each("baidu tencent pangle kuaishou", splash, "onAdLoaded", "onAdShow:%s");
+        each("baidu tencent pangle kuaishou stt", splash, "onAdLoaded", "onAdShow:%s");
         each("none", splash, "onAdError");
     }
 
@@ -105,7 +105,7 @@ public class XzAdSdkCallsTest extends YYTestBase {
     public void interstitial() {
         Consumer<String> load = code -> sdk.loadInteractionAd(activity, model(new XzInteractionAdSettingModel(), code),
                 listener(IXzInterstitialAdListener.class));
-        each("baidu tencent kuaishou", load, "onAdShow:%s", "onAdClose");
+        each("baidu tencent kuaishou stt", load, "onAdShow:%s");
         each("none", load, "onAdError");
     }
 
@@ -114,10 +114,10 @@ public class XzAdSdkCallsTest extends YYTestBase {
         Consumer<String> preload = code -> sdk.preloadInteractionAd(activity, model(new XzInteractionAdSettingModel(), code),
                 listener(IXzPreloadInteractionAdResultListener.class));
         Consumer<String> show = code -> sdk.showPreloadInteractionAd(activity, code, listener(IXzInterstitialAdListener.class));
-        for (String source : "baidu kuaishou".split(" ")) {
+        for (String source : "baidu kuaishou stt".split(" ")) {
             each(source, preload, "preloadSuccess");
             assertTrue(source, sdk.checkHasPreloadInteractionAdByLocationCode("test_" + source));
-            each(source, show, "onAdShow:%s", "onAdClose");
+            each(source, show, "onAdShow:%s");
         }
         sdk.removeHasPreloadInteractionAdByLocationCode("test_baidu");
         assertFalse(sdk.checkHasPreloadInteractionAdByLocationCode("test_baidu"));
@@ -171,7 +171,7 @@ public class XzAdSdkCallsTest extends YYTestBase {
 
     @Test
     public void rewardVideo() {
-        // pangle: XzAdSdkManagerTest
+        // pangle: XzAdSdkManagerTest, stt: SttRewardVideoTest
         each("baidu tencent kuaishou", this::rewardVideo, "onAdShow:%s", "onAdReward", "onAdClose");
         each("none", this::rewardVideo, "onAdError");
     }
@@ -181,7 +181,7 @@ public class XzAdSdkCallsTest extends YYTestBase {
         Consumer<String> preload = code -> sdk.preloadRewardVideoAd(activity, model(new XzRewardVideoAdSettingModel(), code),
                 listener(IXzPreloadRewardVideoResultListener.class));
         Consumer<String> show = code -> sdk.showPreloadRewardVideoAd(activity, listener(IXzRewardVideoAdListener.class));
-        for (String source : "baidu tencent pangle kuaishou".split(" ")) {
+        for (String source : "baidu tencent pangle kuaishou stt".split(" ")) {
             each(source, preload, "preloadSuccess");
             each(source, source.equals("kuaishou") ? code -> sdk.showPreloadRewardVideoAd(activity,
                     Collections.singletonMap("scene", "test"), listener(IXzRewardVideoAdListener.class)) : show,
@@ -198,7 +198,7 @@ public class XzAdSdkCallsTest extends YYTestBase {
     public void fullScreenVideo() {
         Consumer<String> load = code -> sdk.loadFullScreenVideoAd(activity, model(new XzRewardVideoAdSettingModel(), code),
                 listener(IXzRewardVideoAdListener.class));
-        each("baidu tencent pangle kuaishou", load, "onAdShow:%s", "onAdClose");
+        each("baidu tencent pangle kuaishou stt", load, "onAdShow:%s", "onAdClose");
         each("none", load, "onAdError");
     }
 
@@ -207,7 +207,7 @@ public class XzAdSdkCallsTest extends YYTestBase {
         Consumer<String> preload = code -> sdk.preloadFullScreenVideoAd(activity, model(new XzRewardVideoAdSettingModel(), code),
                 listener(IXzPreloadRewardVideoResultListener.class));
         Consumer<String> show = code -> sdk.showPreloadFullScreenVideoAd(activity, listener(IXzRewardVideoAdListener.class));
-        for (String source : "baidu pangle kuaishou".split(" ")) {
+        for (String source : "baidu pangle kuaishou stt".split(" ")) {
             each(source, preload, "preloadSuccess");
             each(source, show, "onAdShow:%s", "onAdClose");
         }

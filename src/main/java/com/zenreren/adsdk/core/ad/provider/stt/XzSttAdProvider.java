@@ -261,7 +261,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
                 reportEvent("sdk_interstitial", true, adBean, 0, "ad_click", "广告点击: ");
                 IXzInterstitialAdListener listener = mSttInterstitialAdListener.get(adBean.getAdLocationCode());
                 if (listener != null) {
-                    listener.onAdClick(new XzAdCallbackModel("pangle",
+                    listener.onAdClick(new XzAdCallbackModel("stt",
                             adBean.getAppId(), adBean.getCodeId()));
                 }
             }
@@ -277,7 +277,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
                 reportEvent("sdk_interstitial", true, adBean, 0, "ad_show", "广告展示: ");
                 IXzInterstitialAdListener listener = mSttInterstitialAdListener.get(adBean.getAdLocationCode());
                 if (listener != null) {
-                    listener.onAdShow(new XzAdCallbackModel("pangle", adBean.getAppId(), adBean.getCodeId()));
+                    listener.onAdShow(new XzAdCallbackModel("stt", adBean.getAppId(), adBean.getCodeId()));
                 }
             }
 
@@ -1148,7 +1148,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
                 JkLogUtils.d("请求Stt预加载全屏视频广告 onAdClicked: ");
                 // No click event is reported for this preload path. The listener is notified only.
                 if (null != mPreloadFullScreenVideoCallback) {
-                    XzAdCallbackModel callbackModel = new XzAdCallbackModel("pangle",
+                    XzAdCallbackModel callbackModel = new XzAdCallbackModel("stt",
                             adBean.getAppId(), adBean.getCodeId());
                     mPreloadFullScreenVideoCallback.onAdClick(callbackModel);
                 }
@@ -1172,7 +1172,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
                 JkLogUtils.d("请求Stt预加载全屏视频广告 onAdExposure: ");
                 // No show event is reported for this preload path. The listener is notified only.
                 if (null != mPreloadFullScreenVideoCallback) {
-                    XzAdCallbackModel callbackModel = new XzAdCallbackModel("pangle",
+                    XzAdCallbackModel callbackModel = new XzAdCallbackModel("stt",
                             adBean.getAppId(), adBean.getCodeId());
                     mPreloadFullScreenVideoCallback.onAdShow(callbackModel);
                 }
