@@ -4,13 +4,14 @@ import com.belbetix.youyou.model.response.CommonYYResponse;
 
 /**
  * @Description: 设备信息上报的返回：启动时存入sp（equipmentid→SP_EQUIPMENTID, hostbus→SP_HOST_BUS,
- * domainbus→SP_DOMAIN_BUS, urlagreement/urlprotocol/urloffprotocol→SP_URL_AGREEMENT/SP_URL_PROTOCOL/
+ * domainbus→SP_DOMAIN_BUS, hostacs→SP_HOST_ACS, urlagreement/urlprotocol/urloffprotocol→SP_URL_AGREEMENT/SP_URL_PROTOCOL/
  * SP_URL_OFFPROTOCOL, urluserpic→SP_URL_USERPIC, isanalyze→SP_IS_ANALYZE），appUp为版本更新信息
  */
 public class EquipmentYYResponse extends CommonYYResponse {
     private String equipmentid;
     private String hostbus;
     private String domainbus;
+    private String hostacs;
     private String urlagreement;
     private String urlprotocol;
     private String urloffprotocol;
@@ -40,6 +41,14 @@ public class EquipmentYYResponse extends CommonYYResponse {
 
     public void setDomainbus(String domainbus) {
         this.domainbus = domainbus;
+    }
+
+    public String getHostacs() {
+        return hostacs;
+    }
+
+    public void setHostacs(String hostacs) {
+        this.hostacs = hostacs;
     }
 
     public String getUrlagreement() {
