@@ -1,6 +1,10 @@
 package com.belbetix.youyou;
 
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 
 import com.belbetix.youyou.core.manager.AppInfoYYManager;
 import com.belbetix.youyou.core.manager.MdidYYManager;
@@ -15,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 /**
  * Robolectric makes a new Application for each test, but keeps the static fields of the app's classes: the managers
@@ -40,5 +45,23 @@ public abstract class YYTestBase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /**
+     * Runs the main looper, where the network's answers and the SDKs' callbacks arrive, until the condition holds
+     * (at most 10 s).
+     */
+    public static void waitFor(String what, BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -44,7 +43,7 @@ public class XzAdSdkManagerTest extends YYTestBase {
         XzAdSdkManager.get().initSdk(RuntimeEnvironment.getApplication(), new XzBaseInfo.Builder()
                 .setAppCode("stubapp").setChannel("test").setUserId("user-1").setAdSDK(230).setLv("V3")
                 .setVc(1).setVn("1.0").setRegisterTime(1700000000000L).build());
-        waitFor(() -> XzAdSdkManager.get().hasInitUnionSdk());
+        waitFor("init", () -> XzAdSdkManager.get().hasInitUnionSdk());
     }
 
     @After
@@ -63,14 +62,14 @@ public class XzAdSdkManagerTest extends YYTestBase {
     @Test
     public void rewardVideoLoadsAndIsShownRewardedAndClosed() {
         loadRewardVideo("testproject_rewardvideo");
-        waitFor(() -> events.contains("close"));
+        waitFor("close", () -> events.contains("close"));
         assertEquals(Arrays.asList("loaded", "cached", "show:pangle:945000201", "complete", "reward", "close"), events);
     }
 
     @Test
     public void placementOverItsDayLimitIsRefused() {
         loadRewardVideo("test_daylimit");
-        waitFor(() -> events.contains("close"));
+        waitFor("close", () -> events.contains("close"));
         events.clear();
         loadRewardVideo("test_daylimit");
         assertEquals(Collections.singletonList("control:该广告位今日已达展示上限"), events);
@@ -79,7 +78,7 @@ public class XzAdSdkManagerTest extends YYTestBase {
     @Test
     public void failingSourceFallsThroughToTheNext() {
         loadRewardVideo("test_fallthrough");
-        waitFor(() -> events.contains("close"));
+        waitFor("close", () -> events.contains("close"));
         assertTrue(events.toString(), events.contains("show:pangle:945000702"));
         assertFalse(events.toString(), events.stream().anyMatch(e -> e.startsWith("error")));
     }
@@ -146,21 +145,4 @@ public class XzAdSdkManagerTest extends YYTestBase {
         });
     }
 
-    /**
-     * Runs the main looper (where the HTTP and ad callbacks arrive) until the condition holds, for at most 10 s.
-     */
-    private void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out; events so far: " + events);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

@@ -83,20 +83,4 @@ public class SttRewardVideoTest extends YYTestBase {
         });
         waitFor("close", () -> events.contains("close") || events.stream().anyMatch(e -> e.startsWith("error")));
     }
-
-    /** Runs the main looper, where the HTTP and ad callbacks arrive, until the condition holds (at most 10 s). */
-    private void waitFor(String what, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no " + what + "; events: " + events);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -59,7 +58,7 @@ public class RequestYYManagerTest extends YYTestBase {
                 onMain = Looper.myLooper() == Looper.getMainLooper();
             }
         });
-        waitFor(() -> body != null || error != null);
+        waitFor("answer", () -> body != null || error != null);
     }
 
     @Test
@@ -142,7 +141,7 @@ public class RequestYYManagerTest extends YYTestBase {
                 calls.add("finished");
             }
         });
-        waitFor(() -> calls.contains("finished"));
+        waitFor("finished", () -> calls.contains("finished"));
 
         assertEquals("bytes=3-", server.takeRequest().getHeader("Range"));
         assertEquals(Arrays.asList("waiting", "started", "loading 6/6", "success update.apk true", "finished"),
@@ -150,12 +149,4 @@ public class RequestYYManagerTest extends YYTestBase {
         assertEquals("abcdef", new String(Files.readAllBytes(apk.toPath())));
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }
