@@ -44,7 +44,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * Stand-in for the app's API server (the hosts hidden in UrlYYConstant), which can't be had here. It answers what
  * the app sends (POST, JSON body, "sppid" header = Base64 of "equipmentid:token"; ret_code 1 for success, msg_desc
  * otherwise) from its state in memory: devices, users, steps, rewards, medals and messages. WeChat sign-in is not
- * rebuilt: a WeChat code stands for a WeChat user. SMS codes are printed to this server's log in place of an SMS.
+ * rebuilt: a WeChat code stands for a WeChat user. SMS codes are printed to this server's log in place of an SMS,
+ * and so is each event the app logs (/event/log).
  * The medal catalogue, the task-centre video tasks and the listed app versions are read from
  * stubs/server/app-data.json (run from the project root). GET paths: the task-centre page, plain agreement
  * pages, solid placeholder images and the update download.
@@ -165,6 +166,7 @@ public class AppServer {
         routes.put("/feedback/add", signedIn(this::feedback));
         routes.put("/event/log", (req, who) -> {
             events.add(req.fluentPut("equipmentid", who.eq));
+            System.out.println("[event] " + req.getString("page") + " " + req.getString("event") + " " + who.eq);
             return ok("");
         });
         for (String path : new String[]{"/medal/medalList", "/medal/myMedalList", "/medal/aMedalList",
@@ -404,7 +406,8 @@ public class AppServer {
         }
         u.videos.put(f[2], done + 1);
         u.award(task.getLongValue("coins"), task.getString("name"));
-        return ok("领取成功").fluentPut("tips", "恭喜获得" + task.getLongValue("coins") + "金币");
+        // the app puts its own title ("恭喜获得") before these tips
+        return ok("领取成功").fluentPut("tips", task.getLongValue("coins") + "金币");
     }
 
     // ---- mine

@@ -142,7 +142,7 @@ public class StubServerTest extends YYTestBase {
         video.setCtype("videotask");
         video.setTransmit_param("v1");
         video.setData(RSAUtil.encode(rsaKey(), video.getOptime() + "#videotask#v1"));
-        assertEquals("恭喜获得50金币", post("/walk/videoReward", video, RewardYYResponse.class).getTips());
+        assertEquals("50金币", post("/walk/videoReward", video, RewardYYResponse.class).getTips());
 
         info = walkInfo(1200);
         assertEquals(1500, info.getWalk());

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.belbetix.youyou.core.manager.AppInfoYYManager;
 import com.belbetix.youyou.core.manager.MdidYYManager;
 import com.belbetix.youyou.core.manager.SharePreYYManager;
+import com.belbetix.youyou.plugin.RewardVideoYYUtils;
 import com.zenreren.adsdk.core.XzAdSdkManager;
 import com.zenreren.adsdk.core.impl.XzSdkCoreImpl;
 import com.zenreren.sdk.aip.core.AppContext;
@@ -39,6 +40,8 @@ public abstract class YYTestBase {
         Field core = XzAdSdkManager.class.getDeclaredField("xzAdCore");
         core.setAccessible(true);
         core.set(XzAdSdkManager.get(), new XzSdkCoreImpl());
+        // A reward video preloaded in an earlier test belongs to that test's ad SDK core.
+        RewardVideoYYUtils.videoIsPre = false;
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

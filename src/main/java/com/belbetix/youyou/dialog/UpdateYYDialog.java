@@ -165,8 +165,11 @@ public class UpdateYYDialog extends Dialog {
 
             @Override
             public void onFinished() {
-                // 完成下载
+                // 完成下载（成功或失败）都关掉进度框
                 Log.e(TAG, "onFinished...");
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
             }
 
         });

@@ -105,7 +105,8 @@ public class FragmentYYTask extends BaseYYFragment {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBindWxEvent(BindWxYYEvent event) {
-        //处理事件
+        //处理事件（只处理一次，新建的任务页不再收到）
+        EventBus.getDefault().removeStickyEvent(event);
         if (mWebView != null) {
             if (event.isFlagStatus()) {
 

@@ -86,10 +86,10 @@ public class RewardVideoYYUtils {
                 //展示普通视频
                 long curTime = TimeToolsUtils.getCurrentTime();
 
-                // A preload is reused only if one succeeded, it is younger than 20 * 60 = 1200
-                // units of getCurrentTime(), and it was made for this same adid. adid is already
-                // known to be non-empty here.
-                if(videoIsPre && curTime - videoPreTime < 20 * 60L && adid.equals(videoPreAdvid)){
+                // A preload is reused only if one succeeded, it is younger than 20 minutes
+                // (getCurrentTime() is in milliseconds), and it was made for this same adid. adid
+                // is already known to be non-empty here.
+                if(videoIsPre && curTime - videoPreTime < 20 * 60 * 1000L && adid.equals(videoPreAdvid)){
                     showPreloadVideoAD(activity, adid, onVideoEventListener);
 
                     // Clears the flag so a preload is shown only once. The onAdClose of the shown
@@ -119,8 +119,8 @@ public class RewardVideoYYUtils {
     public void preLoadVideoAd(Activity activity, String adid){
         long curTime = TimeToolsUtils.getCurrentTime();
         // Skips a new preload while a fresh one for the same adid is still held, using the same
-        // 1200 window as openRewardVideo.
-        if(videoIsPre && videoIsPre && curTime - videoPreTime < 20 * 60 && adid.equals(videoPreAdvid)){
+        // 20-minute window as openRewardVideo.
+        if(videoIsPre && videoIsPre && curTime - videoPreTime < 20 * 60 * 1000L && adid.equals(videoPreAdvid)){
             return;
         }
 

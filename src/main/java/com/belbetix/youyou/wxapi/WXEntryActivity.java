@@ -45,6 +45,8 @@ public class WXEntryActivity
     private final String TAG = "WXEntryActivity";
     private static final String WX_POSTION_LOGIN = "1";
     private static final String WX_POSTION_TX = "2";
+    // 任务中心(H5)的绑定：同样按登录微信绑定，结果回给任务页
+    private static final String WX_BIND_H5 = "h5";
     //微信授权回调类型
     private static final int RETURN_MSG_TYPE_LOGIN = 1;
 
@@ -94,7 +96,7 @@ public class WXEntryActivity
                         finish();
                     }else if ("h5bind_login_wx".equals(resp.state)){
                         //绑定微信
-                        bindLoginWx(code,WX_POSTION_LOGIN);
+                        bindLoginWx(code,WX_BIND_H5);
                         finish();
                     }else if ("h5bind_tx_wx".equals(resp.state)){
                         bindTxWx(code,WX_POSTION_TX);
@@ -130,7 +132,7 @@ public class WXEntryActivity
      */
     private void bindLoginWx(String wxCode,String type){
         WxBindYYRequest request = new WxBindYYRequest();
-        request.setPostion(type);
+        request.setPostion(WX_POSTION_LOGIN);
         request.setWxcode(wxCode);
         String jsonString = JSON.toJSONString(request);
         RequestParams requestParams = new RequestParams(
@@ -152,8 +154,8 @@ public class WXEntryActivity
                         // failure leaves the previous flag untouched.
                         if (response != null && response.getRet_code() == 1) {
                             SharePreYYManager.setPreferenceInt("SP_USER_BIND_WX",1);
-                            // The type picks the event class: "1" posts BindMyWxYYEvent, any other
-                            // value posts BindWxYYEvent.
+                            // The type picks the event class: "1" (my account) posts BindMyWxYYEvent,
+                            // the task centre's "h5" posts BindWxYYEvent, which its page listens for.
                             if (WX_POSTION_LOGIN.equals(type)){
                                 BindMyWxYYEvent event = new BindMyWxYYEvent(true,response.getMsg_desc());
                                 EventBus.getDefault().postSticky(event);
