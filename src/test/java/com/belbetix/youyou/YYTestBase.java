@@ -4,12 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 
 import com.belbetix.youyou.core.manager.AppInfoYYManager;
 import com.belbetix.youyou.core.manager.MdidYYManager;
 import com.belbetix.youyou.core.manager.SharePreYYManager;
 import com.zenreren.adsdk.core.XzAdSdkManager;
+import com.zenreren.adsdk.db.DatabaseUtils;
 import com.zenreren.adsdk.core.impl.XzSdkCoreImpl;
 import com.zenreren.sdk.aip.core.AppContext;
 
@@ -39,6 +41,13 @@ public abstract class YYTestBase {
         Field core = XzAdSdkManager.class.getDeclaredField("xzAdCore");
         core.setAccessible(true);
         core.set(XzAdSdkManager.get(), new XzSdkCoreImpl());
+        // The ad SDK's database is opened once per process, on the first test's application.
+        Field db = DatabaseUtils.class.getDeclaredField("sHelper");
+        db.setAccessible(true);
+        if (db.get(null) != null) {
+            ((SQLiteOpenHelper) db.get(null)).close();
+            db.set(null, null);
+        }
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

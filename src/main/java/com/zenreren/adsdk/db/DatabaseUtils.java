@@ -22,9 +22,8 @@ public class DatabaseUtils {
     private static DbHelper sHelper;
 
     private static synchronized SQLiteDatabase db(Context context) {
-        Context app = context.getApplicationContext();
-        if (sHelper == null || sHelper.context != app) {
-            sHelper = new DbHelper(app);
+        if (sHelper == null) {
+            sHelper = new DbHelper(context.getApplicationContext());
         }
         return sHelper.getWritableDatabase();
     }
@@ -154,11 +153,8 @@ public class DatabaseUtils {
     }
 
     private static class DbHelper extends SQLiteOpenHelper {
-        private final Context context;
-
         DbHelper(Context context) {
             super(context, "xz_ad_sdk.db", null, 1);
-            this.context = context;
         }
 
         @Override
