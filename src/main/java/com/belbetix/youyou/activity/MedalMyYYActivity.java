@@ -18,6 +18,7 @@ import com.belbetix.youyou.adapter.MedalMyYYAdapter;
 import com.belbetix.youyou.core.base.BaseYYActivity;
 import com.belbetix.youyou.core.manager.RequestYYManager;
 import com.belbetix.youyou.core.manager.SharePreYYManager;
+import com.belbetix.youyou.core.manager.UiYYManager;
 import com.belbetix.youyou.model.request.mine.MedalYYRequest;
 import com.belbetix.youyou.model.response.mine.MedalMyYYResponse;
 import com.belbetix.youyou.model.response.mine.MedalYYResponse;
@@ -62,6 +63,7 @@ public class MedalMyYYActivity extends BaseYYActivity {
         recyclerView = findViewById(R.id.recyclerView);
         iv_placeHolder = findViewById(R.id.iv_placeHolder);
         rl_bottomLayout = findViewById(R.id.rl_bottomLayout);
+        rl_bottomLayout.setOnClickListener(this);
 
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(manager);
@@ -136,6 +138,9 @@ public class MedalMyYYActivity extends BaseYYActivity {
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
+                break;
+            case R.id.rl_bottomLayout:
+                UiYYManager.getInstance().toMedalActivity(this);
                 break;
         }
     }

@@ -41,10 +41,6 @@ public class MedalMyYYAdapter extends BaseQuickAdapter<MedalMyYYResponse.DataBea
 
     @Override
     protected void convert(BaseViewHolder helper, MedalMyYYResponse.DataBean item) {
-        // Items with flag status 1 return here before any view is touched or any image is loaded.
-        if (item.getFlagstatus() == 1) {
-            return;
-        }
         TextView tv_alreadyGet = helper.getView(R.id.tv_alreadyGet);
         TextView tv_exchangeCoin = helper.getView(R.id.tv_exchangeCoin);
         LinearLayout ll_getMedal = helper.getView(R.id.ll_getMedal);
@@ -61,8 +57,8 @@ public class MedalMyYYAdapter extends BaseQuickAdapter<MedalMyYYResponse.DataBea
             }
         });
 
-        // Status 2 shows the obtained date in place of a reward. Statuses other than 1 and 2 use
-        // the deactivated image.
+        // Status 2 shows the obtained date in place of a reward, status 1 the reward to claim.
+        // Statuses other than 1 and 2 use the deactivated image.
         if (item.getFlagstatus() == 2) {
             medalImgurl = item.getActivate_img_url();
             tv_alreadyGet.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import com.belbetix.youyou.activity.CustomCenterAskYYActivity;
 import com.belbetix.youyou.activity.MainYYActivity;
 import com.belbetix.youyou.activity.MedalMyYYActivity;
 import com.belbetix.youyou.activity.MedalShYYActivity;
+import com.belbetix.youyou.activity.MedalYYActivity;
 import com.belbetix.youyou.activity.MineInfoYYActivity;
 import com.belbetix.youyou.activity.MobileLoginYYActivity;
 import com.belbetix.youyou.activity.SettingYYActivity;
@@ -96,6 +97,10 @@ public class UiYYManager {
 
     public void toMedalMyActivity(Activity activity) {
         start(activity, MedalMyYYActivity.class);
+    }
+
+    public void toMedalActivity(Activity activity) {
+        start(activity, MedalYYActivity.class);
     }
 
     public void toMedalShActivity(Activity activity) {
