@@ -618,7 +618,7 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
     private void showVideoDialog(final String type) {
 
         // The feed ad stays frozen during the reward flow. It is enabled again when the award
-        // dialog opens or when the reward request is rejected.
+        // dialog opens, when the reward request is rejected or when the red packet is given up.
         isLoadFeedAd = false;
         boolean isToastTip = true;
         if ("step".equals(type)) {
@@ -659,6 +659,8 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
 
                 @Override
                 public void videoCancel() {
+                    // Given up: the feed ad may load again.
+                    isLoadFeedAd = true;
                     setRedPacketClickAble(true);
                     if (videoReBagDialog != null && videoReBagDialog.isShowing()) {
                         videoReBagDialog.cancel();
