@@ -9,6 +9,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 
@@ -48,8 +51,10 @@ public abstract class YYAppFlowBase extends YYTestBase {
         SharePreYYManager.setPreferenceString("SP_API_HOST", server.url());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5f2b9c0d1e3a4b67");
-        // Robolectric binds no service by itself: the app's bind reaches the real step service, as on a device.
+        // Robolectric binds no service by itself: the app's bind reaches the real step service, as on a device
+        // with a step counter.
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class),
                 Robolectric.buildService(TodayStepService.class).create().get().onBind(null));
     }
