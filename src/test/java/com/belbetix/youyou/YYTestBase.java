@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 
 import com.belbetix.youyou.core.manager.AppInfoYYManager;
@@ -11,6 +12,7 @@ import com.belbetix.youyou.core.manager.MdidYYManager;
 import com.belbetix.youyou.core.manager.SharePreYYManager;
 import com.belbetix.youyou.plugin.RewardVideoYYUtils;
 import com.zenreren.adsdk.core.XzAdSdkManager;
+import com.zenreren.adsdk.db.DatabaseUtils;
 import com.zenreren.adsdk.core.impl.XzSdkCoreImpl;
 import com.zenreren.sdk.aip.core.AppContext;
 
@@ -42,6 +44,13 @@ public abstract class YYTestBase {
         core.set(XzAdSdkManager.get(), new XzSdkCoreImpl());
         // A reward video preloaded in an earlier test belongs to that test's ad SDK core.
         RewardVideoYYUtils.videoIsPre = false;
+        // The ad SDK's database is opened once per process, on the first test's application.
+        Field db = DatabaseUtils.class.getDeclaredField("sHelper");
+        db.setAccessible(true);
+        if (db.get(null) != null) {
+            ((SQLiteOpenHelper) db.get(null)).close();
+            db.set(null, null);
+        }
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
