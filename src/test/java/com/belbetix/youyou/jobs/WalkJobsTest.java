@@ -108,7 +108,12 @@ public class WalkJobsTest extends YYAppFlowBase {
         assertEquals("恭喜获得100积分", award());
         assertEquals(100, account("/personalCenter/info").getIntValue("balance"));
 
-        waitFor("packets", () -> visibleSlot(main) != null);
+        // The reward changed the red-packet key; the tab's refresh brings the new one.
+        String key = account("/walk/walkInfo").getString("redkey");
+        Field redkey = FragmentYYZou.class.getDeclaredField("redkey");
+        redkey.setAccessible(true);
+        Fragment zou = fragment(main, FragmentYYZou.class);
+        waitFor("refreshed packets", () -> visibleSlot(main) != null && key.equals(get(redkey, zou)));
         View packet = visibleSlot(main);
         packet.performClick();
         openVideo();
@@ -279,6 +284,14 @@ public class WalkJobsTest extends YYAppFlowBase {
         Field value = CircleProgress.class.getDeclaredField("value");
         value.setAccessible(true);
         return (long) value.get(main.findViewById(R.id.circle_progress_bar));
+    }
+
+    private static Object get(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String text(MainYYActivity main, int id) {
