@@ -39,6 +39,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.HttpManager;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -46,6 +47,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Jobs 1, 2, 3 and 5 of the app from its start: steps, the walk tab, the walk reward and the tabs.
@@ -66,7 +68,7 @@ public class WalkJobsTest extends YYAppFlowBase {
     }
 
     @Test
-    public void walkTabShowsWalkInfoPollsItAndGuidesTheFirstUse() {
+    public void walkTabShowsWalkInfoPollsItAndGuidesTheFirstUse() throws Exception {
         MainYYActivity main = startApp();
         waitFor("walk info", () -> !text(main, R.id.tv_walkDistance).isEmpty());
         assertEquals("0.00", text(main, R.id.tv_walkDistance));
@@ -84,6 +86,7 @@ public class WalkJobsTest extends YYAppFlowBase {
             }
         }
 
+        settle();
         walk(10000);
         walk(12600);
         idle(30);
@@ -126,6 +129,7 @@ public class WalkJobsTest extends YYAppFlowBase {
     public void stepRewardPaysTheWalkedSteps() throws Exception {
         startApp();
         MainYYActivity main = loginWx("wx-stepper");
+        settle();
         walk(5000);
         walk(7000);
         idle(30);
@@ -226,6 +230,17 @@ public class WalkJobsTest extends YYAppFlowBase {
         Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{counter}).build(), sensor);
+    }
+
+    /**
+     * Waits until no request of the app is in flight and their answers are handled, so that an answer given before
+     * the steps can't land after the one given after them.
+     */
+    private static void settle() throws Exception {
+        Field pool = HttpManager.class.getDeclaredField("POOL");
+        pool.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
+        waitFor("answers", () -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static void idle(int seconds) {
