@@ -249,6 +249,9 @@ public class XzAdSdkCallsTest extends YYTestBase {
     @Test
     public void controlRulesRefuseAPlacement() {
         each("rate", this::rewardVideo, "onAdControlError:该广告位暂时不可用");
+        each("daylimit", this::rewardVideo, "onAdClose");
+        each("daylimit", this::rewardVideo, "onAdClose");
+        each("daylimit", this::rewardVideo, "onAdControlError:该广告位今日已达展示上限");
         each("hourlimit", this::rewardVideo, "onAdClose");
         each("hourlimit", this::rewardVideo, "onAdControlError:该广告位本小时已达展示上限");
         each("interval", this::rewardVideo, "onAdClose");

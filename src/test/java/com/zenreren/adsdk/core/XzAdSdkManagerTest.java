@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import server.StubServer;
@@ -64,15 +63,6 @@ public class XzAdSdkManagerTest extends YYTestBase {
         loadRewardVideo("testproject_rewardvideo");
         waitFor("close", () -> events.contains("close"));
         assertEquals(Arrays.asList("loaded", "cached", "show:pangle:945000201", "complete", "reward", "close"), events);
-    }
-
-    @Test
-    public void placementOverItsDayLimitIsRefused() {
-        loadRewardVideo("test_daylimit");
-        waitFor("close", () -> events.contains("close"));
-        events.clear();
-        loadRewardVideo("test_daylimit");
-        assertEquals(Collections.singletonList("control:该广告位今日已达展示上限"), events);
     }
 
     @Test

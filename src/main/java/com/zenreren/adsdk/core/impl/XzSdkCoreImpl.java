@@ -88,7 +88,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
     private boolean initUnionSdkResult = false;
     /**
      * Guards that stop each ad SDK from being initialised twice; init() and message 258 reset them
-     * when the stored base-info date is from an earlier day.
+     * when the stored base-info date is missing or from an earlier day.
      */
     private boolean hasInitKsSdk = false;
     private boolean hasInitBdSdk = false;
@@ -660,9 +660,9 @@ public final class XzSdkCoreImpl implements XzSdkCore {
         //今日展示次数
         int dayShowCount = adRecord.getDayShowCount();
 
-        // Strict comparison: with a day limit of 10, a count of 10 still passes and 11 is
-        // rejected.
-        if (dayShowCount > response.getShowUpperDayLimit()) {
+        // The counts are read before this show: with a day limit of 10, a count of 10 is
+        // rejected, so exactly 10 shows pass.
+        if (dayShowCount >= response.getShowUpperDayLimit()) {
             JkLogUtils.e(adLocationCode + "该广告位今日已达展示上限");
             if (iXzAdListener != null) {
                 iXzAdListener.onAdControlError("该广告位今日已达展示上限");
@@ -674,7 +674,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
 
         // The hourly limit counts only when the record belongs to the current hour. A record from
         // 14:xx read at 15:05 is treated as a fresh hour, whatever its count.
-        if (hourShowCount > response.getShowUpperHourLimit() && adRecordHour == CommonUtils.getHourOfDay()) {
+        if (hourShowCount >= response.getShowUpperHourLimit() && adRecordHour == CommonUtils.getHourOfDay()) {
             JkLogUtils.e(adLocationCode + "该广告位本小时已达展示上限");
             if (iXzAdListener != null) {
                 iXzAdListener.onAdControlError("该广告位本小时已达展示上限");
@@ -1289,8 +1289,8 @@ public final class XzSdkCoreImpl implements XzSdkCore {
                         }
                     }
                     break;
-                // Background refresh: a stored date from another day triggers a full reset and
-                // refetch, otherwise only an expired cache triggers a refetch. Then it reposts
+                // Background refresh: a missing stored date or one from another day triggers a
+                // full reset and refetch, otherwise only an expired cache triggers a refetch. Then it reposts
                 // itself every 150 s until the foreground callback removes it.
                 case 258:
                     if (XzSharedPreUtils.getPreferenceLong("sp_sdk_baseinfo_update_date"
