@@ -73,7 +73,7 @@ public class AppServer {
 
     static class User {
         final String id, code;
-        String name, pic, wx = "", mobile = "", day = "", redkey = "";
+        String name, pic, wx = "", txWx = "", mobile = "", day = "", redkey = "";
         long coins, amount, steps, best, exchanged;
         int redClaimed;
         boolean guide;
@@ -293,13 +293,18 @@ public class AppServer {
             return fail("微信授权失败");
         }
         User u = who.user, other = accounts.get("wx:" + code);
+        if ("2".equals(req.getString("postion"))) {
+            u.txWx = code;
+            u.msg("绑定提醒", "提现微信绑定成功");
+            return ok("绑定成功");
+        }
         if (closed.contains("wx:" + code) || other != null && other != u) {
             return fail("该微信已绑定其他账号");
         }
         accounts.remove("wx:" + u.wx);
         accounts.put("wx:" + code, u);
         u.wx = code;
-        u.msg("绑定提醒", "2".equals(req.getString("postion")) ? "提现微信绑定成功" : "微信绑定成功");
+        u.msg("绑定提醒", "微信绑定成功");
         return ok("绑定成功");
     }
 
@@ -542,7 +547,7 @@ public class AppServer {
                         "mobile.openRewardVideo('" + t.getString("scene") + "','" + t.getString("id") + "')", full ? "已完成" : "去观看", full));
             }
             b.append(row("绑定微信", "mobile.bindWx('login')", u.wx.isEmpty() ? "去绑定" : "已绑定", !u.wx.isEmpty()));
-            b.append(row("绑定提现微信", "mobile.bindWx('tx')", "去绑定", false));
+            b.append(row("绑定提现微信", "mobile.bindWx('tx')", u.txWx.isEmpty() ? "去绑定" : "已绑定", !u.txWx.isEmpty()));
         }
         b.append(row("走路赚积分", "mobile.switchTab(1)", "去走路", false));
         b.append(row("我的积分与勋章", "mobile.switchTab(4)", "去看看", false));

@@ -206,7 +206,7 @@ public class AccountJobsTest extends YYAppFlowBase {
         waitFor("bound", () -> pages.loaded.contains("javascript:wxAuthBindSuc()"));
         assertTrue(fetch(url, sppid).contains("已绑定"));
         js.bindWx("tx");
-        wxReply("h5bind_tx_wx", "wx-task-2");
+        wxReply("h5bind_tx_wx", "wx-task-tx");
         waitFor("bound for withdrawals", () -> Collections.frequency(pages.loaded, "javascript:wxAuthBindSuc()") == 2);
 
         // Tab switch, and back on the task tab the page is loaded again (with its cookie).
@@ -230,6 +230,12 @@ public class AccountJobsTest extends YYAppFlowBase {
         restarted.findViewById(R.id.rl_task).performClick();
         PagesWebView fresh = Shadow.extract(taskWebView(restarted));
         assertFalse(fresh.loaded.contains("javascript:wxAuthBindSuc()"));
+
+        // The withdrawal WeChat left the account's own WeChat in place: it still signs in as this user.
+        String token = SharePreYYManager.getToken(), userId = SharePreYYManager.getUserId();
+        wxReply("login_wx", "wx-task-2");
+        waitFor("signed in with WeChat", () -> !token.equals(SharePreYYManager.getToken()));
+        assertEquals(userId, SharePreYYManager.getUserId());
     }
 
     @Test
