@@ -2,6 +2,7 @@ package com.belbetix.youyou.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -270,6 +271,18 @@ public class AccountJobsTest extends YYAppFlowBase {
     // ---- the rules and error paths the jobs rest on
 
     @Test
+    public void launcherGoesOnWithWhatIsStoredAfterANetworkError() {
+        server.stop();
+        SharePreYYManager.setPreferenceInt("SP_FIRSTOPEN", 0);
+        SplashYYActivity splash = Robolectric.buildActivity(SplashYYActivity.class).setup().get();
+        waitFor("finish", splash::isFinishing);
+        // The ad SDK answers a failed set-up twice; the main screen opens once.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainYYActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void weChatUserCancelsThroughTheConfirmDialogAndThatWeChatIsThenRefused() {
         startApp();
         loginWx("wx-gone");
@@ -346,8 +359,13 @@ public class AccountJobsTest extends YYAppFlowBase {
         login.findViewById(R.id.tv_mobile).performClick();
         MobileLoginYYActivity mobile = next(login, MobileLoginYYActivity.class);
         ((EditText) mobile.findViewById(R.id.et_mobile)).setText(number);
-        ((EditText) mobile.findViewById(R.id.et_code)).setText(
-                sms(number, () -> mobile.findViewById(R.id.tv_getCode).performClick()));
+        String code = sms(number, () -> mobile.findViewById(R.id.tv_getCode).performClick());
+        // A wrong code is refused and uses up nothing.
+        ((EditText) mobile.findViewById(R.id.et_code)).setText(code + "0");
+        mobile.findViewById(R.id.tv_login).performClick();
+        waitFor("refusal", () -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, SharePreYYManager.getIsLogin());
+        ((EditText) mobile.findViewById(R.id.et_code)).setText(code);
         mobile.findViewById(R.id.tv_login).performClick();
         waitFor("login", () -> SharePreYYManager.getIsLogin() == 1);
         return next(mobile, MainYYActivity.class);

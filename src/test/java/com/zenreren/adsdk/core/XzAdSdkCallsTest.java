@@ -3,11 +3,8 @@ package com.zenreren.adsdk.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.belbetix.youyou.YYTestBase;
@@ -48,7 +45,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import server.StubServer;
@@ -170,8 +166,9 @@ public class XzAdSdkCallsTest extends YYTestBase {
 
     @Test
     public void rewardVideo() {
-        // pangle: XzAdSdkManagerTest, stt: SttRewardVideoTest
-        each("baidu tencent kuaishou", this::rewardVideo, "onAdShow:%s", "onAdReward", "onAdClose");
+        each("baidu tencent pangle kuaishou stt", this::rewardVideo, "onAdShow:%s", "onAdReward", "onAdClose");
+        // a source that fails to load hands on to the next one
+        each("stt_fallthrough", this::rewardVideo, "onAdShow:pangle", "onAdReward", "onAdClose");
         each("none", this::rewardVideo, "onAdError");
     }
 
@@ -317,8 +314,4 @@ public class XzAdSdkCallsTest extends YYTestBase {
             return null;
         });
     }
-
-    /**
-     * Runs the main looper (where the HTTP and ad callbacks arrive) until the condition holds, for at most 10 s.
-     */
 }
