@@ -292,12 +292,13 @@ public class AppServer {
         if (isBlank(code)) {
             return fail("微信授权失败");
         }
-        User u = who.user, other = accounts.get("wx:" + code);
+        User u = who.user;
         if ("2".equals(req.getString("postion"))) {
             u.txWx = code;
             u.msg("绑定提醒", "提现微信绑定成功");
             return ok("绑定成功");
         }
+        User other = accounts.get("wx:" + code);
         if (closed.contains("wx:" + code) || other != null && other != u) {
             return fail("该微信已绑定其他账号");
         }

@@ -1290,8 +1290,8 @@ public final class XzSdkCoreImpl implements XzSdkCore {
                     }
                     break;
                 // Background refresh: a missing stored date or one from another day triggers a
-                // full reset and refetch, otherwise only an expired cache triggers a refetch. Then it reposts
-                // itself every 150 s until the foreground callback removes it.
+                // full reset and refetch, otherwise only an expired cache triggers a refetch. Then
+                // it reposts itself every 150 s until the foreground callback removes it.
                 case 258:
                     if (XzSharedPreUtils.getPreferenceLong("sp_sdk_baseinfo_update_date"
                             , 0L) != CommonUtils.getToday()) {
