@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belbetix.youyou.YYTestBase;
@@ -13,6 +14,7 @@ import com.zenreren.adsdk.callback.IXzFeedExpressAdListener;
 import com.zenreren.adsdk.callback.IXzFeedNativeAdListener;
 import com.zenreren.adsdk.callback.IXzInterstitialAdListener;
 import com.zenreren.adsdk.callback.IXzKsContentPageAdListener;
+import com.zenreren.adsdk.callback.IXzNativeAdInteractionListener;
 import com.zenreren.adsdk.callback.IXzPreloadFeedExpressAdListener;
 import com.zenreren.adsdk.callback.IXzPreloadFeedExpressAdResultListener;
 import com.zenreren.adsdk.callback.IXzPreloadInteractionAdResultListener;
@@ -21,6 +23,7 @@ import com.zenreren.adsdk.callback.IXzRewardVideoAdListener;
 import com.zenreren.adsdk.callback.IXzSplashAdListener;
 import com.zenreren.adsdk.core.ad.provider.ks.XzKsAdProvider;
 import com.zenreren.adsdk.core.baseinfo.XzBaseInfo;
+import com.zenreren.adsdk.entity.IXzFeedNativeAd;
 import com.zenreren.adsdk.model.XzAdCallbackModel;
 import com.zenreren.adsdk.model.XzBannerAdSettingModel;
 import com.zenreren.adsdk.model.XzCpuAdSettingModel;
@@ -32,6 +35,7 @@ import com.zenreren.adsdk.model.base.XzBaseAdSettingModel;
 import com.zenreren.adsdk.model.content.XzContentPageAdSettingModel;
 import com.zenreren.adsdk.utils.CommonUtils;
 import com.zenreren.adsdk.utils.XzSharedPreUtils;
+import com.zenreren.adsdk.widget.XzMediaAdView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +62,7 @@ public class XzAdSdkCallsTest extends YYTestBase {
     private static final String ERRORS = "(onAdError|preloadFailed|onLoadError|onAdControlError).*";
     private final XzAdSdkManager sdk = XzAdSdkManager.get();
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private volatile List<?> loaded;
     private StubServer server;
     private Activity activity;
     private FrameLayout container;
@@ -100,7 +105,7 @@ public class XzAdSdkCallsTest extends YYTestBase {
     public void interstitial() {
         Consumer<String> load = code -> sdk.loadInteractionAd(activity, model(new XzInteractionAdSettingModel(), code),
                 listener(IXzInterstitialAdListener.class));
-        each("baidu tencent kuaishou stt", load, "onAdShow:%s");
+        each("baidu tencent kuaishou stt", load, "onAdShow:%s", "onAdClose");
         each("none", load, "onAdError");
     }
 
@@ -112,7 +117,7 @@ public class XzAdSdkCallsTest extends YYTestBase {
         for (String source : "baidu kuaishou stt".split(" ")) {
             each(source, preload, "preloadSuccess");
             assertTrue(source, sdk.checkHasPreloadInteractionAdByLocationCode("test_" + source));
-            each(source, show, "onAdShow:%s");
+            each(source, show, "onAdShow:%s", "onAdClose");
         }
         sdk.removeHasPreloadInteractionAdByLocationCode("test_baidu");
         assertFalse(sdk.checkHasPreloadInteractionAdByLocationCode("test_baidu"));
@@ -126,7 +131,14 @@ public class XzAdSdkCallsTest extends YYTestBase {
                 listener(IXzFeedNativeAdListener.class));
         Consumer<String> rendered = code -> sdk.loadFeedNativeAd(activity, model(new XzFeedAdSettingModel(), code),
                 container, listener(IXzFeedNativeAdListener.class));
-        each("baidu tencent kuaishou", list, "onAdLoaded:[1]");
+        each("baidu tencent kuaishou stt", list, "onAdLoaded:[1]");
+        // the stt item renders into the caller's views, and a tap on its click view is the caller's ad click
+        View title = new View(activity);
+        container.addView(title);
+        ((IXzFeedNativeAd) loaded.get(0)).renderAdView(activity, container, new XzMediaAdView(activity),
+                Collections.singletonList(title), null, listener(IXzNativeAdInteractionListener.class));
+        title.performClick();
+        assertTrue(events.toString(), events.contains("onAdClick"));
         each("baidu tencent kuaishou", rendered, "onAdLoaded:[1]");
         // stt renders no native ad into a container: the waterfall goes on without it
         each("stt none", rendered, "onAdError");
@@ -138,6 +150,9 @@ public class XzAdSdkCallsTest extends YYTestBase {
         Consumer<String> load = code -> sdk.loadFeedExpressAd(activity, model(new XzFeedAdSettingModel(), code), container,
                 listener(IXzFeedExpressAdListener.class));
         each("tencent pangle kuaishou", load, "onAdLoaded", "onAdShow:%s");
+        container.removeAllViews();
+        each("stt", load, "onAdShow:stt");
+        assertEquals(1, container.getChildCount());
         each("none", load, "onAdError");
     }
 
@@ -146,7 +161,7 @@ public class XzAdSdkCallsTest extends YYTestBase {
         Consumer<String> preload = code -> sdk.preloadFeedExpressAd(activity, model(new XzFeedAdSettingModel(), code),
                 listener(IXzPreloadFeedExpressAdResultListener.class));
         Consumer<String> show = code -> sdk.showPreloadFeedExpressAd(activity, listener(IXzPreloadFeedExpressAdListener.class));
-        for (String source : "tencent pangle kuaishou".split(" ")) {
+        for (String source : "tencent pangle kuaishou stt".split(" ")) {
             each(source, preload, "preloadSuccess");
             each(source, show, "onAdLoaded");
         }
@@ -292,7 +307,7 @@ public class XzAdSdkCallsTest extends YYTestBase {
 
     /**
      * A listener of any of the SDK's listener types that records each callback: its name and, after ":", the source
-     * of an XzAdCallbackModel, a list's size in brackets or a message.
+     * of an XzAdCallbackModel, a list's size in brackets (the list is kept in loaded) or a message.
      */
     @SuppressWarnings("unchecked")
     private <T> T listener(Class<T> type) {
@@ -306,6 +321,7 @@ public class XzAdSdkCallsTest extends YYTestBase {
             if (arg instanceof XzAdCallbackModel) {
                 event += ":" + ((XzAdCallbackModel) arg).getAdType();
             } else if (arg instanceof List) {
+                loaded = (List<?>) arg;
                 event += ":[" + ((List<?>) arg).size() + "]";
             } else if (arg != null) {
                 event += ":" + arg;

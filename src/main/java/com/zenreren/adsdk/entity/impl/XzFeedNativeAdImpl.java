@@ -18,13 +18,14 @@ import com.zenreren.adsdk.callback.IXzNativeAdInteractionListener;
 import com.zenreren.adsdk.entity.IXzFeedNativeAd;
 import com.zenreren.adsdk.net.response.AdSourceBean;
 import com.zenreren.adsdk.widget.XzMediaAdView;
+import com.zenreren.sdk.api.feedlist.NativeAdData;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * 各平台的自渲染广告（百度 NativeResponse、广点通 NativeUnifiedADData、快手 KsNativeAd 等），由调用方的View渲染
+ * 各平台的自渲染广告（百度 NativeResponse、广点通 NativeUnifiedADData、快手 KsNativeAd、Stt NativeAdData），由调用方的View渲染
  */
 public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
     private final Object mAd;
@@ -115,6 +116,20 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                     @Override
                     public boolean handleDownloadDialog(DialogInterface.OnClickListener clickListener) {
                         return false;
+                    }
+                });
+            }
+        } else if (mAd instanceof NativeAdData) {
+            NativeAdData ad = (NativeAdData) mAd;
+            View videoView = xzMediaAdView == null ? null : ad.getVideoView(activity);
+            if (videoView != null) {
+                xzMediaAdView.removeAllViews();
+                xzMediaAdView.addView(videoView);
+            }
+            if (container instanceof ViewGroup) {
+                ad.bindAdToView((ViewGroup) container, clickViews, () -> {
+                    if (listener != null) {
+                        listener.onAdClick();
                     }
                 });
             }

@@ -1,7 +1,6 @@
 package com.zenreren.sdk.aip.core;
 
 import com.zenreren.sdk.aip.core.request.AdRequest;
-import com.zenreren.sdk.api.ErrorInfo;
 import com.zenreren.sdk.api.dl.AppDownloadConfirmListener;
 
 /**
@@ -9,11 +8,6 @@ import com.zenreren.sdk.api.dl.AppDownloadConfirmListener;
  * 代码位即交给Adapter加载的平台代码位（slotId）。
  */
 public abstract class BaseAd {
-
-    /**
-     * 该广告类型在aip中没有Adapter
-     */
-    public static final int ERROR_NO_ADAPTER = 112;
 
     protected final String codeId;
     protected BaseAdapter adapter;
@@ -60,9 +54,5 @@ public abstract class BaseAd {
     public void recycle() {
         recycled = true;
         adapter = null;
-    }
-
-    protected static ErrorInfo noAdapterError(String kind) {
-        return new ErrorInfo(ERROR_NO_ADAPTER, kind + "广告没有可用的Adapter");
     }
 }

@@ -116,7 +116,8 @@ public class InterstitialAdapter extends BaseAdapter {
 
                         @Override
                         public void onPageDismiss() {
-
+                            notifyDismiss();
+                            listener.onAdDismissed();
                         }
 
                         @Override
