@@ -82,8 +82,8 @@ public class MainYYActivity extends BaseYYActivity {
     private int currentPosition = 0;
 
     /**
-     * Read once when the activity is created. The task-tab login gate uses this value, while the
-     * "我的" label is re-read in onResume.
+     * Read when the activity is created and again in onResume, with the "我的" label. The task-tab
+     * login gate uses this value.
      */
     private int isLogin = SharePreYYManager.getIsLogin();
 
@@ -166,6 +166,14 @@ public class MainYYActivity extends BaseYYActivity {
             SharePreYYManager.setPreferenceInt("SP_FIRSTOPEN", 0); // 不是第一次打开了
         }
         setContentView(R.layout.activity_main_yy);
+        if (savedInstanceState != null) {
+            // 重建时系统恢复的旧 tab fragment 先移除，initView 再添加新的
+            FragmentTransaction restored = fragmentManager.beginTransaction();
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment.getId() == R.id.fl_main) restored.remove(fragment);
+            }
+            restored.commitNow();
+        }
 
         initView();
         if (!isAnalyze()) {
@@ -224,6 +232,7 @@ public class MainYYActivity extends BaseYYActivity {
     @Override
     public void onResume() {
         super.onResume();
+        isLogin = SharePreYYManager.getIsLogin();
         if (SharePreYYManager.getIsLogin() == 1) {
             tv_mine.setText("我的");
         } else {
@@ -237,8 +246,9 @@ public class MainYYActivity extends BaseYYActivity {
 
     //设置底部按钮
     private void chooseTab(int index) {
-        // Reselecting the current tab changes nothing and does not count toward the ad counter.
-        if (index == currentPosition) return;
+        // Reselecting the current tab, or a tab without a fragment (3), changes nothing and does not
+        // count toward the ad counter.
+        if (index == currentPosition || !fragmentMap.containsKey(index)) return;
         pageChangeTimes = pageChangeTimes + 1;
         tv_zou.setTextColor(getResources().getColor(R.color.words_no));
         iv_zou.setImageResource(R.drawable.yy_tab_zou_no);

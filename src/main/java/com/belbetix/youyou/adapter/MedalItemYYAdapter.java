@@ -73,7 +73,7 @@ public class MedalItemYYAdapter extends BaseQuickAdapter<MedalYYResponse.MedalLi
         });
 
         if (item.getFlagstatus() == 2) {
-            medalImgurl = item.getDeactivate_img_url();
+            medalImgurl = item.getActivate_img_url();
             tv_alreadyGet.setVisibility(View.GONE);
             ll_getMedal.setVisibility(View.VISIBLE);
             rl_progress.setVisibility(View.GONE);
@@ -102,8 +102,7 @@ public class MedalItemYYAdapter extends BaseQuickAdapter<MedalYYResponse.MedalLi
             progressBar.setProgress(item.getSchedule());
             tv_progress.setText(item.getSchedule() + "%");
         }
-        // Obtained and in-progress cells use the deactivated image. Only a claimable cell uses the
-        // activated one.
+        // Obtained and claimable cells use the activated image, the others the deactivated one.
         Glide.with(getContext()).load(medalImgurl).into((ImageView) helper.getView(R.id.iv_medalIcon));
         helper.setText(R.id.tv_medalName, item.getMedalname());
     }

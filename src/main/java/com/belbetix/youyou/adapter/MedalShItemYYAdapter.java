@@ -67,12 +67,15 @@ public class MedalShItemYYAdapter extends BaseQuickAdapter<MedalShYYResponse.Med
         } else if (item.getFlagstatus() == 1) { //可以兑换
             // Only an obtained medal shows the activated image.
             img_url = item.getDeactivate_img_url();
+            tv_alreadyGet.setVisibility(View.GONE);
+            ll_getMedal.setBackgroundResource(R.drawable.yy_bg_medal_share);
             ll_getMedal.setVisibility(View.VISIBLE);
             // Prefixing an empty string turns the price into text, so a number is never passed to
             // setText as a resource id.
             tv_exchangeCoin.setText("" + item.getExchange_coin());
         } else { //不可兑换
             img_url = item.getDeactivate_img_url();
+            tv_alreadyGet.setVisibility(View.GONE);
             ll_getMedal.setBackgroundResource(R.drawable.yy_bg_medal_own_coin);
             ll_getMedal.setVisibility(View.VISIBLE);
             tv_exchangeCoin.setText("" + item.getExchange_coin());

@@ -158,6 +158,7 @@ public class CoinAwardYYDialog extends Dialog {
                 final MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.icon_get_yy);
                 if (mediaPlayer != null) {
                     Log.i("ReadRewardUI", "mediaPlayer.start()");
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer.start();
                 }
             } catch (Exception e) {

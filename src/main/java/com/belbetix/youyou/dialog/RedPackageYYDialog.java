@@ -114,11 +114,6 @@ public class RedPackageYYDialog extends Dialog {
         sp.setSpan(new AbsoluteSizeSpan(64), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvRedbagMax.append(sp);
         isShowedGuide = SharePreYYManager.getZouIsShowGuide();
-        if (isShowedGuide) {
-            tvRewardGiveUp.setClickable(false);
-        } else {
-            tvRewardGiveUp.setClickable(true);
-        }
         tvRewardGiveUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,6 +124,12 @@ public class RedPackageYYDialog extends Dialog {
                 }
             }
         });
+        // 在 setOnClickListener 之后设置，否则它会重新打开点击
+        if (isShowedGuide) {
+            tvRewardGiveUp.setClickable(false);
+        } else {
+            tvRewardGiveUp.setClickable(true);
+        }
 
         rlVideoRedbag.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,6 +176,13 @@ public class RedPackageYYDialog extends Dialog {
         }
         handler.sendEmptyMessageDelayed(0, 200);
         handler.sendEmptyMessageDelayed(2, 10000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // 关闭后不再加载底部广告、不再改动视图
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

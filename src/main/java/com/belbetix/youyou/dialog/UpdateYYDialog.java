@@ -155,6 +155,7 @@ public class UpdateYYDialog extends Dialog {
             public void onError(Throwable ex, boolean isOnCallback) {
                 // 下载失败
                 Log.e(TAG, "onError..." + ex.toString());
+                UiYYManager.showShortToast("下载失败");
             }
 
             @Override

@@ -158,6 +158,7 @@ public class FragmentYYMine extends BaseYYFragment implements View.OnClickListen
         RequestYYManager.getInstance().post(params, new RequestYYManager.ResponseListener() {
             @Override
             public void onSuccess(String jsonResult) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (!StringToolsUtils.isEmpty(jsonResult)) {
                     try {
                         mineInfoResponse = JSON.parseObject(jsonResult, MineInfoYYResponse.class);

@@ -206,8 +206,8 @@ public class FragmentYYTask extends BaseYYFragment {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                //拦截不是/task/taskCenter 的任务url,跳转新的web
-                if ((url.indexOf("/task/taskCenter")) < 0) {
+                //拦截不是本站 /task/taskCenter 的url,跳转新的web
+                if (!url.startsWith(SharePreYYManager.getHostBus() + "/task/taskCenter")) {
                     UiYYManager.getInstance().toWebViewActivity(getActivity(), url);
                     return true;
                 } else {

@@ -1,5 +1,6 @@
 package com.belbetix.youyou.fragment;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -131,7 +132,7 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
         public void run() {
             myhandler.sendEmptyMessage(200);
             // The runnable reschedules itself every delayTime. onHiddenChanged removes it while
-            // the fragment is hidden and posts it again when shown.
+            // the fragment is hidden and posts it again when shown; onDestroyView removes it.
             myhandler.postDelayed(this, delayTime);
         }
     };
@@ -250,6 +251,7 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
         RequestYYManager.getInstance().post(params, new RequestYYManager.ResponseListener() {
             @Override
             public void onSuccess(String result) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (!StringToolsUtils.isEmpty(result)) {
                     try {
                         walkInfoResponse = JSON.parseObject(result, WalkInfoYYResponse.class);
@@ -321,6 +323,13 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // 视图销毁后停止轮询
+        myhandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -618,7 +627,7 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
     private void showVideoDialog(final String type) {
 
         // The feed ad stays frozen during the reward flow. It is enabled again when the award
-        // dialog opens, when the reward request is rejected or when the red packet is given up.
+        // dialog opens, when the video fails or is given up, or when the reward request fails.
         isLoadFeedAd = false;
         boolean isToastTip = true;
         if ("step".equals(type)) {
@@ -651,6 +660,7 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
 
                 @Override
                 public void videoAdFail() {
+                    isLoadFeedAd = true;
                     setRedPacketClickAble(true);
                     if (videoReBagDialog != null && videoReBagDialog.isShowing()) {
                         videoReBagDialog.cancel();
@@ -684,12 +694,14 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
 
                 @Override
                 public void videoAdFail() {
+                    isLoadFeedAd = true;
                     setRedPacketClickAble(true);
 
                 }
 
                 @Override
                 public void videoCancel() {
+                    isLoadFeedAd = true;
                     setRedPacketClickAble(true);
                 }
             });
@@ -755,12 +767,14 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
                         Log.e(TAG, "MobileCodeCommonResponse解析失败");
                     }
                 } else {
+                    isLoadFeedAd = true;
                     Log.e(TAG, "网络请求失败");
                 }
             }
 
             @Override
             public void onError(String error) {
+                isLoadFeedAd = true;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -788,6 +802,11 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
         translationY.setRepeatCount(ValueAnimator.INFINITE);
         // The scale pulse plays once. The endless up-and-down motion starts only after it ends.
         animatorSet.play(scaleX).with(scaleY).before(translationY);
+        // 同一个红包只保留一组动画，先停掉上一组
+        if (view.getTag() instanceof Animator) {
+            ((Animator) view.getTag()).cancel();
+        }
+        view.setTag(animatorSet);
         animatorSet.start();
     }
 

@@ -118,6 +118,7 @@ public class WXEntryActivity
                 finish();
                 break;
             default:
+                finish();
                 break;
         }
     }
@@ -288,8 +289,8 @@ public class WXEntryActivity
 
                         }else{
                             // A failure with a message shows a dialog; dismissing it closes this
-                            // activity and exits the whole app. A failure without a message is
-                            // only logged.
+                            // activity and exits the whole app. A failure without a message
+                            // closes this activity.
                             if (!TextUtils.isEmpty(response.getMsg_desc())) {
                                 LoginErrYYDialog dialog = new LoginErrYYDialog(WXEntryActivity.this,response.getMsg_desc(),
                                         "");
@@ -307,10 +308,12 @@ public class WXEntryActivity
                                 }
                             } else {
                                 Log.e(TAG, "网络请求失败");
+                                finish();
                             }
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "LoginWxResponse解析失败");
+                        finish();
                     }
                 } else {
                     Log.e(TAG, "网络请求失败");

@@ -214,15 +214,21 @@ public class AccountJobsTest extends YYAppFlowBase {
         js.switchTab(4);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragment(main, FragmentYYMine.class).isVisible());
+        js.switchTab(3); // the video tab has no screen: nothing changes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment(main, FragmentYYMine.class).isVisible());
+        assertEquals(main.getResources().getColor(R.color.words_yes), ((TextView) main.findViewById(R.id.tv_mine)).getCurrentTextColor());
         main.findViewById(R.id.rl_task).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(url, pages.loaded.get(pages.loaded.size() - 1));
         assertEquals(2, Collections.frequency(pages.loaded, url));
 
         // A link away from the task centre opens in the app's web screen.
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + "/page/rules"));
-        assertEquals(WebViewYYActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        for (String away : new String[]{server.url() + "/page/rules", "http://other.example/?next=/task/taskCenter"}) {
+            assertTrue(away, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, away));
+            assertEquals(WebViewYYActivity.class.getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
 
         // Restarted from the page, the new task tab is not told of the earlier bind again.
         js.action("restart", "");

@@ -34,7 +34,9 @@ import com.belbetix.youyou.fragment.FragmentYYZou;
 import com.belbetix.youyou.process.CircleProgress;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -100,6 +102,13 @@ public class WalkJobsTest extends YYAppFlowBase {
         guide.findViewById(R.id.rl_guide_bg).performClick();
         assertFalse(guide.isShowing());
         assertEquals(WxLoginYYActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // The tab's fragment goes; its poll goes with it.
+        settle();
+        main.getSupportFragmentManager().beginTransaction().remove(fragment(main, FragmentYYZou.class)).commitNow();
+        int logs = ShadowLog.getLogsForTag("tag_FragmentYYZou").size();
+        idle(90);
+        assertEquals(logs, ShadowLog.getLogsForTag("tag_FragmentYYZou").size());
     }
 
     @Test
@@ -222,6 +231,11 @@ public class WalkJobsTest extends YYAppFlowBase {
         idle(0);
         assertTrue(fragment(in, FragmentYYTask.class).isVisible());
         assertEquals(yes, ((TextView) in.findViewById(R.id.tv_task)).getCurrentTextColor());
+
+        // Recreated (a rotation), the main screen holds one walk tab again, not the restored one under a new one.
+        ActivityController<MainYYActivity> turned = Robolectric.buildActivity(MainYYActivity.class).setup();
+        turned.recreate();
+        assertEquals(1, ((ViewGroup) turned.get().findViewById(R.id.fl_main)).getChildCount());
     }
 
     /** The device's step counter gives a new reading (steps since boot) to its listeners. */
