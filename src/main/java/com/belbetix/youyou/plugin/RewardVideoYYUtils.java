@@ -352,8 +352,8 @@ public class RewardVideoYYUtils {
         settingModel.setAdLocationCode(adid);
 
         showLoading(activity);
-        // Only onAdError and onAdControlError reach the listener on this path. Close, skip and
-        // completion are not reported.
+        // Only onAdError, onAdControlError and onVideoCacheFailed reach the listener on this path.
+        // Close, skip and completion are not reported.
         XzAdSdkManager.get().loadFullScreenVideoAd(activity, settingModel, new IXzRewardVideoAdListener() {
 
             @Override
@@ -375,7 +375,8 @@ public class RewardVideoYYUtils {
 
             @Override
             public void onVideoCacheFailed(int errorCode, String errorMsg) {
-
+                closeLoading();
+                onVideoEventListener.videoAdFail();
             }
 
             @Override

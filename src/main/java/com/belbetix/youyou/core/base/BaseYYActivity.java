@@ -3,7 +3,6 @@ package com.belbetix.youyou.core.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -31,8 +30,8 @@ public class BaseYYActivity extends AppCompatActivity implements View.OnClickLis
     public String TAG = "tag_" + this.getClass().getSimpleName();
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ActivityYYManager.getAppInstance().addActivity(this);
     }
 

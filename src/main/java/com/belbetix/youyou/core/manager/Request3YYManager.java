@@ -1,8 +1,8 @@
 package com.belbetix.youyou.core.manager;
 
-import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -16,14 +16,15 @@ import okhttp3.Response;
 public class Request3YYManager {
 
     /**
-     * This field holds the shared result for the instance. Because postSync is synchronized, only
-     * one call per instance uses it at a time.
+     * The last result returned. Each call's worker writes its own holder, so a late worker can't
+     * change a later call's result.
      */
     String rtn = "";
 
     public synchronized String postSync(final String url, final String body,final String sppid) {
 
         final CountDownLatch countDownLatch = new CountDownLatch(1);
+        final AtomicReference<String> result = new AtomicReference<>("");
 
         new Thread(new Runnable() {
             @Override
@@ -45,16 +46,15 @@ public class Request3YYManager {
                     //判断请求是否成功
                     if (response.isSuccessful()) {
                         // Non-2xx responses give "".
-                        rtn = response.body().string();
+                        result.set(response.body().string());
                     } else {
-                        rtn = "";
+                        response.close();
                     }
                     countDownLatch.countDown();
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
-                    rtn = "";
-                    // The latch is counted down on both the success and the IOException path, so
+                    // The latch is counted down on both the success and the failure path, so
                     // the caller's wait ends early.
                     countDownLatch.countDown();
                 }
@@ -62,13 +62,14 @@ public class Request3YYManager {
         }).start();
 
         try {
-            // The wait lasts at most 3000 ms. The method returns whatever rtn holds when the wait
-            // ends.
+            // The wait lasts at most 3000 ms. The method returns whatever this call's result holds
+            // when the wait ends ("" if its worker has not answered).
             countDownLatch.await(3000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
 
+        rtn = result.get();
         return rtn;
     }
 }
