@@ -47,7 +47,7 @@ public class UnifiedInterstitialAD {
         load();
     }
 
-    /** Received, then rendered; onNoAD for an empty posId. */
+    /** Received, then rendered; onNoAD for an empty posId, onRenderFail for posId "render-fail". */
     private void load() {
         AdError error = GdtStandIn.checkPosId(posId);
         GdtStandIn.post(() -> {
@@ -55,9 +55,13 @@ public class UnifiedInterstitialAD {
                 listener.onNoAD(error);
                 return;
             }
-            loaded = true;
+            loaded = !"render-fail".equals(posId);
             listener.onADReceive();
-            listener.onRenderSuccess();
+            if (loaded) {
+                listener.onRenderSuccess();
+            } else {
+                listener.onRenderFail();
+            }
         });
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belbetix.youyou.YYTestBase;
+import com.zenreren.adsdk.callback.IXzAdRequestCallback;
 import com.zenreren.adsdk.callback.IXzBannerAdListener;
 import com.zenreren.adsdk.callback.IXzFeedExpressAdListener;
 import com.zenreren.adsdk.callback.IXzFeedNativeAdListener;
@@ -22,6 +23,7 @@ import com.zenreren.adsdk.callback.IXzPreloadRewardVideoResultListener;
 import com.zenreren.adsdk.callback.IXzRewardVideoAdListener;
 import com.zenreren.adsdk.callback.IXzSplashAdListener;
 import com.zenreren.adsdk.core.ad.provider.ks.XzKsAdProvider;
+import com.zenreren.adsdk.core.ad.provider.stt.XzSttAdProvider;
 import com.zenreren.adsdk.core.baseinfo.XzBaseInfo;
 import com.zenreren.adsdk.entity.IXzFeedNativeAd;
 import com.zenreren.adsdk.model.XzAdCallbackModel;
@@ -33,6 +35,7 @@ import com.zenreren.adsdk.model.XzRewardVideoAdSettingModel;
 import com.zenreren.adsdk.model.XzSplashAdSettingModel;
 import com.zenreren.adsdk.model.base.XzBaseAdSettingModel;
 import com.zenreren.adsdk.model.content.XzContentPageAdSettingModel;
+import com.zenreren.adsdk.net.response.AdSourceBean;
 import com.zenreren.adsdk.utils.CommonUtils;
 import com.zenreren.adsdk.utils.XzSharedPreUtils;
 import com.zenreren.adsdk.widget.XzMediaAdView;
@@ -106,6 +109,8 @@ public class XzAdSdkCallsTest extends YYTestBase {
         Consumer<String> load = code -> sdk.loadInteractionAd(activity, model(new XzInteractionAdSettingModel(), code),
                 listener(IXzInterstitialAdListener.class));
         each("baidu tencent kuaishou stt", load, "onAdShow:%s", "onAdClose");
+        // a tencent interstitial that fails to render hands on to the next source
+        each("tencent_renderfail", load, "onAdShow:baidu", "onAdClose");
         each("none", load, "onAdError");
     }
 
@@ -123,6 +128,15 @@ public class XzAdSdkCallsTest extends YYTestBase {
         assertFalse(sdk.checkHasPreloadInteractionAdByLocationCode("test_baidu"));
         each("baidu", show, "onAdError");
         each("none", preload, "preloadFailed");
+        // two stt preloads for other placements overlap: each placement shows its own ad
+        Consumer<String> sttPreload = code -> XzSttAdProvider.get().preloadInteractionExpressAd(activity,
+                new AdSourceBean.SourceInfoListBean("1", "stt", "", "5100000901", code), listener(IXzAdRequestCallback.class));
+        each("stt_a", code -> {
+            sttPreload.accept(code);
+            sttPreload.accept("test_stt_b");
+        }, "requestSuccess");
+        each("stt_a stt_b", code -> XzSttAdProvider.get().showPreloadInteractionAd(activity, code, null,
+                listener(IXzInterstitialAdListener.class)), "onAdShow:stt", "onAdClose");
     }
 
     @Test
@@ -238,6 +252,8 @@ public class XzAdSdkCallsTest extends YYTestBase {
         each("baidu", express, "onAdShow:baidu");
         each("baidu", video, "onAdShow:baidu");
         each("baidu", nativeList, "onAdLoaded:[5]");
+        // the listener is typed for the list of items: nothing else reaches its onAdLoaded
+        assertEquals(events.toString(), 1, events.stream().filter(e -> e.startsWith("onAdLoaded")).count());
         each("none", express, "onAdError");
         each("none", nativeList, "onAdError");
     }

@@ -43,7 +43,6 @@ import com.zenreren.adsdk.entity.base.IXzFeedAd;
 import com.zenreren.adsdk.entity.impl.XzFeedNativeAdImpl;
 import com.zenreren.adsdk.executor.DefaultExecutorSupplier;
 import com.zenreren.adsdk.model.XzAdCallbackModel;
-import com.zenreren.adsdk.model.cpu.XzNativeCpuModel;
 import com.zenreren.adsdk.net.response.AdSourceBean;
 import com.zenreren.adsdk.utils.CommonUtils;
 import com.zenreren.adsdk.utils.JkLogUtils;
@@ -102,6 +101,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         //如果之前请求过先置空
         if (mBDBannerAD != null)
         {
+            mBDBannerAD.destroy();
             mBDBannerAD = null;
         }
         // Resets the banner click counter; the click handler reads this key.
@@ -420,13 +420,6 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 // displayed.
                 reportEvent(activity,"sdk_bd_native_cpu",sourceInfoListBean,0, "ad_show","广告展示: ");
 
-                // The listener first gets this model through a raw-type call, then the real list,
-                // both via onAdLoaded. Implementations must accept either argument type, in that
-                // order.
-                XzNativeCpuModel cpuModel = new XzNativeCpuModel("baidu", sourceInfoListBean.getId(),sourceInfoListBean.getAppId(),sourceInfoListBean.getCodeId(),sourceInfoListBean.getTarget());
-                if (iXzFeedNativeAdListener != null) {
-                    ((IXzFeedNativeAdListener) iXzFeedNativeAdListener).onAdLoaded(cpuModel);
-                }
                 if (iXzFeedNativeAdListener != null) {
                     iXzFeedNativeAdListener.onAdLoaded(adInstanceList);
                 }
@@ -777,12 +770,12 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                     if (clickTimes >= 10)
                     {
                         bdClickTimesMap.remove("sdk_interstitial");
-                        // The ad is destroyed but stays in preloadInteractionAdMap.
-                        // checkHasPreloadInteractionAdByLocationCode keeps finding it until
-                        // removeHasPreloadInteractionAdByLocationCode runs.
+                        // The ad is destroyed and leaves preloadInteractionAdMap, so
+                        // checkHasPreloadInteractionAdByLocationCode no longer finds it.
                         if (mBDPreloadInterstitialAD != null)
                         {
                             mBDPreloadInterstitialAD.destroy();
+                            preloadInteractionAdMap.values().remove(mBDPreloadInterstitialAD);
                         }
                         if (adListener != null)
                         {
@@ -1012,8 +1005,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             @Override
             public void onRewardVerify(boolean rewardVerify) {
                 JkLogUtils.d("请求百度激励视频广告 onRewardVerify: ");
-                // onAdReward is called whatever value rewardVerify carries.
-                if (adListener != null)
+                // onAdReward is called only when the SDK verified the reward.
+                if (rewardVerify && adListener != null)
                 {
                     adListener.onAdReward();
                 }
@@ -1035,15 +1028,16 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
     @Override
     public void preloadRewardVideoAd(Context context, final AdSourceBean.SourceInfoListBean sourceInfoListBean, final IXzAdRequestCallback requestCallback) {//预加载激励
         bdClickTimesMap.put("sdk_rewarded_video",0);
+        // Cleared so that this preload's events do not reach the listener of an earlier show.
+        mPreloadRewardVideoCallback = null;
         // Replaces any earlier preloaded instance.
         mBDPreloadRewardVideoAD = new RewardVideoAd(context,sourceInfoListBean.getCodeId() + "", new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onAdShow() {
                 JkLogUtils.d("请求百度预加载激励视频广告 onAdShow: ");
                 reportEvent("sdk_rewarded_video",true,sourceInfoListBean,0,"ad_show", "广告展示: ");
-                // Events go through mPreloadRewardVideoCallback, set by showPreloadRewardVideo. It
-                // is not cleared on preload, so a listener from an earlier show also receives this
-                // preload's onAdLoaded and onVideoCached.
+                // Events go through mPreloadRewardVideoCallback, set by showPreloadRewardVideo and
+                // cleared on preload.
                 if (mPreloadRewardVideoCallback != null)
                 {
                     XzAdCallbackModel callbackModel = new XzAdCallbackModel("baidu", sourceInfoListBean.getAppId(), sourceInfoListBean.getCodeId());
@@ -1064,10 +1058,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                     int clickTimes = bdClickTimesMap.get("sdk_rewarded_video");
                     clickTimes++;
                     bdClickTimesMap.put("sdk_rewarded_video",clickTimes);
-                    // This branch keeps the key in the map, so every click from the tenth on
-                    // repeats the close callback.
                     if (clickTimes >= 10)
                     {
+                        bdClickTimesMap.remove("sdk_rewarded_video");
                         if (mBDPreloadRewardVideoAD != null)
                         {
                             mBDPreloadRewardVideoAD = null;
@@ -1144,7 +1137,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             @Override
             public void onRewardVerify(boolean rewardVerify) {
                 JkLogUtils.d("请求百度预加载激励视频广告 onRewardVerify: ");
-                if (mPreloadRewardVideoCallback != null)
+                if (rewardVerify && mPreloadRewardVideoCallback != null)
                 {
                     mPreloadRewardVideoCallback.onAdReward();
                 }

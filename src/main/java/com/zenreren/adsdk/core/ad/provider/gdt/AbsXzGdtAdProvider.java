@@ -30,7 +30,6 @@ public abstract class AbsXzGdtAdProvider extends AbsXzAdProvider {
 
     /**
      * The full-screen video is held as an interstitial object, separate from mGdtInterstitialAD.
-     * None of the release methods here clears it.
      */
     protected UnifiedInterstitialAD mGdtFullScreenVideoAD = null;
 
@@ -45,8 +44,8 @@ public abstract class AbsXzGdtAdProvider extends AbsXzAdProvider {
      */
     @Override
     public void release(int adType) {
-        // Only 20, 30 and 60 release anything. The other listed codes do nothing, and any unlisted
-        // code releases banner, interstitial and reward video together.
+        // Only 20, 30, 60 and 70 release anything. The other listed codes do nothing, and any
+        // unlisted code releases every ad, the preloaded ones included.
         switch (adType) {
             case 10:
                 // do nothing
@@ -65,6 +64,7 @@ public abstract class AbsXzGdtAdProvider extends AbsXzAdProvider {
                 releaseRewardVideoAD();
                 break;
             case 70:
+                releaseFullScreenVideoAD();
                 break;
             default:
                 releaseAll();
@@ -76,6 +76,12 @@ public abstract class AbsXzGdtAdProvider extends AbsXzAdProvider {
         releaseBannerAD();
         releaseInteractionAD();
         releaseRewardVideoAD();
+        releaseFullScreenVideoAD();
+        mGdtPreloadRewardVideoAD = null;
+        if (mPreloadGdtFeedExpressADView != null) {
+            mPreloadGdtFeedExpressADView.destroy();
+            mPreloadGdtFeedExpressADView = null;
+        }
     }
 
     private void releaseBannerAD() {
@@ -98,6 +104,13 @@ public abstract class AbsXzGdtAdProvider extends AbsXzAdProvider {
         // The reward video is only dropped as a reference, with no destroy call.
         if (mGdtRewardVideoAD != null) {
             mGdtRewardVideoAD = null;
+        }
+    }
+
+    private void releaseFullScreenVideoAD() {
+        if (mGdtFullScreenVideoAD != null) {
+            mGdtFullScreenVideoAD.destroy();
+            mGdtFullScreenVideoAD = null;
         }
     }
 }

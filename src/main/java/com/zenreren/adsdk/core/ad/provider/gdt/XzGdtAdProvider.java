@@ -94,6 +94,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     @Override
     public void loadBannerAd(final Activity activity, final AdSourceBean.SourceInfoListBean adBean, final ViewGroup container, final IXzBannerAdListener listener, final IXzAdRequestCallback callback) {
         if (mGdtBannerAD != null) {
+            mGdtBannerAD.destroy();
             mGdtBannerAD = null;
         }
         gdtClickTimesMap.put("sdk_banner",0);
@@ -758,9 +759,8 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                     mPreloadFeedExpressAdListener.onAdClick(callbackModel);
                 }
                 try {
-                    // The preload path never sets this counter. It shares the sdk_feed_draw key
-                    // with loadFeedExpressAd, and if that key is absent the unboxing throws and
-                    // the catch skips the cap.
+                    // Shares the sdk_feed_draw key with loadFeedExpressAd; showPreloadFeedExpressAd
+                    // resets it.
                     int clickTimes = gdtClickTimesMap.get("sdk_feed_draw");
                     clickTimes = clickTimes + 1;
                     gdtClickTimesMap.put("sdk_feed_draw", clickTimes);
@@ -768,11 +768,14 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                             gdtClickTimesMap.get("sdk_feed_draw") >= 10){
                         //清除
                         gdtClickTimesMap.remove("sdk_feed_draw");
-                        // At the cap the view passed to this callback is destroyed.
-                        // mPreloadGdtFeedExpressADView still refers to it.
+                        // At the cap the view passed to this callback is destroyed, and no longer
+                        // stored for a later show.
                         if(nativeExpressADView!=null)
                         {
                             nativeExpressADView.destroy();
+                        }
+                        if (mPreloadGdtFeedExpressADView == nativeExpressADView) {
+                            mPreloadGdtFeedExpressADView = null;
                         }
                         if(mPreloadFeedExpressAdListener!=null) {
                             mPreloadFeedExpressAdListener.onAdClose();
@@ -816,6 +819,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
         // report to it. The stored view is not cleared here, so a second call renders the same
         // view and hands it out again.
         this.mPreloadFeedExpressAdListener = mPreloadFeedExpressAdListener;
+        gdtClickTimesMap.put("sdk_feed_draw",0);
         if (null != mPreloadGdtFeedExpressADView) {
             // render() is started and the view is then handed to the listener. This method never
             // attaches the view to a container itself.
@@ -910,8 +914,8 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                 XzAdError errorTip = new XzAdError(50000,
                         "请求失败: [广点通插屏广告>广告请求失败 onRenderFail:");
                 reportEvent(activity, "sdk_interstitial", adBean, 0, "ad_error", errorTip.toString());
-                if (null != listener) {
-                    listener.onAdError(errorTip.toString());
+                if (null != callback) {
+                    callback.requestFailed(errorTip.toString());
                 }
             }
 
@@ -1360,9 +1364,9 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
 
     @Override
     public void loadFullScreenVideoAd(final Activity activity, final AdSourceBean.SourceInfoListBean adBean, final IXzRewardVideoAdListener listener, final IXzAdRequestCallback callback) {
-        // The previous full-screen ad is only dereferenced here; destroy() is called on it only by
-        // the click cap.
+        // The previous full-screen ad is destroyed before it is replaced.
         if (mGdtFullScreenVideoAD != null) {
+            mGdtFullScreenVideoAD.destroy();
             mGdtFullScreenVideoAD = null;
         }
         gdtClickTimesMap.put("sdk_full_screen_video",0);
@@ -1831,10 +1835,6 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                  */
                 @Override
                 public void onVideoLoaded(int i) {
-                    // Video ads also report ad_show here, in addition to the report from
-                    // onADExposed.
-                    JkLogUtils.d( "广点通 自渲染信息流 展示爆光 上报");
-                    reportEvent(activity, "sdk_feed_native", adBean, 0, "ad_show", "广告展示: ");
                 }
 
                 /**

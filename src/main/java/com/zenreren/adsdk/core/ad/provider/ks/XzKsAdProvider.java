@@ -270,10 +270,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 ksAd.add(new XzFeedNativeAdImpl("kuaishou", adBean, adWrapper));
                             }
 
-                            // Unlike the overload above, this path does not reset the
-                            // "sdk_feed_native" count. Clicks are counted only if an earlier call
-                            // left that key in the map.
+                            // As in the overload above, the count is reset before loadAd
+                            // registers the click handler.
                             KsNativeAd mKsNativeAd = (KsNativeAd) adList.get(0);
+                            XzKsAdProvider.this.ksClickTimesMap.put("sdk_feed_native", 0);
                             if (mKsNativeAd != null) {
                                 XzKsAdProvider.this.loadAd(context, mKsNativeAd, container, adBean);
                             }

@@ -218,17 +218,18 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
         // mSttInterstitialAdListener under adBean.getAdLocationCode(). That entry is written by
         // showPreloadInteractionAd, so exposure, click and close events that fire before a show
         // has been requested find no listener and are dropped.
-        mSttPreloadInteractionTemp = new InterstitialAd("" + adBean.getCodeId(), new InterstitialAdListener() {
+        final InterstitialAd[] loading = new InterstitialAd[1];
+        loading[0] = mSttPreloadInteractionTemp = new InterstitialAd("" + adBean.getCodeId(), new InterstitialAdListener() {
             @Override
             public void onAdLoaded(AdInterface adInterface) {
                 JkLogUtils.d("请求Stt预加载插屏广告 onADLoaded: ");
                 if (null == mSttPreloadInteractionAdMap) {
                     mSttPreloadInteractionAdMap = new HashMap<>();
                 }
-                // This reads the field at the moment the callback fires, so the map entry is
-                // whatever instance mSttPreloadInteractionTemp holds then. A later put for the
-                // same location code replaces the earlier ad.
-                mSttPreloadInteractionAdMap.put(adBean.getAdLocationCode(), mSttPreloadInteractionTemp);
+                // The map entry is the instance this listener belongs to, even when a later
+                // preload has replaced mSttPreloadInteractionTemp. A later put for the same
+                // location code replaces the earlier ad.
+                mSttPreloadInteractionAdMap.put(adBean.getAdLocationCode(), loading[0]);
 
                 if (null != callback) {
                     callback.requestSuccess();
@@ -1146,7 +1147,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
             @Override
             public void onAdClicked() {
                 JkLogUtils.d("请求Stt预加载全屏视频广告 onAdClicked: ");
-                // No click event is reported for this preload path. The listener is notified only.
+                reportEvent("sdk_full_screen_video", true, adBean, 0, "ad_click", "广告点击: ");
                 if (null != mPreloadFullScreenVideoCallback) {
                     XzAdCallbackModel callbackModel = new XzAdCallbackModel("stt",
                             adBean.getAppId(), adBean.getCodeId());
@@ -1170,7 +1171,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
             @Override
             public void onAdExposure() {
                 JkLogUtils.d("请求Stt预加载全屏视频广告 onAdExposure: ");
-                // No show event is reported for this preload path. The listener is notified only.
+                reportEvent("sdk_full_screen_video", true, adBean, 0, "ad_show", "广告展示: ");
                 if (null != mPreloadFullScreenVideoCallback) {
                     XzAdCallbackModel callbackModel = new XzAdCallbackModel("stt",
                             adBean.getAppId(), adBean.getCodeId());
