@@ -3,12 +3,16 @@ package com.zenreren.adsdk.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.belbetix.youyou.YYTestBase;
+import com.sdk.api.R;
 import com.zenreren.adsdk.callback.IXzBannerAdListener;
 import com.zenreren.adsdk.callback.IXzFeedExpressAdListener;
 import com.zenreren.adsdk.callback.IXzFeedNativeAdListener;
@@ -36,6 +40,9 @@ import com.zenreren.adsdk.model.content.XzContentPageAdSettingModel;
 import com.zenreren.adsdk.utils.CommonUtils;
 import com.zenreren.adsdk.utils.XzSharedPreUtils;
 import com.zenreren.adsdk.widget.XzMediaAdView;
+import com.zenreren.sdk.aip.core.request.SplashAdRequest;
+import com.zenreren.sdk.aip.splash.SplashAdapter;
+import com.zenreren.sdk.api.splash.SplashAdListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -89,7 +97,17 @@ public class XzAdSdkCallsTest extends YYTestBase {
     public void splash() {
         Consumer<String> splash = code -> sdk.loadSplashAd(activity, model(new XzSplashAdSettingModel(), code), container,
                 listener(IXzSplashAdListener.class));
+        // a click on the stt splash closes it, and the show's end that follows closes it no second time
+        each("stt", splash, "onAdShow:stt");
+        ((ViewGroup) container.findViewById(R.id.clt_sdk_viewid_ad_container)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(events.toString(), 1, events.stream().filter("onAdClose"::equals).count());
         each("baidu tencent pangle kuaishou stt", splash, "onAdLoaded", "onAdShow:%s");
+        // a plain splash listener, which hears no load, can still show the splash it loaded
+        SplashAdapter plain = new SplashAdapter();
+        plain.loadAd(new SplashAdRequest(activity, "5100000901", listener(SplashAdListener.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(plain.show(container));
         each("none", splash, "onAdError");
     }
 

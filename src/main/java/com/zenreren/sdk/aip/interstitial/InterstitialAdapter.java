@@ -158,11 +158,12 @@ public class InterstitialAdapter extends BaseAdapter {
 
     @Override
     public boolean show(Activity activity) {
-        // Returns true even when nothing has loaded; the call then does nothing.
+        // Returns false when nothing has loaded; the call then does nothing.
         if (interstitialAd != null){
             interstitialAd.showInterstitialAd(activity,videoPlayConfig);
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override

@@ -60,10 +60,9 @@ public class SplashAdapter extends BaseAdapter {
                     @Override
                     public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
                         Logger.log(TAG,"onSplashAdLoad");
-                        // The ad is stored only for a SplashAdExtListener. With a plain listener,
-                        // show() finds no ad and returns false, yet notifyLoaded still fires.
+                        // The ad is stored for any listener; only a SplashAdExtListener hears the load.
+                        splashAd = ksSplashScreenAd;
                         if (listener instanceof SplashAdExtListener){
-                            splashAd = ksSplashScreenAd;
                             ((SplashAdExtListener) listener).onAdLoaded(SplashAdapter.this);
                         }
                         SplashAdapter.this.notifyLoaded(SplashAdapter.this);
@@ -105,7 +104,7 @@ public class SplashAdapter extends BaseAdapter {
             @Override
             public void onAdShowEnd() {
                 Logger.log(TAG, "onAdTimeOver");
-                // dismiss keeps no state, so every path that reaches it reports a dismissal again.
+                // dismiss reports only the first dismissal, so a click's close is not repeated here.
                 dismiss(listener);
             }
 
@@ -164,12 +163,15 @@ public class SplashAdapter extends BaseAdapter {
 
     private void dismiss(SplashAdListener listener) {
         Logger.log(TAG, "onDismiss etr1");
+        if (isFinished()) {
+            return;
+        }
         listener.onAdDismissed();
         notifyDismiss();
     }
 
     /**
-     * Returns false while no ad is stored; see the listener check in loadAd.
+     * Returns false while no ad is stored.
      */
     @Override
     public boolean show() {

@@ -26,7 +26,8 @@ public class FullScreenVideoAdapter extends BaseAdapter {
 
     /**
      * Always returns true. Any exception in loadVideo, such as a non-numeric slot id or a wrong
-     * request type, is printed and swallowed, so the listener gets no callback.
+     * request type, is printed and reported to the listener as an error, when the listener is a
+     * FullScreenVideoAdListener.
      */
     @Override
     public boolean loadAd(final AdRequest request) {
@@ -37,6 +38,11 @@ public class FullScreenVideoAdapter extends BaseAdapter {
                     loadVideo(request);
                 }catch (Exception e){
                     e.printStackTrace();
+                    ErrorInfo error = new ErrorInfo(-1, e.toString());
+                    notifyError(error);
+                    if (request.getAdListener() instanceof FullScreenVideoAdListener) {
+                        ((FullScreenVideoAdListener) request.getAdListener()).onAdError(error);
+                    }
                 }
             }
         });

@@ -24,8 +24,8 @@ public class RewardVideoAdapter extends BaseAdapter {
     private RewardVideoAdRequest request;
 
     /**
-     * Always returns true. Exceptions from loadVideo are printed and swallowed, and the listener
-     * hears nothing.
+     * Always returns true. An exception from loadVideo is printed and reported to the listener as
+     * an error, when the listener is a RewardVideoAdListener.
      */
     @Override
     public boolean loadAd(final AdRequest adRequest) {
@@ -36,6 +36,11 @@ public class RewardVideoAdapter extends BaseAdapter {
                     loadVideo(adRequest);
                 }catch (Exception e){
                     e.printStackTrace();
+                    ErrorInfo error = new ErrorInfo(-1, e.toString());
+                    notifyError(error);
+                    if (adRequest.getAdListener() instanceof RewardVideoAdListener) {
+                        ((RewardVideoAdListener) adRequest.getAdListener()).onAdError(error);
+                    }
                 }
             }
         });
