@@ -286,6 +286,12 @@ public class XzAdSdkCallsTest extends YYTestBase {
         each("hourlimit", this::rewardVideo, "onAdControlError:该广告位本小时已达展示上限");
         each("interval", this::rewardVideo, "onAdClose");
         each("interval", this::rewardVideo, "onAdControlError:该广告位与前次展示时间过短");
+        // a placement the server does not list is not found, also when the caller marked the call as judged
+        each("unknown", code -> {
+            XzRewardVideoAdSettingModel judged = model(new XzRewardVideoAdSettingModel(), code);
+            judged.setAlreadyJudgeShow(true);
+            sdk.loadRewardVideoAd(activity, judged, listener(IXzRewardVideoAdListener.class));
+        }, "onAdControlError:该广告位未找到");
     }
 
     @Test

@@ -242,7 +242,7 @@ public abstract class XzAbsAdHelper {
     protected synchronized void removeAdRequestLogByKey(String adLocationCode) {
         try {
             if (mAdRequestLogRecordMap != null) {
-                mAdRequestLogRecordMap.clear();
+                mAdRequestLogRecordMap.remove(adLocationCode);
             }
         } catch (Throwable e) {
             e.printStackTrace();

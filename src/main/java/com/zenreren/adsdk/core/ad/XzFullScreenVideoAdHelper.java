@@ -21,7 +21,6 @@ import com.zenreren.adsdk.utils.XzAdError;
 import com.zenreren.adsdk.utils.XzAdReportAdEventHelper;
 
 import java.lang.ref.WeakReference;
-import java.util.Locale;
 
 /**
  * 加载全屏广告
@@ -492,7 +491,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
             public void requestSuccess() {
                 // On success the accumulated log is sent, then removed, so that the next request
                 // under the same target starts with an empty log.
-                String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                String key = adBean.getTarget().hashCode() + "";
                 addReportLogToMap(key,
                         adBean.getCodeId() + "", "ad_request_success",
                         "baidu", "FULL_SCREEN_VIDEO",
@@ -544,7 +543,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                 mCurrentPreloadFullScreenAdType = "baidu";
                 mPreloadFullScreenAdData = adBean;
 
-                String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                String key = adBean.getTarget().hashCode() + "";
                 addReportLogToMap(key,
                         adBean.getCodeId() + "", "ad_request_success",
                         "baidu", "FULL_SCREEN_VIDEO",
@@ -602,7 +601,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
 
             @Override
             public void requestSuccess() {
-                String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                String key = adBean.getTarget().hashCode() + "";
                 addReportLogToMap(key,
                         adBean.getCodeId() + "", "ad_request_success",
                         "pangle", "FULL_SCREEN_VIDEO",
@@ -645,7 +644,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                 mCurrentPreloadFullScreenAdType = "pangle";
                 mPreloadFullScreenAdData = adBean;
 
-                String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                String key = adBean.getTarget().hashCode() + "";
                 addReportLogToMap(key,
                         adBean.getCodeId() + "", "ad_request_success",
                         "pangle", "FULL_SCREEN_VIDEO",
@@ -702,7 +701,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
 
             @Override
             public void requestSuccess() {
-                String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                String key = adBean.getTarget().hashCode() + "";
                 addReportLogToMap(key,
                         adBean.getCodeId() + "", "ad_request_success",
                         "stt", "FULL_SCREEN_VIDEO",
@@ -745,7 +744,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                 mCurrentPreloadFullScreenAdType = "stt";
                 mPreloadFullScreenAdData = adBean;
 
-                String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                String key = adBean.getTarget().hashCode() + "";
                 addReportLogToMap(key,
                         adBean.getCodeId() + "", "ad_request_success",
                         "stt", "FULL_SCREEN_VIDEO",
@@ -802,7 +801,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
 
             @Override
             public void requestSuccess() {
-                String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                String key = adBean.getTarget().hashCode() + "";
                 addReportLogToMap(key,
                         adBean.getCodeId() + "", "ad_request_success",
                         "kuaishou", "FULL_SCREEN_VIDEO",
@@ -845,7 +844,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                 mCurrentPreloadFullScreenAdType = "kuaishou";
                 mPreloadFullScreenAdData = adBean;
 
-                String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                String key = adBean.getTarget().hashCode() + "";
                 addReportLogToMap(key,
                         adBean.getCodeId() + "", "ad_request_success",
                         "kuaishou", "FULL_SCREEN_VIDEO",
@@ -905,7 +904,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
 
             @Override
             public void requestSuccess() {
-                String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                String key = adBean.getTarget().hashCode() + "";
                 addReportLogToMap(key,
                         adBean.getCodeId() + "", "ad_request_success",
                         "tencent", "FULL_SCREEN_VIDEO",

@@ -21,7 +21,6 @@ import com.zenreren.adsdk.utils.XzAdError;
 import com.zenreren.adsdk.utils.XzAdReportAdEventHelper;
 
 import java.lang.ref.WeakReference;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -453,7 +452,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                     addReportLogToMap(key, adData.getCodeId() + "",
                             "ad_request_location_failed",
                             "", "sdk_rewarded_video", "请求结束: ");
-                    XzAdReportAdEventHelper.get().startReportEvent("sdk_rewarded_video", false, adData,
+                    XzAdReportAdEventHelper.get().startReportEvent("sdk_rewarded_video", true, adData,
                             0L, "ad_request_location_failed", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
                 }
@@ -567,7 +566,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             public void requestSuccess() {
                 // Success is added under this request's key, the whole log for that key is
                 // reported, and then the log is dropped.
-                String key = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                String key = adData.getTarget().hashCode() + "";
                 addReportLogToMap(key, adData.getCodeId() + "",
                         "ad_request_success",
                         "baidu", "REWARDED_VIDEO", "请求成功: ");
@@ -606,7 +605,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 // non-empty key means mPreloadRewardAdData holds the bean that key belongs to.
                 mCurrentPreloadRewardVideoAdType = "baidu";
                 mPreloadRewardAdData = adData;
-                String key = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                String key = adData.getTarget().hashCode() + "";
                 addReportLogToMap(key, adData.getCodeId() + "",
                         "ad_request_success",
                         "baidu", "REWARDED_VIDEO", "请求成功: ");
@@ -677,7 +676,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
 
             @Override
             public void requestSuccess() {
-                String key = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                String key = adData.getTarget().hashCode() + "";
                 addReportLogToMap(key, adData.getCodeId() + "",
                         "ad_request_success",
                         "tencent", "REWARDED_VIDEO", "请求成功: ");
@@ -709,7 +708,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             public void requestSuccess() {
                 mCurrentPreloadRewardVideoAdType = "tencent";
                 mPreloadRewardAdData = adData;
-                String key = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                String key = adData.getTarget().hashCode() + "";
                 addReportLogToMap(key, adData.getCodeId() + "",
                         "ad_request_success",
                         "tencent", "REWARDED_VIDEO", "请求成功: ");
@@ -775,7 +774,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
 
             @Override
             public void requestSuccess() {
-                String key = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                String key = adData.getTarget().hashCode() + "";
                 addReportLogToMap(key, adData.getCodeId() + "",
                         "ad_request_success",
                         "pangle", "REWARDED_VIDEO", "请求成功: ");
@@ -806,7 +805,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             public void requestSuccess() {
                 mCurrentPreloadRewardVideoAdType = "pangle";
                 mPreloadRewardAdData = adData;
-                String key = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                String key = adData.getTarget().hashCode() + "";
                 addReportLogToMap(key, adData.getCodeId() + "",
                         "ad_request_success",
                         "pangle", "REWARDED_VIDEO", "请求成功: ");
@@ -874,7 +873,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
 
             @Override
             public void requestSuccess() {
-                String key = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                String key = adData.getTarget().hashCode() + "";
                 addReportLogToMap(key, adData.getCodeId() + "",
                         "ad_request_success",
                         "stt", "REWARDED_VIDEO", "请求成功: ");
@@ -905,7 +904,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             public void requestSuccess() {
                 mCurrentPreloadRewardVideoAdType = "stt";
                 mPreloadRewardAdData = adData;
-                String key = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                String key = adData.getTarget().hashCode() + "";
                 addReportLogToMap(key, adData.getCodeId() + "",
                         "ad_request_success",
                         "stt", "REWARDED_VIDEO", "请求成功: ");
@@ -972,7 +971,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
 
             @Override
             public void requestSuccess() {
-                String key = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                String key = adData.getTarget().hashCode() + "";
                 addReportLogToMap(key, adData.getCodeId() + "",
                         "ad_request_success",
                         "kuaishou", "REWARDED_VIDEO", "请求成功: ");
@@ -1006,7 +1005,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 JkLogUtils.d("请求 预加载 快手 激励视频 --> 成功");
                 mCurrentPreloadRewardVideoAdType = "kuaishou";
                 mPreloadRewardAdData = adData;
-                String key = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                String key = adData.getTarget().hashCode() + "";
                 addReportLogToMap(key, adData.getCodeId() + "",
                         "ad_request_success",
                         "kuaishou", "REWARDED_VIDEO", "请求成功: ");

@@ -19,7 +19,6 @@ import com.zenreren.adsdk.utils.XzAdError;
 import com.zenreren.adsdk.utils.XzAdReportAdEventHelper;
 
 import java.lang.ref.WeakReference;
-import java.util.Locale;
 
 /**
  * functions: 开屏广告管理管理类
@@ -292,8 +291,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                         "ad_request_success",
                         getAdRequestLogJson());
                 //上报一次请求成功以后,移除集合中这条chain
-                String reqKey = String.format(Locale.getDefault(), "%d",
-                        adBean.getTarget().hashCode());
+                String reqKey = adBean.getTarget().hashCode() + "";
                 removeAdRequestLogByKey(reqKey);
             }
         });
@@ -344,8 +342,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                                 "ad_request_success",
                                 getAdRequestLogJson());
                         //上报一次请求成功以后,移除集合中这条chain
-                        String reqKey = String.format(Locale.getDefault(), "%d",
-                                adBean.getTarget().hashCode());
+                        String reqKey = adBean.getTarget().hashCode() + "";
                         removeAdRequestLogByKey(reqKey);
                     }
                 });
@@ -396,8 +393,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                                 "ad_request_success",
                                 getAdRequestLogJson());
                         //上报一次请求成功以后,移除集合中这条chain
-                        String reqKey = String.format(Locale.getDefault(), "%d",
-                                adBean.getTarget().hashCode());
+                        String reqKey = adBean.getTarget().hashCode() + "";
                         removeAdRequestLogByKey(reqKey);
                     }
                 });
@@ -447,8 +443,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                                 "ad_request_success",
                                 getAdRequestLogJson());
                         //上报一次请求成功以后,移除集合中这条chain
-                        String reqKey = String.format(Locale.getDefault(), "%d",
-                                adBean.getTarget().hashCode());
+                        String reqKey = adBean.getTarget().hashCode() + "";
                         removeAdRequestLogByKey(reqKey);
                     }
                 });
@@ -499,8 +494,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                                 "ad_request_success",
                                 getAdRequestLogJson());
                         //上报一次请求成功以后,移除集合中这条chain
-                        String reqKey = String.format(Locale.getDefault(), "%d",
-                                adBean.getTarget().hashCode());
+                        String reqKey = adBean.getTarget().hashCode() + "";
                         removeAdRequestLogByKey(reqKey);
                     }
                 });

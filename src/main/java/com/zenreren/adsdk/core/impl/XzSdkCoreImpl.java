@@ -596,10 +596,9 @@ public final class XzSdkCoreImpl implements XzSdkCore {
         // returns false; the checks run in order: location, rate, day, hour, interval.
         AdInfo response = null;
 
-        // The in-memory map is used only once it holds at least 5 locations; with 0 to 4 entries
-        // the check reads the enabled rows from the database instead.
-        if (locationInfoListBeanMap != null && !locationInfoListBeanMap.isEmpty()
-                && locationInfoListBeanMap.size() >= 5) {
+        // The in-memory map is used once it holds any location; while it is empty the check reads
+        // the enabled rows from the database instead.
+        if (locationInfoListBeanMap != null && !locationInfoListBeanMap.isEmpty()) {
             // An unknown code makes get() return null and the next line throw; the catch leaves
             // response null and the containsKey check below reports the code as stopped.
             try {
@@ -718,9 +717,17 @@ public final class XzSdkCoreImpl implements XzSdkCore {
      * Builds the per-type request model and starts the matching helper. The sub-style is the first
      * entry of the location's sub-style list, read from the in-memory map or, when the code is
      * absent there, from the enabled database row. Callers must have run the control check first,
-     * or marked the model as already judged.
+     * or marked the model as already judged; a code in neither place is reported as not found.
      */
     private void handleBrige(Brige brige) {
+        if (!locationInfoListBeanMap.containsKey(brige.adLocationCode)
+                && DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode) == null) {
+            JkLogUtils.e(brige.adLocationCode + " 该广告位未找到");
+            if (brige.iXzAdListener != null) {
+                brige.iXzAdListener.onAdControlError("该广告位未找到");
+            }
+            return;
+        }
         switch (brige.adType) {
             case 1:
                 BaseInfoResponse.LocationInfoListBean splashInfo = locationInfoListBeanMap.get(brige.adLocationCode);
@@ -731,7 +738,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
                     model.setSubStyle(CommonUtils.getFirstSubStyle(splashInfo.getSubStyleList()));
                 } else {
                     // Database fallback for a code missing from the in-memory map; a code that is
-                    // in neither leaves adInfo null here.
+                    // in neither was reported as not found above.
                     AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
                     model.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
