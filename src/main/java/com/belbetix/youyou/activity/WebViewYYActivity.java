@@ -10,11 +10,12 @@ import android.widget.TextView;
 import com.belbetix.lib.common.utils.StringToolsUtils;
 import com.belbetix.youyou.R;
 import com.belbetix.youyou.core.base.BaseYYActivity;
+import com.belbetix.youyou.core.manager.SharePreYYManager;
 import com.belbetix.youyou.plugin.JsYYUtils;
 import com.belbetix.youyou.widget.MyYYWebView;
 
 /**
- * 网页（协议、隐私、任务链接）：加载 extra "url"，页面可调用 "mobile" 对象
+ * 网页（协议、隐私、任务链接）：加载 extra "url"，本站页面可调用 "mobile" 对象
  */
 public class WebViewYYActivity extends BaseYYActivity {
     public static final String EXTRA_URL = "url";
@@ -32,7 +33,6 @@ public class WebViewYYActivity extends BaseYYActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        webView.addJavascriptInterface(new JsYYUtils(this, this, false), "mobile");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -41,6 +41,9 @@ public class WebViewYYActivity extends BaseYYActivity {
             }
         });
         String url = getIntent().getStringExtra(EXTRA_URL);
+        if (url != null && url.startsWith(SharePreYYManager.getHostBus() + "/")) {
+            webView.addJavascriptInterface(new JsYYUtils(this, this, false), "mobile");
+        }
         if (!StringToolsUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }

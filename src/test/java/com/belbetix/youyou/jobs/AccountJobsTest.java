@@ -223,11 +223,11 @@ public class AccountJobsTest extends YYAppFlowBase {
         assertEquals(url, pages.loaded.get(pages.loaded.size() - 1));
         assertEquals(2, Collections.frequency(pages.loaded, url));
 
-        // A link away from the task centre opens in the app's web screen.
+        // A link away from the task centre opens in the app's web screen; only the app's own pages get the bridge.
         for (String away : new String[]{server.url() + "/page/rules", "http://other.example/?next=/task/taskCenter"}) {
             assertTrue(away, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, away));
-            assertEquals(WebViewYYActivity.class.getName(),
-                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            WebView page = next(main, WebViewYYActivity.class).findViewById(R.id.webView);
+            assertEquals(away, away.startsWith(server.url()), shadowOf(page).getJavascriptInterface("mobile") != null);
         }
 
         // Restarted from the page, the new task tab is not told of the earlier bind again.
