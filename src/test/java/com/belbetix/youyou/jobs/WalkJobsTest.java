@@ -115,6 +115,7 @@ public class WalkJobsTest extends YYAppFlowBase {
     public void guideAndRedPacketGoThroughTheVideoToTheServersCoins() throws Exception {
         startApp();
         MainYYActivity main = loginWx("wx-walker");
+        settle();
         showing(ZouGuideYYDialog.class).findViewById(R.id.rl_guide_bg).performClick();
         openVideo();
         assertEquals("恭喜获得100积分", award());
@@ -181,6 +182,7 @@ public class WalkJobsTest extends YYAppFlowBase {
     public void aRefusedRepeatShowsTheServersMessage() throws Exception {
         startApp();
         loginWx("wx-again");
+        settle();
         showing(ZouGuideYYDialog.class).findViewById(R.id.rl_guide_bg).performClick();
         openVideo();
         assertEquals("恭喜获得100积分", award());
@@ -191,6 +193,7 @@ public class WalkJobsTest extends YYAppFlowBase {
         SharePreYYManager.setPreferenceString("SP_API_HOST", server.url());
         startApp();
         loginWx("wx-again");
+        settle();
         int dialogs = ShadowDialog.getShownDialogs().size();
         showing(ZouGuideYYDialog.class).findViewById(R.id.rl_guide_bg).performClick();
         openVideo();
