@@ -85,8 +85,8 @@ public class XUtilsHttpProcessor implements IHttpProcessor {
     @Override
     public void post(final String url, WeakHashMap<String, String> headers, WeakHashMap<String, Object> params, final IJkHttpCallback callback) {
         RequestParams requestParams = new RequestParams(url);
-        // Connect timeout is 1,000,000 ms, about 16.7 minutes; get() keeps the xUtils default.
-        requestParams.setConnectTimeout(1000000);
+        // Connect timeout is 15 s, the xUtils default that get() keeps.
+        requestParams.setConnectTimeout(15 * 1000);
         if (headers != null && headers.size() > 0) {
             for(Map.Entry<String,String> m: headers.entrySet()){
                 requestParams.addHeader(m.getKey(),m.getValue());

@@ -280,6 +280,9 @@ public class XzAdSdkCallsTest extends YYTestBase {
     public void kuaishouContentPage() {
         each("kuaishou", code -> sdk.loadVideoContentPageMix(model(new XzContentPageAdSettingModel(), code),
                 listener(IXzKsContentPageAdListener.class)), "onLoadSuccess");
+        // a source the content page has no SDK for is skipped, and the list's end is the caller's error
+        each("none", code -> sdk.loadVideoContentPageMix(model(new XzContentPageAdSettingModel(), code),
+                listener(IXzKsContentPageAdListener.class)), "onLoadError");
     }
 
     @Test

@@ -81,10 +81,9 @@ public class XzContentPageAdHelper extends XzAbsAdHelper {
     @Override
     void loadSdkAd(String adSourceType, boolean isPreloadAd) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            // Unlike the banner helper, nothing is reported when the list is empty or exhausted,
-            // an entry is null, the platform SDK is not initialised, or the type is unknown; the
-            // listener gets no callback. This class never calls reloadSdkAd, so loadAdIndex stays
-            // at 0 and only the first source is tried.
+            // As in the banner helper, a source whose platform SDK is not initialised, or whose
+            // type is unknown, is skipped for the next one, and an empty or exhausted list ends in
+            // onLoadError. A null entry stops here with no callback.
             if (mAdConfig != null && mAdConfig.getAdLists() != null && mAdConfig.getAdLists().size() > loadAdIndex) {
                 AdSourceBean.SourceInfoListBean sourceInfoListBean = mAdConfig.getAdLists().get(loadAdIndex);
                 if (sourceInfoListBean != null) {
@@ -93,16 +92,27 @@ public class XzContentPageAdHelper extends XzAbsAdHelper {
                         case "kuaishou":
                             if (XzAdSdkManager.get().hasInitKsSdk()) {
                                 loadKsSdkContentPageAd(sourceInfoListBean);
+                            } else {
+                                reloadSdkAd("KS_CONTENT_PAGE");
                             }
                             break;
                         case "baidu":
                             if (XzAdSdkManager.get().hasInitBdSdk()) {
                                 loadBdSdkContentPageAd(sourceInfoListBean);
+                            } else {
+                                reloadSdkAd("KS_CONTENT_PAGE");
                             }
                             break;
                         default:
+                            reloadSdkAd("KS_CONTENT_PAGE");
                             break;
                     }
+                }
+            } else {
+                XzAdError adError = new XzAdError(80000, "组合请求失败: [广告数组请求完成,没有请求到沉浸页面广告]");
+                XzAdReportAdEventHelper.get().startReportEvent("sdk_ks_content_page", false, null, 0, "ad_request_location_failed", adError.toString());
+                if (mContentPageAdListener != null) {
+                    mContentPageAdListener.onLoadError(adError.toString());
                 }
             }
         });
