@@ -1,6 +1,7 @@
 package com.zenreren.sdk.aip.interstitial;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsInterstitialAd;
@@ -44,10 +45,10 @@ public class InterstitialAdapter extends BaseAdapter {
         return true;
     }
     /**
-     * Only an orientation value of 2 counts as landscape; any other value gives portrait playback.
+     * Only a landscape orientation counts as landscape; any other value gives portrait playback.
      */
     private boolean isLandscape() {
-        if (AdUtils.getOrientation(AppContext.getContext()) == 2){//横屏
+        if (AdUtils.getOrientation(AppContext.getContext()) == Configuration.ORIENTATION_LANDSCAPE){//横屏
             return true;
 
         }
@@ -59,28 +60,28 @@ public class InterstitialAdapter extends BaseAdapter {
         adInfo = (InterstitialAdInfo) request;
         final InterstitialAdListener listener = (InterstitialAdListener) request.getAdListener();
         final VideoConfig videoConfig = request.getVideoConfig();
-        int p1 = adInfo.getAdParams().getAdWidth();
-        int p2 = adInfo.getAdParams().getAdHeight();
+        int adWidth = adInfo.getAdParams().getAdWidth();
+        int adHeight = adInfo.getAdParams().getAdHeight();
         // A negative height is clamped to 0, and a zero or negative width falls back to the screen
         // width. For example, -1 x -1 becomes screen width x 0.
-        if (p2 < 0){
-            p2 = 0;
+        if (adHeight < 0){
+            adHeight = 0;
         }
-        if (p1 <= 0){
-            p1 = AdUtils.getScreenWidth(adInfo.getContext());
+        if (adWidth <= 0){
+            adWidth = AdUtils.getScreenWidth(adInfo.getContext());
         }
-        Logger.log(TAG,"hle-sp1 p1 = %s , p2 = %s",p1, p2);
+        Logger.log(TAG,"hle-sp1 p1 = %s , p2 = %s",adWidth, adHeight);
         // The slot id must be a decimal number, or Long.valueOf throws before any request is sent.
-        KsScene build = new KsScene.Builder(Long.valueOf(adInfo.getSlotId())).build();
-        KsAdSDK.getLoadManager().loadInterstitialAd(build, new KsLoadManager.InterstitialAdListener() {
+        KsScene scene = new KsScene.Builder(Long.valueOf(adInfo.getSlotId())).build();
+        KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onRequestResult(int i) {
 
             }
 
             @Override
-            public void onError(int i, String s) {
-                ErrorInfo error = new ErrorInfo(i,s);
+            public void onError(int code, String msg) {
+                ErrorInfo error = new ErrorInfo(code,msg);
                 listener.onAdError(error);
                 notifyError(error);
             }
@@ -131,10 +132,10 @@ public class InterstitialAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public void onVideoPlayError(int s, int i) {
-                            Logger.log(TAG,"onVideoPlayError s = %s ,i = %d",s,i);
+                        public void onVideoPlayError(int code, int extra) {
+                            Logger.log(TAG,"onVideoPlayError s = %s ,i = %d",code,extra);
                             // The second playback code becomes the message text of the error.
-                            ErrorInfo error = new ErrorInfo(s,String.valueOf(i));
+                            ErrorInfo error = new ErrorInfo(code,String.valueOf(extra));
                             listener.onAdError(error);
                             notifyError(error);
                         }

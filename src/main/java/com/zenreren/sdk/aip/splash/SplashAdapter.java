@@ -34,25 +34,24 @@ public class SplashAdapter extends BaseAdapter {
         splashRequest = (SplashAdRequest) request;
         final SplashAdListener listener = (SplashAdListener) request.getAdListener();
         container = (SplashAdContainer) splashRequest.getAdContainer();
-        request.getAdId();
-        final String adid = request.getSlotId();
+        final String slotId = request.getSlotId();
         Logger.log(TAG,"POST TK");
         // The load is posted through the helper's handler rather than run inline. A non-numeric
         // slot id throws inside the posted task.
         MainThreadHelper.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                KsScene scene1 = new KsScene.Builder(Long.valueOf(adid))
+                KsScene scene = new KsScene.Builder(Long.valueOf(slotId))
                         .needShowMiniWindow(false).build();
-                KsAdSDK.getLoadManager().loadSplashScreenAd(scene1,new KsLoadManager.SplashScreenAdListener() {
+                KsAdSDK.getLoadManager().loadSplashScreenAd(scene,new KsLoadManager.SplashScreenAdListener() {
                     @Override
                     public void onRequestResult(int i) {
 
                     }
                     @Override
-                    public void onError(int i, String s) {
-                        Logger.log(TAG,"onError code = %s,msg = %s",i,s);
-                        ErrorInfo error = new ErrorInfo(i,s);
+                    public void onError(int code, String msg) {
+                        Logger.log(TAG,"onError code = %s,msg = %s",code,msg);
+                        ErrorInfo error = new ErrorInfo(code,msg);
                         notifyError(error);
                         listener.onAdError(error);
                     }
@@ -78,8 +77,8 @@ public class SplashAdapter extends BaseAdapter {
         // For any interaction type other than 1, a click closes the splash 1000 ms later.
         final boolean interactionTypeOne = splashAd.getInteractionType() == 1;
         // The container must hold a view with this id, or addView below fails on a null view.
-        ViewGroup view = (ViewGroup) container.findViewById(R.id.clt_sdk_viewid_ad_container);
-        view.addView(splashAd.getView(request.getActivity(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+        ViewGroup adSlot = container.findViewById(R.id.clt_sdk_viewid_ad_container);
+        adSlot.addView(splashAd.getView(request.getActivity(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
 
             @Override
             public void onAdClicked() {
@@ -185,17 +184,17 @@ public class SplashAdapter extends BaseAdapter {
     @Override
     public boolean show(ViewGroup root) {
         // The container is detached from its current parent first, because a view that still has a
-        // parent cannot be added elsewhere. It is then added to root with width MATCH_PARENT (-1)
-        // and height WRAP_CONTENT (-2). If root or the container is null, the move is skipped but
-        // show() still runs.
-        ViewGroup adc = splashRequest.getAdContainer();
-        if (root != null && adc != null) {
-            ViewGroup parent = (ViewGroup)adc.getParent();
+        // parent cannot be added elsewhere. It is then added to root with width MATCH_PARENT and
+        // height WRAP_CONTENT. If root or the container is null, the move is skipped but show()
+        // still runs.
+        ViewGroup adContainer = splashRequest.getAdContainer();
+        if (root != null && adContainer != null) {
+            ViewGroup parent = (ViewGroup)adContainer.getParent();
             if (parent != null){
-                parent.removeView(adc);
+                parent.removeView(adContainer);
             }
             Logger.log(TAG, "swadd adcainer");
-            root.addView(adc, new ViewGroup.LayoutParams(-1, -2));
+            root.addView(adContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return show();
     }

@@ -50,8 +50,8 @@ public class FullScreenVideoAdapter extends BaseAdapter {
     }
 
     private void loadVideo(final AdRequest request) {
-        long l = Long.parseLong(request.getSlotId());
-        KsScene scene = new KsScene.Builder(l).build();
+        long slotId = Long.parseLong(request.getSlotId());
+        KsScene scene = new KsScene.Builder(slotId).build();
         final FullScreenVideoAdListener listener = (FullScreenVideoAdListener) request.getAdListener();
         // videoRequest is assigned only after the slot id parses. show() needs it, so show()
         // requires a load that got this far.
@@ -63,8 +63,8 @@ public class FullScreenVideoAdapter extends BaseAdapter {
 
             }
             @Override
-            public void onError(int i, String s) {
-                ErrorInfo error = new ErrorInfo(i,s);
+            public void onError(int code, String msg) {
+                ErrorInfo error = new ErrorInfo(code,msg);
                 notifyError(error);
                 listener.onAdError(error);
             }
@@ -129,8 +129,8 @@ public class FullScreenVideoAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    ErrorInfo error = new ErrorInfo(i,"播放失败");
+                public void onVideoPlayError(int code, int extra) {
+                    ErrorInfo error = new ErrorInfo(code,"播放失败");
                     notifyError(error);
                     listener.onAdError(error);
                 }
@@ -141,15 +141,14 @@ public class FullScreenVideoAdapter extends BaseAdapter {
                 }
 
             });
-            KsVideoPlayConfig.Builder buider = new KsVideoPlayConfig.Builder();
+            KsVideoPlayConfig.Builder builder = new KsVideoPlayConfig.Builder();
             // Orientation is read from the request's context at show time. Only landscape sets the
             // flag; anything else keeps the builder default.
-            Configuration mConfiguration = videoRequest.getContext().getResources().getConfiguration(); //获取设置的配置信息
-            int ori = mConfiguration.orientation; //获取屏幕方向
-            if (ori == Configuration.ORIENTATION_LANDSCAPE) {
-                buider.showLandscape(true);
+            Configuration configuration = videoRequest.getContext().getResources().getConfiguration(); //获取设置的配置信息
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                builder.showLandscape(true);
             }
-            videoAd.showFullScreenVideoAd(activity,buider.build());
+            videoAd.showFullScreenVideoAd(activity,builder.build());
             return true;
         }
         return false;

@@ -52,8 +52,8 @@ public class RewardVideoAdapter extends BaseAdapter {
         // request.
         request = (RewardVideoAdRequest) adRequest;
         final RewardVideoAdListener listener = (RewardVideoAdListener) adRequest.getAdListener();
-        long l = Long.parseLong(adRequest.getSlotId());
-        KsScene scene = new KsScene.Builder(l).build();
+        long slotId = Long.parseLong(adRequest.getSlotId());
+        KsScene scene = new KsScene.Builder(slotId).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onRequestResult(int i) {
@@ -61,8 +61,8 @@ public class RewardVideoAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onError(int i, String s) {
-                ErrorInfo error = new ErrorInfo(i, s);
+            public void onError(int code, String msg) {
+                ErrorInfo error = new ErrorInfo(code, msg);
                 notifyError(error);
                 listener.onAdError(error);
             }
@@ -127,8 +127,8 @@ public class RewardVideoAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    ErrorInfo error = new ErrorInfo(i, "播放失败");
+                public void onVideoPlayError(int code, int extra) {
+                    ErrorInfo error = new ErrorInfo(code, "播放失败");
                     notifyError(error);
                     listener.onAdError(error);
                 }
@@ -145,15 +145,14 @@ public class RewardVideoAdapter extends BaseAdapter {
 
                 }
             });
-            KsVideoPlayConfig.Builder buider = new KsVideoPlayConfig.Builder();
+            KsVideoPlayConfig.Builder builder = new KsVideoPlayConfig.Builder();
             // Orientation comes from the request's context at show time; only landscape changes
             // the builder.
-            Configuration mConfiguration = request.getContext().getResources().getConfiguration(); //获取设置的配置信息
-            int ori = mConfiguration.orientation; //获取屏幕方向
-            if (ori == Configuration.ORIENTATION_LANDSCAPE) {
-                buider.showLandscape(true);
+            Configuration configuration = request.getContext().getResources().getConfiguration(); //获取设置的配置信息
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                builder.showLandscape(true);
             }
-            rewardVideoAd.showRewardVideoAd(activity, buider.build());
+            rewardVideoAd.showRewardVideoAd(activity, builder.build());
             return true;
         }
         return false;
