@@ -50,15 +50,15 @@ public class LogOffVerifyYYActivity extends BaseYYActivity {
 
         setContentView(R.layout.activity_logoff_verify_yy);
 
-        ll_bar_back = (LinearLayout) findViewById(R.id.ll_bar_back);
+        ll_bar_back = findViewById(R.id.ll_bar_back);
         ll_bar_back.setOnClickListener(this);
-        tv_bar_title = (TextView) findViewById(R.id.tv_bar_title);
+        tv_bar_title = findViewById(R.id.tv_bar_title);
         tv_bar_title.setText("确认注销");
-        tv_logoff_verify_context = (TextView) findViewById(R.id.tv_logoff_verify_context);
+        tv_logoff_verify_context = findViewById(R.id.tv_logoff_verify_context);
         tv_logoff_verify_context.setText("验证码已发送至手机" + getMobile(mobile));
 
-        rl_logoff = (RelativeLayout) findViewById(R.id.rl_logoff);
-        et_code = (EditText) findViewById(R.id.et_code);
+        rl_logoff = findViewById(R.id.rl_logoff);
+        et_code = findViewById(R.id.et_code);
 
 
         ll_bar_back.setOnClickListener(this);

@@ -68,20 +68,20 @@ public class LogOffYYActivity extends BaseYYActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logoff_yy);
 
-        ll_bar_back = (LinearLayout) findViewById(R.id.ll_bar_back);
+        ll_bar_back = findViewById(R.id.ll_bar_back);
         ll_bar_back.setOnClickListener(this);
-        tv_bar_title = (TextView) findViewById(R.id.tv_bar_title);
+        tv_bar_title = findViewById(R.id.tv_bar_title);
         tv_bar_title.setText("账户注销");
-        tv_logoff_title = (TextView) findViewById(R.id.tv_logoff_title);
-        tv_logoff_context = (TextView) findViewById(R.id.tv_logoff_context);
-        tv_logoff_url = (TextView) findViewById(R.id.tv_logoff_url);
-        rl_logoff = (RelativeLayout) findViewById(R.id.rl_logoff);
+        tv_logoff_title = findViewById(R.id.tv_logoff_title);
+        tv_logoff_context = findViewById(R.id.tv_logoff_context);
+        tv_logoff_url = findViewById(R.id.tv_logoff_url);
+        rl_logoff = findViewById(R.id.rl_logoff);
 
-        iv_check = (ImageView) findViewById(R.id.iv_check);
+        iv_check = findViewById(R.id.iv_check);
         // Enlarges the checkbox's tap area by 30 on each side.
         UiYYUtils.expandViewTouchDelegate(iv_check, 30, 30, 30, 30);
 
-        tv_agree = (TextView) findViewById(R.id.tv_agree);
+        tv_agree = findViewById(R.id.tv_agree);
 
         rl_logoff.setOnClickListener(this);
         tv_logoff_url.setOnClickListener(this);
