@@ -166,7 +166,7 @@ public class FragmentYYTask extends BaseYYFragment {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         //解决mixed content错误,兼容模式下允许加载图片等非安全内容,不加载非安全脚本
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //js 与android交互
@@ -186,7 +186,7 @@ public class FragmentYYTask extends BaseYYFragment {
         } else {
             cookieManager.setCookie(SharePreYYManager.getDomainBus(), cookieCoon);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //启用第三方cookie
             cookieManager.setAcceptThirdPartyCookies(mWebView, true);
             CookieManager.getInstance().flush();
