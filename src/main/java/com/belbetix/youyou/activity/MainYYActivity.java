@@ -375,9 +375,7 @@ public class MainYYActivity extends BaseYYActivity {
             }
             String requestString = JSON.toJSONString(reportRequest);
             RequestParams params = new RequestParams(SharePreYYManager.getHostApi() + "/userinfo/reequipment");
-            String sppidPlain = reportRequest.decodeSppid();
-
-            params.addHeader("sppid", sppidPlain);
+            params.addHeader("sppid", reportRequest.decodeSppid());
             params.setBodyContentType("application/json");
             params.setBodyContent(requestString);
             LogUtil.e(TAG, "request " + requestString);

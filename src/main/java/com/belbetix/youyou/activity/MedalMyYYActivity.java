@@ -80,9 +80,7 @@ public class MedalMyYYActivity extends BaseYYActivity {
         MedalYYRequest medalRequest = new MedalYYRequest();
         String requestString = JSON.toJSONString(medalRequest);
         RequestParams params = new RequestParams(SharePreYYManager.getHostApi() + "/medal/myMedalList");
-        String sppidPlain = medalRequest.decodeSppid();
-
-        params.addHeader("sppid", sppidPlain);
+        params.addHeader("sppid", medalRequest.decodeSppid());
         params.setBodyContentType("application/json");
         params.setBodyContent(requestString);
         LogUtil.e(TAG, "request " + requestString);

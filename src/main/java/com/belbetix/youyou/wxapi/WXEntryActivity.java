@@ -67,8 +67,7 @@ public class WXEntryActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = getIntent();
-        handleIntent(intent);
+        handleIntent(getIntent());
     }
 
     @Override
@@ -158,19 +157,15 @@ public class WXEntryActivity
                             // The type picks the event class: "1" (my account) posts BindMyWxYYEvent,
                             // the task centre's "h5" posts BindWxYYEvent, which its page listens for.
                             if (WX_POSTION_LOGIN.equals(type)){
-                                BindMyWxYYEvent event = new BindMyWxYYEvent(true,response.getMsg_desc());
-                                EventBus.getDefault().postSticky(event);
+                                EventBus.getDefault().postSticky(new BindMyWxYYEvent(true,response.getMsg_desc()));
                             }else{
-                                BindWxYYEvent event = new BindWxYYEvent(true,response.getMsg_desc());
-                                EventBus.getDefault().postSticky(event);
+                                EventBus.getDefault().postSticky(new BindWxYYEvent(true,response.getMsg_desc()));
                             }
                         } else {
                             if (WX_POSTION_LOGIN.equals(type)){
-                                BindMyWxYYEvent event = new BindMyWxYYEvent(false,response.getMsg_desc());
-                                EventBus.getDefault().postSticky(event);
+                                EventBus.getDefault().postSticky(new BindMyWxYYEvent(false,response.getMsg_desc()));
                             }else{
-                                BindWxYYEvent event = new BindWxYYEvent(false,response.getMsg_desc());
-                                EventBus.getDefault().postSticky(event);
+                                EventBus.getDefault().postSticky(new BindWxYYEvent(false,response.getMsg_desc()));
                             }
                         }
                         // Every outcome of the request, including empty bodies, parse errors and
@@ -218,11 +213,9 @@ public class WXEntryActivity
                     try {
                         CommonYYResponse response = JSON.parseObject(result, CommonYYResponse.class);
                         if (response != null && response.getRet_code() == 1) {
-                            BindTxWxYYEvent event = new BindTxWxYYEvent(true,response.getMsg_desc());
-                            EventBus.getDefault().postSticky(event);
+                            EventBus.getDefault().postSticky(new BindTxWxYYEvent(true,response.getMsg_desc()));
                         } else {
-                            BindTxWxYYEvent event = new BindTxWxYYEvent(false,response.getMsg_desc());
-                            EventBus.getDefault().postSticky(event);
+                            EventBus.getDefault().postSticky(new BindTxWxYYEvent(false,response.getMsg_desc()));
                         }
                         finish();
                     } catch (Exception e) {
