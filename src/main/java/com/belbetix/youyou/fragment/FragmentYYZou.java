@@ -273,7 +273,7 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
                                     }
                                     // This flag decides, in showVideoDialog, whether the
                                     // red-packet dialog or the reward video opens directly.
-                                    skipRewardVideo = walkInfoResponse.getSkip_reward_video() == 1 ? true : false;
+                                    skipRewardVideo = walkInfoResponse.getSkip_reward_video() == 1;
                                     initData();
                                 }
 
@@ -470,7 +470,7 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
             //规则说明
             case R.id.ll_awardWay:
                 if (walkInfoResponse != null) {
-                    if (walkInfoResponse != null && !TextUtils.isEmpty(walkInfoResponse.getHelpurl())) {
+                    if (!TextUtils.isEmpty(walkInfoResponse.getHelpurl())) {
                         UiYYManager.getInstance().toWebViewActivity(getActivity(), walkInfoResponse.getHelpurl());
                     }
                 }
@@ -539,7 +539,7 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
                 }
             } else if ("step".equals(type)) {
                 //步数换积分
-                if (walkInfoResponse != null && walkInfoResponse != null) {
+                if (walkInfoResponse != null) {
                     if (walkInfoResponse.getIsWalkStep() == 1) {
                         showVideoDialog("step");
                     } else {
