@@ -53,7 +53,7 @@ public class FragmentYYMine extends BaseYYFragment implements View.OnClickListen
     private LinearLayout ll_coin, ll_money, ll_accountLayout, ll_tx;
     private ImageView iv_userHeader;
 
-    private List<Map> Linkarr = new ArrayList<>();
+    private List<Map> links = new ArrayList<>();
     private FrameLayout flAdContainer;
 
 
@@ -87,8 +87,8 @@ public class FragmentYYMine extends BaseYYFragment implements View.OnClickListen
         mineRecyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Log.e(TAG, "onItemClick: ===========" + Linkarr.get(position).get("linktype"));
-                switch (String.valueOf(Linkarr.get(position).get("linktype"))) {
+                Log.e(TAG, "onItemClick: ===========" + links.get(position).get("linktype"));
+                switch (String.valueOf(links.get(position).get("linktype"))) {
                     case "inweb":
                         if (isLogin()) {
                             UiYYManager.getInstance().toWebViewActivity(getActivity(), "");
@@ -149,12 +149,12 @@ public class FragmentYYMine extends BaseYYFragment implements View.OnClickListen
     private void initData() {
         loadFeedAd();
         MineInfoYYRequest mineInfoRequest = new MineInfoYYRequest();
-        String requestPush = JSON.toJSONString(mineInfoRequest);
+        String requestString = JSON.toJSONString(mineInfoRequest);
         RequestParams params = new RequestParams(SharePreYYManager.getHostApi() + "/personalCenter/info");
         params.addHeader("sppid", mineInfoRequest.decodeSppid());
         params.setBodyContentType("application/json");
-        params.setBodyContent(requestPush);
-        LogUtil.e(TAG, "request " + requestPush);
+        params.setBodyContent(requestString);
+        LogUtil.e(TAG, "request " + requestString);
         RequestYYManager.getInstance().post(params, new RequestYYManager.ResponseListener() {
             @Override
             public void onSuccess(String jsonResult) {
@@ -212,35 +212,35 @@ public class FragmentYYMine extends BaseYYFragment implements View.OnClickListen
         } else {
             ll_tx.setVisibility(View.GONE);
         }
-        Map smap;
-        Linkarr.clear();
+        Map link;
+        links.clear();
         mineInfoResponse.getHasMedal();
-        smap = new HashMap();
-        smap.put("linkname", "我的成就");
-        smap.put("linkpic", R.drawable.yy_mine_medal);
-        smap.put("linktype", "appmedal");
-        Linkarr.add(smap);
+        link = new HashMap();
+        link.put("linkname", "我的成就");
+        link.put("linkpic", R.drawable.yy_mine_medal);
+        link.put("linktype", "appmedal");
+        links.add(link);
         if (mineInfoResponse.getHasMessage() == 1) {
-            smap = new HashMap();
-            smap.put("linkname", "我的消息");
-            smap.put("linkpic", R.drawable.yy_mine_msg);
-            smap.put("linktype", "appmessage");
-            Linkarr.add(smap);
+            link = new HashMap();
+            link.put("linkname", "我的消息");
+            link.put("linkpic", R.drawable.yy_mine_msg);
+            link.put("linktype", "appmessage");
+            links.add(link);
         }
 
-        smap = new HashMap();
-        smap.put("linkname", "设置");
-        smap.put("linkpic", R.drawable.yy_mine_setup);
-        smap.put("linktype", "appsetting");
-        Linkarr.add(smap);
+        link = new HashMap();
+        link.put("linkname", "设置");
+        link.put("linkpic", R.drawable.yy_mine_setup);
+        link.put("linktype", "appsetting");
+        links.add(link);
         if (mineInfoResponse.getHasKefu() == 1) {
-            smap = new HashMap();
-            smap.put("linkname", "客服");
-            smap.put("linkpic", R.drawable.yy_mine_kefu);
-            smap.put("linktype", "appcomplaint");
-            Linkarr.add(smap);
+            link = new HashMap();
+            link.put("linkname", "客服");
+            link.put("linkpic", R.drawable.yy_mine_kefu);
+            link.put("linktype", "appcomplaint");
+            links.add(link);
         }
-        mineRecyclerAdapter.setNewData(Linkarr);
+        mineRecyclerAdapter.setNewData(links);
 
         SharePreYYManager.setPreferenceString("SP_USER_CODE", mineInfoResponse.getUsercode());
         SharePreYYManager.setPreferenceString("SP_USER_PIC", mineInfoResponse.getUserpic());
@@ -293,9 +293,9 @@ public class FragmentYYMine extends BaseYYFragment implements View.OnClickListen
         if (isAnalyze()) {
             return;
         }
-        XzFeedAdSettingModel mAdSetting = new XzFeedAdSettingModel();
-        mAdSetting.setAdLocationCode("testproject_feed");
-        XzAdSdkManager.get().loadFeedNativeAdMix(getActivity(), mAdSetting, flAdContainer, new IXzFeedExpressAdListener() {
+        XzFeedAdSettingModel adSetting = new XzFeedAdSettingModel();
+        adSetting.setAdLocationCode("testproject_feed");
+        XzAdSdkManager.get().loadFeedNativeAdMix(getActivity(), adSetting, flAdContainer, new IXzFeedExpressAdListener() {
 
             @Override
             public void onAdShow(XzAdCallbackModel adCallbackModel) {

@@ -178,13 +178,13 @@ public class FragmentYYTask extends BaseYYFragment {
          * value
          */
         CookieManager cookieManager = CookieManager.getInstance();
-        String cookieCoon = "sppid=" + sppid;
+        String sppidCookie = "sppid=" + sppid;
         Log.e(TAG, "initWeb:  cooike set");
 
         if (mLoadUrl != null && !"".equals(mLoadUrl)) {
-            cookieManager.setCookie(mLoadUrl, cookieCoon);
+            cookieManager.setCookie(mLoadUrl, sppidCookie);
         } else {
-            cookieManager.setCookie(SharePreYYManager.getDomainBus(), cookieCoon);
+            cookieManager.setCookie(SharePreYYManager.getDomainBus(), sppidCookie);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //启用第三方cookie

@@ -64,7 +64,7 @@ import org.xutils.http.RequestParams;
  */
 public class FragmentYYZou extends BaseYYFragment implements View.OnClickListener {
 
-    RedPackageYYDialog videoReBagDialog;
+    RedPackageYYDialog redPackageDialog;
 
     private YYRedPackage tv_floatLeftTop;
     private int topY_tv_floatLeftTop;
@@ -111,7 +111,7 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
         isShowedGuide = SharePreYYManager.getZouIsShowGuide();
     }
 
-    private Handler myhandler = new Handler() {
+    private Handler pollHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -130,10 +130,10 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
 
     private final Runnable runnable = new Runnable() {
         public void run() {
-            myhandler.sendEmptyMessage(200);
+            pollHandler.sendEmptyMessage(200);
             // The runnable reschedules itself every delayTime. onHiddenChanged removes it while
             // the fragment is hidden and posts it again when shown; onDestroyView removes it.
-            myhandler.postDelayed(this, delayTime);
+            pollHandler.postDelayed(this, delayTime);
         }
     };
 
@@ -147,7 +147,7 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
         loadFeedAd();
 
         // Polling starts with no delay. The first tick fires requestData at once.
-        myhandler.postDelayed(runnable, 0);
+        pollHandler.postDelayed(runnable, 0);
 
         // The guide runs only until it has been completed. The reward video is preloaded in both
         // branches.
@@ -309,14 +309,14 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
             if (System.currentTimeMillis() - hideTime > delayTime) {
                 loadFeedAd();
             }
-            myhandler.postDelayed(runnable, 0);
+            pollHandler.postDelayed(runnable, 0);
 
 
         } else {
             // This records when the fragment was hidden, for the reload check above.
             hideTime = System.currentTimeMillis();
 
-            myhandler.removeCallbacks(runnable);
+            pollHandler.removeCallbacks(runnable);
         }
     }
 
@@ -329,7 +329,7 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         // 视图销毁后停止轮询
-        myhandler.removeCallbacksAndMessages(null);
+        pollHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -352,38 +352,38 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
             sp_rightbottom = SharePreYYManager.getPreferenceInt("SP_ZOU_RIGHTBOTTOM", 0);
 
             int spSum = sp_lefttop + sp_leftbottom + sp_righttop + sp_rightbottom;
-            List<String> rbList = new ArrayList<>();
+            List<String> freeSlots = new ArrayList<>();
             int randomCount = 0;
             // New slots are assigned only when the server's count is higher than the number
             // already marked shown. Slots that are already showing are kept as they are.
             if (red_packet_count > spSum) {
                 randomCount = red_packet_count - spSum;
                 if (sp_lefttop == 0) {
-                    rbList.add("lefttop");
+                    freeSlots.add("lefttop");
                 }
                 if (sp_leftbottom == 0) {
-                    rbList.add("leftbottom");
+                    freeSlots.add("leftbottom");
                 }
                 if (sp_righttop == 0) {
-                    rbList.add("righttop");
+                    freeSlots.add("righttop");
                 }
                 if (sp_rightbottom == 0) {
-                    rbList.add("rightbottom");
+                    freeSlots.add("rightbottom");
                 }
             }
             //初始化随机红包
             for (int i = 0; i < randomCount; i++) {
 
-                // Each pick removes its slot from rbList, so no slot is drawn twice. Example:
+                // Each pick removes its slot from freeSlots, so no slot is drawn twice. Example:
                 // red_packet_count 3 and one slot already showing gives randomCount 2; two of the
                 // three free slots are chosen at random.
-                int rd = new Random().nextInt(rbList.size());
-                String ran = rbList.get(rd);
-                rbList.remove(rd);
+                int index = new Random().nextInt(freeSlots.size());
+                String slot = freeSlots.get(index);
+                freeSlots.remove(index);
 
                 // This updates both the field and the preference, so the display code below
                 // already sees the newly chosen slots.
-                saveRedBagState(ran, 1);
+                saveRedBagState(slot, 1);
             }
             //显示红包
             if (sp_lefttop == 1) {
@@ -643,7 +643,7 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
         if (!skipRewardVideo && !isAnalyze()) {
             //显示Dialog
 
-            videoReBagDialog = new RedPackageYYDialog(getActivity(), "testproject_rewardvideo", isShowedGuide, new RedPackageYYDialog.OnRedVideoEventListener() {
+            redPackageDialog = new RedPackageYYDialog(getActivity(), "testproject_rewardvideo", isShowedGuide, new RedPackageYYDialog.OnRedVideoEventListener() {
                 @Override
                 public void videoAdSuccess() {
                     if (!getActivity().isFinishing()) {
@@ -662,8 +662,8 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
                 public void videoAdFail() {
                     isLoadFeedAd = true;
                     setRedPacketClickAble(true);
-                    if (videoReBagDialog != null && videoReBagDialog.isShowing()) {
-                        videoReBagDialog.cancel();
+                    if (redPackageDialog != null && redPackageDialog.isShowing()) {
+                        redPackageDialog.cancel();
                     }
                 }
 
@@ -672,12 +672,12 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
                     // Given up: the feed ad may load again.
                     isLoadFeedAd = true;
                     setRedPacketClickAble(true);
-                    if (videoReBagDialog != null && videoReBagDialog.isShowing()) {
-                        videoReBagDialog.cancel();
+                    if (redPackageDialog != null && redPackageDialog.isShowing()) {
+                        redPackageDialog.cancel();
                     }
                 }
             });
-            videoReBagDialog.show();
+            redPackageDialog.show();
         } else {
             RewardVideoYYUtils.getInstance().openRewardVideo(getActivity(), "testproject_rewardvideo", new RewardVideoYYUtils.OnVideoEventListener() {
                 @Override
@@ -850,7 +850,7 @@ public class FragmentYYZou extends BaseYYFragment implements View.OnClickListene
             }
 
             @Override
-            public void onAdError(String s) {
+            public void onAdError(String adError) {
 
             }
 
