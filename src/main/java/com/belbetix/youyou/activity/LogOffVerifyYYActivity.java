@@ -55,7 +55,7 @@ public class LogOffVerifyYYActivity extends BaseYYActivity {
         tv_bar_title = findViewById(R.id.tv_bar_title);
         tv_bar_title.setText("确认注销");
         tv_logoff_verify_context = findViewById(R.id.tv_logoff_verify_context);
-        tv_logoff_verify_context.setText("验证码已发送至手机" + getMobile(mobile));
+        tv_logoff_verify_context.setText("验证码已发送至手机" + maskMobile(mobile));
 
         rl_logoff = findViewById(R.id.rl_logoff);
         et_code = findViewById(R.id.et_code);
@@ -70,7 +70,7 @@ public class LogOffVerifyYYActivity extends BaseYYActivity {
      * Masks the middle four digits of an 11-character number, e.g. "13812345678" becomes
      * "138****5678"; any other length shows the unbound label instead.
      */
-    public String getMobile(String mobile){
+    public String maskMobile(String mobile){
         if(mobile.length() == 11){
             return mobile.substring(0,3) + "****" + mobile.substring(7,11);
         }

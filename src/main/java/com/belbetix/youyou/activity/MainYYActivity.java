@@ -116,7 +116,7 @@ public class MainYYActivity extends BaseYYActivity {
      * Runs on the main looper, so step reads, UI-facing EventBus posts and offset updates happen
      * on the UI thread.
      */
-    private Handler shareHandler = new Handler(Looper.getMainLooper()) {
+    private Handler stepHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -142,7 +142,7 @@ public class MainYYActivity extends BaseYYActivity {
                     }
                     // Reschedules itself even when the service is null or the read fails.
                     // onDestroy removes the pending message to end the loop.
-                    shareHandler.sendEmptyMessageDelayed(MSG_STEP_REFRESH, 3000);
+                    stepHandler.sendEmptyMessageDelayed(MSG_STEP_REFRESH, 3000);
                     break;
                 case MSG_STEP_UPDATE:
                     // obj is the boxed Integer built by the sender. It holds the VIVO difference,
@@ -329,8 +329,8 @@ public class MainYYActivity extends BaseYYActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Only the refresh loop is stopped here.
-        if (shareHandler != null) {
-            shareHandler.removeMessages(MSG_STEP_REFRESH);
+        if (stepHandler != null) {
+            stepHandler.removeMessages(MSG_STEP_REFRESH);
         }
 
         // stepServiceConnection is assigned in onCreate through initStepService before binding.
@@ -384,14 +384,14 @@ public class MainYYActivity extends BaseYYActivity {
                 public void onSuccess(String response) {
                     if (!StringToolsUtils.isEmpty(response)) {
                         try {
-                            CommonYYResponse bindCommonYYResponse = JSON.parseObject(response, CommonYYResponse.class);
+                            CommonYYResponse resp = JSON.parseObject(response, CommonYYResponse.class);
                             // ret_code 1 is the only success value.
-                            if (bindCommonYYResponse != null && bindCommonYYResponse.getRet_code() == 1) {
+                            if (resp != null && resp.getRet_code() == 1) {
                                 //1表示成功，其他数字都是错误
                                 //返回成功说明补报成功
                                 SharePreYYManager.setPreferenceInt("SP_REREPORT", 1);
                             } else {
-                                UiYYManager.showShortToast(bindCommonYYResponse.getMsg_desc());
+                                UiYYManager.showShortToast(resp.getMsg_desc());
                             }
                         } catch (Exception e) {
                             Log.e(TAG, "reReportCommonResponse解析失败");
@@ -402,7 +402,7 @@ public class MainYYActivity extends BaseYYActivity {
                 }
 
                 @Override
-                public void onError(String e) {
+                public void onError(String error) {
                     Log.e(TAG, "reReportCommonResponse请求失败");
                 }
             });
@@ -432,7 +432,7 @@ public class MainYYActivity extends BaseYYActivity {
                                 Message message = new Message();
                                 message.what = MSG_STEP_UPDATE;
                                 message.obj = offsetStep;
-                                shareHandler.sendMessage(message);
+                                stepHandler.sendMessage(message);
                             }
                         } else {
                             iSportStepInterface.updateOffSetStep(stepnum);
@@ -448,7 +448,7 @@ public class MainYYActivity extends BaseYYActivity {
                 }
                 Log.e(TAG, "onServiceConnected: =============================计步服务");
                 // Starts the 3-second polling loop. Nothing else schedules the first refresh.
-                shareHandler.sendEmptyMessageDelayed(MSG_STEP_REFRESH, 3000);
+                stepHandler.sendEmptyMessageDelayed(MSG_STEP_REFRESH, 3000);
             }
 
             @Override
@@ -483,7 +483,7 @@ public class MainYYActivity extends BaseYYActivity {
                         Message message = new Message();
                         message.what = MSG_STEP_UPDATE;
                         message.obj = offsetStep;
-                        shareHandler.sendMessage(message);
+                        stepHandler.sendMessage(message);
                     }
                 } else {
                     iSportStepInterface.updateOffSetStep(event.getStep());

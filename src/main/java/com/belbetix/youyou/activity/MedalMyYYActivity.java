@@ -90,13 +90,13 @@ public class MedalMyYYActivity extends BaseYYActivity {
             public void onSuccess(String successString) {
                 if (!StringToolsUtils.isEmpty(successString)) {
                     try {
-                        MedalMyYYResponse bindCommonResponse = JSON.parseObject(successString, MedalMyYYResponse.class);
-                        if (bindCommonResponse != null && bindCommonResponse.getRet_code() == 1) {
+                        MedalMyYYResponse medalResponse = JSON.parseObject(successString, MedalMyYYResponse.class);
+                        if (medalResponse != null && medalResponse.getRet_code() == 1) {
                             //我的 勋章正常处理
-                            if (bindCommonResponse.getData() != null && bindCommonResponse.getData().size() > 0) {
+                            if (medalResponse.getData() != null && medalResponse.getData().size() > 0) {
                                 iv_placeHolder.setVisibility(View.GONE);
                                 rl_bottomLayout.setVisibility(View.VISIBLE);
-                                mRecyclerAdapter.setNewData(bindCommonResponse.getData());
+                                mRecyclerAdapter.setNewData(medalResponse.getData());
                             } else {
                                 iv_placeHolder.setVisibility(View.VISIBLE);
                                 rl_bottomLayout.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class MedalMyYYActivity extends BaseYYActivity {
                         } else {
                             // A ret_code other than 1 is only logged, and the views keep their
                             // previous state.
-                            Log.e(TAG, "我的勋章onSuccess: " + bindCommonResponse.getRet_code() + bindCommonResponse.getMsg_desc());
+                            Log.e(TAG, "我的勋章onSuccess: " + medalResponse.getRet_code() + medalResponse.getMsg_desc());
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "MedalResponse解析失败");
@@ -120,7 +120,7 @@ public class MedalMyYYActivity extends BaseYYActivity {
             }
 
             @Override
-            public void onError(String e) {
+            public void onError(String error) {
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }

@@ -103,7 +103,7 @@ public class WXEntryActivity
                     }else if ("login_wx".equals(resp.state)){
                         //登录校验
                         if (NetInfoYYUtils.isNetworkAvailable()) {
-                            LoginWx(code,WX_POSTION_LOGIN);
+                            loginWx(code,WX_POSTION_LOGIN);
                         } else {
                             UiYYManager.showShortToast("网络连接失败，请重试!");
                             finish();
@@ -182,7 +182,7 @@ public class WXEntryActivity
             }
 
             @Override
-            public void onError(String ex) {
+            public void onError(String error) {
                 Log.e(TAG, "网络请求失败");
                 finish();
             }
@@ -229,7 +229,7 @@ public class WXEntryActivity
             }
 
             @Override
-            public void onError(String ex) {
+            public void onError(String error) {
                 Log.e(TAG, "网络请求失败");
                 finish();
             }
@@ -240,7 +240,7 @@ public class WXEntryActivity
     /**
      * 微信登录
      */
-    private void LoginWx(String wxCode,String type){
+    private void loginWx(String wxCode,String type){
 
         // Device identifiers, network type and carrier are sent with the auth code so the server
         // can create or restore the session.
@@ -315,7 +315,7 @@ public class WXEntryActivity
             }
 
             @Override
-            public void onError(String ex) {
+            public void onError(String error) {
                 Log.e(TAG, "网络请求失败");
                 finish();
             }
