@@ -166,7 +166,7 @@ public class FragmentYYTask extends BaseYYFragment {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         //解决mixed content错误,兼容模式下允许加载图片等非安全内容,不加载非安全脚本
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //js 与android交互
@@ -178,15 +178,15 @@ public class FragmentYYTask extends BaseYYFragment {
          * value
          */
         CookieManager cookieManager = CookieManager.getInstance();
-        String cookieCoon = "sppid=" + sppid;
+        String sppidCookie = "sppid=" + sppid;
         Log.e(TAG, "initWeb:  cooike set");
 
         if (mLoadUrl != null && !"".equals(mLoadUrl)) {
-            cookieManager.setCookie(mLoadUrl, cookieCoon);
+            cookieManager.setCookie(mLoadUrl, sppidCookie);
         } else {
-            cookieManager.setCookie(SharePreYYManager.getDomainBus(), cookieCoon);
+            cookieManager.setCookie(SharePreYYManager.getDomainBus(), sppidCookie);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //启用第三方cookie
             cookieManager.setAcceptThirdPartyCookies(mWebView, true);
             CookieManager.getInstance().flush();

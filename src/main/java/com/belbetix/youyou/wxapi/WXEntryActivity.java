@@ -67,8 +67,7 @@ public class WXEntryActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = getIntent();
-        handleIntent(intent);
+        handleIntent(getIntent());
     }
 
     @Override
@@ -104,7 +103,7 @@ public class WXEntryActivity
                     }else if ("login_wx".equals(resp.state)){
                         //登录校验
                         if (NetInfoYYUtils.isNetworkAvailable()) {
-                            LoginWx(code,WX_POSTION_LOGIN);
+                            loginWx(code,WX_POSTION_LOGIN);
                         } else {
                             UiYYManager.showShortToast("网络连接失败，请重试!");
                             finish();
@@ -158,19 +157,15 @@ public class WXEntryActivity
                             // The type picks the event class: "1" (my account) posts BindMyWxYYEvent,
                             // the task centre's "h5" posts BindWxYYEvent, which its page listens for.
                             if (WX_POSTION_LOGIN.equals(type)){
-                                BindMyWxYYEvent event = new BindMyWxYYEvent(true,response.getMsg_desc());
-                                EventBus.getDefault().postSticky(event);
+                                EventBus.getDefault().postSticky(new BindMyWxYYEvent(true,response.getMsg_desc()));
                             }else{
-                                BindWxYYEvent event = new BindWxYYEvent(true,response.getMsg_desc());
-                                EventBus.getDefault().postSticky(event);
+                                EventBus.getDefault().postSticky(new BindWxYYEvent(true,response.getMsg_desc()));
                             }
                         } else {
                             if (WX_POSTION_LOGIN.equals(type)){
-                                BindMyWxYYEvent event = new BindMyWxYYEvent(false,response.getMsg_desc());
-                                EventBus.getDefault().postSticky(event);
+                                EventBus.getDefault().postSticky(new BindMyWxYYEvent(false,response.getMsg_desc()));
                             }else{
-                                BindWxYYEvent event = new BindWxYYEvent(false,response.getMsg_desc());
-                                EventBus.getDefault().postSticky(event);
+                                EventBus.getDefault().postSticky(new BindWxYYEvent(false,response.getMsg_desc()));
                             }
                         }
                         // Every outcome of the request, including empty bodies, parse errors and
@@ -187,7 +182,7 @@ public class WXEntryActivity
             }
 
             @Override
-            public void onError(String ex) {
+            public void onError(String error) {
                 Log.e(TAG, "网络请求失败");
                 finish();
             }
@@ -218,11 +213,9 @@ public class WXEntryActivity
                     try {
                         CommonYYResponse response = JSON.parseObject(result, CommonYYResponse.class);
                         if (response != null && response.getRet_code() == 1) {
-                            BindTxWxYYEvent event = new BindTxWxYYEvent(true,response.getMsg_desc());
-                            EventBus.getDefault().postSticky(event);
+                            EventBus.getDefault().postSticky(new BindTxWxYYEvent(true,response.getMsg_desc()));
                         } else {
-                            BindTxWxYYEvent event = new BindTxWxYYEvent(false,response.getMsg_desc());
-                            EventBus.getDefault().postSticky(event);
+                            EventBus.getDefault().postSticky(new BindTxWxYYEvent(false,response.getMsg_desc()));
                         }
                         finish();
                     } catch (Exception e) {
@@ -236,7 +229,7 @@ public class WXEntryActivity
             }
 
             @Override
-            public void onError(String ex) {
+            public void onError(String error) {
                 Log.e(TAG, "网络请求失败");
                 finish();
             }
@@ -247,7 +240,7 @@ public class WXEntryActivity
     /**
      * 微信登录
      */
-    private void LoginWx(String wxCode,String type){
+    private void loginWx(String wxCode,String type){
 
         // Device identifiers, network type and carrier are sent with the auth code so the server
         // can create or restore the session.
@@ -322,7 +315,7 @@ public class WXEntryActivity
             }
 
             @Override
-            public void onError(String ex) {
+            public void onError(String error) {
                 Log.e(TAG, "网络请求失败");
                 finish();
             }
