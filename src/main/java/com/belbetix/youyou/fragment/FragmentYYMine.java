@@ -214,7 +214,6 @@ public class FragmentYYMine extends BaseYYFragment implements View.OnClickListen
         }
         Map link;
         links.clear();
-        mineInfoResponse.getHasMedal();
         link = new HashMap();
         link.put("linkname", "我的成就");
         link.put("linkpic", R.drawable.yy_mine_medal);
