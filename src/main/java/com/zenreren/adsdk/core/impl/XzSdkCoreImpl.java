@@ -753,279 +753,279 @@ public final class XzSdkCoreImpl implements XzSdkCore {
                 break;
             case 2:
                 BaseInfoResponse.LocationInfoListBean bannerInfo = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzBannerAdSettingModel model2 = (XzBannerAdSettingModel) brige.adSettingModel;
+                XzBannerAdSettingModel bannerModel = (XzBannerAdSettingModel) brige.adSettingModel;
                 if (bannerInfo != null) {
-                    model2.setSubStyle(CommonUtils.getFirstSubStyle(bannerInfo.getSubStyleList()));
+                    bannerModel.setSubStyle(CommonUtils.getFirstSubStyle(bannerInfo.getSubStyleList()));
                 } else {
-                    AdInfo adInfo2 = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
-                    model2.setSubStyle(CommonUtils.getFirstSubStyle(adInfo2.getSubStyleList()));
+                    AdInfo bannerAdInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    bannerModel.setSubStyle(CommonUtils.getFirstSubStyle(bannerAdInfo.getSubStyleList()));
                 }
 
-                model2.setCommonInfo(getReqCommonInfo());
-                model2.setAdLocationCode(brige.adLocationCode);
+                bannerModel.setCommonInfo(getReqCommonInfo());
+                bannerModel.setAdLocationCode(brige.adLocationCode);
 
                 // 初始化完成展示横幅广告
                 XzBannerAdHelper.get().startLoadBannerAd((Activity) brige.context,
-                        model2,
+                        bannerModel,
                         brige.container,
                         (IXzBannerAdListener) brige.iXzAdListener);
                 break;
             case 3:
                 BaseInfoResponse.LocationInfoListBean interactionInfo = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzInteractionAdSettingModel model3 = (XzInteractionAdSettingModel) brige.adSettingModel;
+                XzInteractionAdSettingModel interactionModel = (XzInteractionAdSettingModel) brige.adSettingModel;
                 if (interactionInfo != null) {
-                    model3.setSubStyle(CommonUtils.getFirstSubStyle(interactionInfo.getSubStyleList()));
+                    interactionModel.setSubStyle(CommonUtils.getFirstSubStyle(interactionInfo.getSubStyleList()));
                 } else {
-                    AdInfo adInfo3 = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
-                    model3.setSubStyle(CommonUtils.getFirstSubStyle(adInfo3.getSubStyleList()));
+                    AdInfo interactionAdInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    interactionModel.setSubStyle(CommonUtils.getFirstSubStyle(interactionAdInfo.getSubStyleList()));
                 }
 
-                model3.setCommonInfo(getReqCommonInfo());
-                model3.setAdLocationCode(brige.adLocationCode);
+                interactionModel.setCommonInfo(getReqCommonInfo());
+                interactionModel.setAdLocationCode(brige.adLocationCode);
 
                 // 初始化完成展示插屏广告
                 XzInteractionAdHelper.get().startLoadInteractionAd((Activity) brige.context,
-                        model3,
+                        interactionModel,
                         (IXzInterstitialAdListener) brige.iXzAdListener);
 
                 break;
             case 4:
-                BaseInfoResponse.LocationInfoListBean interactionInfo2 = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzInteractionAdSettingModel model31 = (XzInteractionAdSettingModel) brige.adSettingModel;
-                if (interactionInfo2 != null) {
-                    model31.setSubStyle(CommonUtils.getFirstSubStyle(interactionInfo2.getSubStyleList()));
+                BaseInfoResponse.LocationInfoListBean preloadInteractionInfo = locationInfoListBeanMap.get(brige.adLocationCode);
+                XzInteractionAdSettingModel preloadInteractionModel = (XzInteractionAdSettingModel) brige.adSettingModel;
+                if (preloadInteractionInfo != null) {
+                    preloadInteractionModel.setSubStyle(CommonUtils.getFirstSubStyle(preloadInteractionInfo.getSubStyleList()));
                 } else {
-                    AdInfo adInfo31 = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
-                    model31.setSubStyle(CommonUtils.getFirstSubStyle(adInfo31.getSubStyleList()));
+                    AdInfo preloadInteractionAdInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    preloadInteractionModel.setSubStyle(CommonUtils.getFirstSubStyle(preloadInteractionAdInfo.getSubStyleList()));
                 }
 
-                model31.setCommonInfo(getReqCommonInfo());
-                model31.setPreloadAd(true);
-                model31.setAdLocationCode(brige.adLocationCode);
+                preloadInteractionModel.setCommonInfo(getReqCommonInfo());
+                preloadInteractionModel.setPreloadAd(true);
+                preloadInteractionModel.setAdLocationCode(brige.adLocationCode);
 
                 // 初始化完成预加载插屏广告（插屏广告）
                 XzInteractionAdHelper.get().startPreloadInteractionAd(brige.context,
-                        model31,
+                        preloadInteractionModel,
                         (IXzPreloadInteractionAdResultListener) brige.iXzAdListener);
 
                 break;
             case 5:
                 BaseInfoResponse.LocationInfoListBean nativeInfo = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzFeedAdSettingModel model4 = (XzFeedAdSettingModel) brige.adSettingModel;
+                XzFeedAdSettingModel nativeModel = (XzFeedAdSettingModel) brige.adSettingModel;
                 if (nativeInfo != null) {
-                    model4.setSubStyle(CommonUtils.getFirstSubStyle(nativeInfo.getSubStyleList()));
+                    nativeModel.setSubStyle(CommonUtils.getFirstSubStyle(nativeInfo.getSubStyleList()));
                 } else {
-                    AdInfo adInfo4 = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
-                    model4.setSubStyle(CommonUtils.getFirstSubStyle(adInfo4.getSubStyleList()));
+                    AdInfo nativeAdInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    nativeModel.setSubStyle(CommonUtils.getFirstSubStyle(nativeAdInfo.getSubStyleList()));
                 }
 
-                model4.setCommonInfo(getReqCommonInfo());
-                model4.setAdLocationCode(brige.adLocationCode);
+                nativeModel.setCommonInfo(getReqCommonInfo());
+                nativeModel.setAdLocationCode(brige.adLocationCode);
 
                 // 初始化完成展示原生（并列）广告
                 XzFeedNativeAdHelper.get().startLoadFeedNativeAd(brige.context,
-                        model4,
+                        nativeModel,
                         brige.container,
                         (IXzFeedNativeAdListener) brige.iXzAdListener);
                 break;
             case 6:
                 BaseInfoResponse.LocationInfoListBean feedInfo = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzFeedAdSettingModel model5 = (XzFeedAdSettingModel) brige.adSettingModel;
+                XzFeedAdSettingModel feedModel = (XzFeedAdSettingModel) brige.adSettingModel;
                 if (feedInfo != null) {
-                    model5.setSubStyle(CommonUtils.getFirstSubStyle(feedInfo.getSubStyleList()));
+                    feedModel.setSubStyle(CommonUtils.getFirstSubStyle(feedInfo.getSubStyleList()));
                 } else {
-                    AdInfo adInfo5 = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
-                    model5.setSubStyle(CommonUtils.getFirstSubStyle(adInfo5.getSubStyleList()));
+                    AdInfo feedAdInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    feedModel.setSubStyle(CommonUtils.getFirstSubStyle(feedAdInfo.getSubStyleList()));
                 }
 
-                model5.setCommonInfo(getReqCommonInfo());
-                model5.setAdLocationCode(brige.adLocationCode);
+                feedModel.setCommonInfo(getReqCommonInfo());
+                feedModel.setAdLocationCode(brige.adLocationCode);
 
                 // 初始化完成展示信息流广告
                 XzFeedDrawAdHelper.get().startLoadFeedExpressAd((Activity) brige.context,
-                        model5,
+                        feedModel,
                         brige.container,
                         (IXzFeedExpressAdListener) brige.iXzAdListener);
                 break;
             case 7:
-                BaseInfoResponse.LocationInfoListBean feedInfo2 = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzFeedAdSettingModel model6 = (XzFeedAdSettingModel) brige.adSettingModel;
-                if (feedInfo2 != null) {
-                    model6.setSubStyle(CommonUtils.getFirstSubStyle(feedInfo2.getSubStyleList()));
+                BaseInfoResponse.LocationInfoListBean preloadFeedInfo = locationInfoListBeanMap.get(brige.adLocationCode);
+                XzFeedAdSettingModel preloadFeedModel = (XzFeedAdSettingModel) brige.adSettingModel;
+                if (preloadFeedInfo != null) {
+                    preloadFeedModel.setSubStyle(CommonUtils.getFirstSubStyle(preloadFeedInfo.getSubStyleList()));
                 } else {
-                    AdInfo adInfo6 = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
-                    model6.setSubStyle(CommonUtils.getFirstSubStyle(adInfo6.getSubStyleList()));
+                    AdInfo preloadFeedAdInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    preloadFeedModel.setSubStyle(CommonUtils.getFirstSubStyle(preloadFeedAdInfo.getSubStyleList()));
                 }
 
-                model6.setCommonInfo(getReqCommonInfo());
-                model6.setPreloadAd(true);
-                model6.setAdLocationCode(brige.adLocationCode);
+                preloadFeedModel.setCommonInfo(getReqCommonInfo());
+                preloadFeedModel.setPreloadAd(true);
+                preloadFeedModel.setAdLocationCode(brige.adLocationCode);
 
                 // 初始化完成预加载信息流广告
                 XzFeedDrawAdHelper.get().startPreloadFeedExpressAd(brige.context,
-                        model6,
+                        preloadFeedModel,
                         (IXzPreloadFeedExpressAdResultListener) brige.iXzAdListener);
                 break;
             case 8:
                 BaseInfoResponse.LocationInfoListBean rewardInfo = locationInfoListBeanMap.get(brige.adLocationCode);
                 // Types 8–14 and 16 build a fresh model, so only the location code from the
                 // caller's model reaches the helper.
-                XzRewardVideoAdSettingModel model7 = new XzRewardVideoAdSettingModel();
+                XzRewardVideoAdSettingModel rewardModel = new XzRewardVideoAdSettingModel();
                 if (rewardInfo != null) {
-                    model7.setSubStyle(CommonUtils.getFirstSubStyle(rewardInfo.getSubStyleList()));
+                    rewardModel.setSubStyle(CommonUtils.getFirstSubStyle(rewardInfo.getSubStyleList()));
                 } else {
-                    AdInfo adInfo7 = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
-                    model7.setSubStyle(CommonUtils.getFirstSubStyle(adInfo7.getSubStyleList()));
+                    AdInfo rewardAdInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    rewardModel.setSubStyle(CommonUtils.getFirstSubStyle(rewardAdInfo.getSubStyleList()));
                 }
 
-                model7.setCommonInfo(getReqCommonInfo());
-                model7.setAdLocationCode(brige.adLocationCode);
+                rewardModel.setCommonInfo(getReqCommonInfo());
+                rewardModel.setAdLocationCode(brige.adLocationCode);
                 // 初始化完成展现激励视频广告
                 XzRewardVideoAdHelper.get().startLoadRewardVideoAd((Activity) brige.context,
-                        model7,
+                        rewardModel,
                         (IXzRewardVideoAdListener) brige.iXzAdListener);
                 break;
             case 9:
-                BaseInfoResponse.LocationInfoListBean rewardInfo1 = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzRewardVideoAdSettingModel model8 = new XzRewardVideoAdSettingModel();
-                if (rewardInfo1 != null) {
-                    model8.setSubStyle(CommonUtils.getFirstSubStyle(rewardInfo1.getSubStyleList()));
+                BaseInfoResponse.LocationInfoListBean preloadRewardInfo = locationInfoListBeanMap.get(brige.adLocationCode);
+                XzRewardVideoAdSettingModel preloadRewardModel = new XzRewardVideoAdSettingModel();
+                if (preloadRewardInfo != null) {
+                    preloadRewardModel.setSubStyle(CommonUtils.getFirstSubStyle(preloadRewardInfo.getSubStyleList()));
                 } else {
-                    AdInfo adInfo8 = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
-                    model8.setSubStyle(CommonUtils.getFirstSubStyle(adInfo8.getSubStyleList()));
+                    AdInfo preloadRewardAdInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    preloadRewardModel.setSubStyle(CommonUtils.getFirstSubStyle(preloadRewardAdInfo.getSubStyleList()));
                 }
 
-                model8.setCommonInfo(getReqCommonInfo());
-                model8.setAdLocationCode(brige.adLocationCode);
-                model8.setPreloadAd(true);
+                preloadRewardModel.setCommonInfo(getReqCommonInfo());
+                preloadRewardModel.setAdLocationCode(brige.adLocationCode);
+                preloadRewardModel.setPreloadAd(true);
                 // 初始化完成预加载激励视频广告
                 XzRewardVideoAdHelper.get().startPreloadRewardVideoAd(brige.context,
-                        model8,
+                        preloadRewardModel,
                         (IXzPreloadRewardVideoResultListener) brige.iXzAdListener);
                 break;
             case 10:
-                BaseInfoResponse.LocationInfoListBean fullFieldInfo = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzRewardVideoAdSettingModel model9 = new XzRewardVideoAdSettingModel();
-                if (fullFieldInfo != null) {
-                    model9.setSubStyle(CommonUtils.getFirstSubStyle(fullFieldInfo.getSubStyleList()));
+                BaseInfoResponse.LocationInfoListBean fullScreenInfo = locationInfoListBeanMap.get(brige.adLocationCode);
+                XzRewardVideoAdSettingModel fullScreenModel = new XzRewardVideoAdSettingModel();
+                if (fullScreenInfo != null) {
+                    fullScreenModel.setSubStyle(CommonUtils.getFirstSubStyle(fullScreenInfo.getSubStyleList()));
                 } else {
-                    AdInfo adInfo9 = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
-                    model9.setSubStyle(CommonUtils.getFirstSubStyle(adInfo9.getSubStyleList()));
+                    AdInfo fullScreenAdInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    fullScreenModel.setSubStyle(CommonUtils.getFirstSubStyle(fullScreenAdInfo.getSubStyleList()));
                 }
 
-                model9.setCommonInfo(getReqCommonInfo());
-                model9.setAdLocationCode(brige.adLocationCode);
+                fullScreenModel.setCommonInfo(getReqCommonInfo());
+                fullScreenModel.setAdLocationCode(brige.adLocationCode);
                 // 初始化完成展现全屏视频广告
                 XzFullScreenVideoAdHelper.get().startLoadFullScreenVideoAd((Activity) brige.context,
-                        model9,
+                        fullScreenModel,
                         (IXzRewardVideoAdListener) brige.iXzAdListener);
                 break;
             case 11:
-                BaseInfoResponse.LocationInfoListBean fullFieldInfo1 = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzRewardVideoAdSettingModel model10 = new XzRewardVideoAdSettingModel();
-                if (fullFieldInfo1 != null) {
-                    model10.setSubStyle(CommonUtils.getFirstSubStyle(fullFieldInfo1.getSubStyleList()));
+                BaseInfoResponse.LocationInfoListBean preloadFullScreenInfo = locationInfoListBeanMap.get(brige.adLocationCode);
+                XzRewardVideoAdSettingModel preloadFullScreenModel = new XzRewardVideoAdSettingModel();
+                if (preloadFullScreenInfo != null) {
+                    preloadFullScreenModel.setSubStyle(CommonUtils.getFirstSubStyle(preloadFullScreenInfo.getSubStyleList()));
                 } else {
-                    AdInfo adInfo10 = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
-                    model10.setSubStyle(CommonUtils.getFirstSubStyle(adInfo10.getSubStyleList()));
+                    AdInfo preloadFullScreenAdInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    preloadFullScreenModel.setSubStyle(CommonUtils.getFirstSubStyle(preloadFullScreenAdInfo.getSubStyleList()));
                 }
 
-                model10.setCommonInfo(getReqCommonInfo());
-                model10.setAdLocationCode(brige.adLocationCode);
-                model10.setPreloadAd(true);
+                preloadFullScreenModel.setCommonInfo(getReqCommonInfo());
+                preloadFullScreenModel.setAdLocationCode(brige.adLocationCode);
+                preloadFullScreenModel.setPreloadAd(true);
 
                 // 初始化完成预加载全屏视频广告
                 XzFullScreenVideoAdHelper.get().startPreloadFullScreenVideoAd(brige.context,
-                        model10,
+                        preloadFullScreenModel,
                         (IXzPreloadRewardVideoResultListener) brige.iXzAdListener);
                 break;
             case 12:
                 BaseInfoResponse.LocationInfoListBean bdExpressInfo = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzCpuAdSettingModel model11 = new XzCpuAdSettingModel();
+                XzCpuAdSettingModel bdExpressModel = new XzCpuAdSettingModel();
                 if (bdExpressInfo != null) {
-                    model11.setSubStyle(CommonUtils.getFirstSubStyle(bdExpressInfo.getSubStyleList()));
+                    bdExpressModel.setSubStyle(CommonUtils.getFirstSubStyle(bdExpressInfo.getSubStyleList()));
                 } else {
-                    AdInfo adInfo11 = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
-                    model11.setSubStyle(CommonUtils.getFirstSubStyle(adInfo11.getSubStyleList()));
+                    AdInfo bdExpressAdInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    bdExpressModel.setSubStyle(CommonUtils.getFirstSubStyle(bdExpressAdInfo.getSubStyleList()));
                 }
 
-                model11.setCommonInfo(getReqCommonInfo());
-                model11.setAdLocationCode(brige.adLocationCode);
+                bdExpressModel.setCommonInfo(getReqCommonInfo());
+                bdExpressModel.setAdLocationCode(brige.adLocationCode);
 
                 // 初始化完成展现百度CPU模板化广告
                 XzNativeCpuAdHelper.get().startLoadExpressCpuAd((Activity) brige.context,
-                        model11,
+                        bdExpressModel,
                         brige.container,
                         (IXzFeedExpressAdListener) brige.iXzAdListener);
                 break;
             case 16:
                 BaseInfoResponse.LocationInfoListBean bdExpressVideoInfo = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzCpuAdSettingModel model12 = new XzCpuAdSettingModel();
+                XzCpuAdSettingModel bdExpressVideoModel = new XzCpuAdSettingModel();
                 if (bdExpressVideoInfo != null) {
-                    model12.setSubStyle(CommonUtils.getFirstSubStyle(bdExpressVideoInfo.getSubStyleList()));
+                    bdExpressVideoModel.setSubStyle(CommonUtils.getFirstSubStyle(bdExpressVideoInfo.getSubStyleList()));
                 } else {
-                    AdInfo adInfo12 = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
-                    model12.setSubStyle(CommonUtils.getFirstSubStyle(adInfo12.getSubStyleList()));
+                    AdInfo bdExpressVideoAdInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    bdExpressVideoModel.setSubStyle(CommonUtils.getFirstSubStyle(bdExpressVideoAdInfo.getSubStyleList()));
                 }
 
-                model12.setCommonInfo(getReqCommonInfo());
-                model12.setAdLocationCode(brige.adLocationCode);
+                bdExpressVideoModel.setCommonInfo(getReqCommonInfo());
+                bdExpressVideoModel.setAdLocationCode(brige.adLocationCode);
 
                 XzNativeCpuAdHelper.get().startLoadExpressCpuVideoAd((Activity) brige.context,
-                        model12,
+                        bdExpressVideoModel,
                         brige.container,
                         (IXzFeedExpressAdListener) brige.iXzAdListener);
                 break;
             case 14:
                 BaseInfoResponse.LocationInfoListBean bdNativeInfo = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzCpuAdSettingModel model13 = new XzCpuAdSettingModel();
+                XzCpuAdSettingModel bdNativeModel = new XzCpuAdSettingModel();
                 if (bdNativeInfo != null) {
-                    model13.setSubStyle(CommonUtils.getFirstSubStyle(bdNativeInfo.getSubStyleList()));
+                    bdNativeModel.setSubStyle(CommonUtils.getFirstSubStyle(bdNativeInfo.getSubStyleList()));
                 } else {
-                    AdInfo adInfo13 = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
-                    model13.setSubStyle(CommonUtils.getFirstSubStyle(adInfo13.getSubStyleList()));
+                    AdInfo bdNativeAdInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    bdNativeModel.setSubStyle(CommonUtils.getFirstSubStyle(bdNativeAdInfo.getSubStyleList()));
                 }
 
-                model13.setCommonInfo(getReqCommonInfo());
-                model13.setAdLocationCode(brige.adLocationCode);
+                bdNativeModel.setCommonInfo(getReqCommonInfo());
+                bdNativeModel.setAdLocationCode(brige.adLocationCode);
 
                 XzNativeCpuAdHelper.get().startLoadNativeCpuAd(brige.context,
-                        model13,
+                        bdNativeModel,
                         (IXzFeedNativeAdListener) brige.iXzAdListener);
 
                 break;
             case 13:
                 BaseInfoResponse.LocationInfoListBean ksContentPageMixInfo = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzContentPageAdSettingModel model14 = new XzContentPageAdSettingModel();
+                XzContentPageAdSettingModel ksContentPageMixModel = new XzContentPageAdSettingModel();
                 if (ksContentPageMixInfo != null) {
-                    model14.setSubStyle(CommonUtils.getFirstSubStyle(ksContentPageMixInfo.getSubStyleList()));
+                    ksContentPageMixModel.setSubStyle(CommonUtils.getFirstSubStyle(ksContentPageMixInfo.getSubStyleList()));
                 } else {
-                    AdInfo adInfo14 = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
-                    model14.setSubStyle(CommonUtils.getFirstSubStyle(adInfo14.getSubStyleList()));
+                    AdInfo ksContentPageMixAdInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    ksContentPageMixModel.setSubStyle(CommonUtils.getFirstSubStyle(ksContentPageMixAdInfo.getSubStyleList()));
                 }
 
-                model14.setCommonInfo(getReqCommonInfo());
-                model14.setAdLocationCode(brige.adLocationCode);
+                ksContentPageMixModel.setCommonInfo(getReqCommonInfo());
+                ksContentPageMixModel.setAdLocationCode(brige.adLocationCode);
 
-                XzContentPageAdHelper.get().startLoadContentPageAd(model14,
+                XzContentPageAdHelper.get().startLoadContentPageAd(ksContentPageMixModel,
                         (IXzKsContentPageAdListener) brige.iXzAdListener);
                 break;
             case 15:
                 BaseInfoResponse.LocationInfoListBean feedNativeMixInfo = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzFeedAdSettingModel model15 = (XzFeedAdSettingModel) brige.adSettingModel;
+                XzFeedAdSettingModel feedNativeMixModel = (XzFeedAdSettingModel) brige.adSettingModel;
                 if (feedNativeMixInfo != null) {
-                    model15.setSubStyle(CommonUtils.getFirstSubStyle(feedNativeMixInfo.getSubStyleList()));
+                    feedNativeMixModel.setSubStyle(CommonUtils.getFirstSubStyle(feedNativeMixInfo.getSubStyleList()));
                 } else {
-                    AdInfo adInfo15 = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
-                    model15.setSubStyle(CommonUtils.getFirstSubStyle(adInfo15.getSubStyleList()));
+                    AdInfo feedNativeMixAdInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    feedNativeMixModel.setSubStyle(CommonUtils.getFirstSubStyle(feedNativeMixAdInfo.getSubStyleList()));
                 }
 
-                model15.setCommonInfo(getReqCommonInfo());
-                model15.setAdLocationCode(brige.adLocationCode);
+                feedNativeMixModel.setCommonInfo(getReqCommonInfo());
+                feedNativeMixModel.setAdLocationCode(brige.adLocationCode);
 
                 // 初始化完成展示信息流混合广告
                 XzFeedNativeMixAdHelper.get().startLoadFeedNativeMixAd((Activity) brige.context,
-                        model15,
+                        feedNativeMixModel,
                         brige.container,
                         (IXzFeedExpressAdListener) brige.iXzAdListener);
 
