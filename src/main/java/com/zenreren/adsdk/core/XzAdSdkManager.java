@@ -172,16 +172,16 @@ public class XzAdSdkManager implements XzSdkCore, LifecycleObserver {
     }
 
     /**
-     * The parameter named Model is passed through unchanged, like every other argument in this
+     * The settingModel parameter is passed through unchanged, like every other argument in this
      * class.
      */
     @Override
     public void loadSplashAd(Activity activity,
-                             XzSplashAdSettingModel Model,
+                             XzSplashAdSettingModel settingModel,
                              ViewGroup containerView,
                              IXzSplashAdListener callback) {
         xzAdCore.loadSplashAd(activity,
-                Model,
+                settingModel,
                 containerView,
                 callback);
     }

@@ -77,7 +77,7 @@ public interface XzSdkCore {
      * 开屏广告
      */
     void loadSplashAd(Activity activity,
-                      XzSplashAdSettingModel Model,
+                      XzSplashAdSettingModel settingModel,
                       ViewGroup containerView,
                       IXzSplashAdListener callback);
 

@@ -23,11 +23,11 @@ public interface IXzFeedNativeAd extends IXzFeedAd {
      * @param container                             渲染信息流的容器
      * @param xzMediaAdView                         展示 多源视频 的区域
      * @param clickViewList                         自渲染的注册点击View列表
-     * @param creativeViewList                      自渲染的响应展现点击的View
+     * @param creativeView                          自渲染的响应展现点击的View
      * @param iXzNativeAdInteractionListener        自渲染的交互点击监听器
      * @return 渲染后的广告View
      */
-    View renderAdView(Activity activity, View container, XzMediaAdView xzMediaAdView, List<View> clickViewList, View creativeViewList, IXzNativeAdInteractionListener iXzNativeAdInteractionListener);
+    View renderAdView(Activity activity, View container, XzMediaAdView xzMediaAdView, List<View> clickViewList, View creativeView, IXzNativeAdInteractionListener iXzNativeAdInteractionListener);
 
 
     /**

@@ -71,7 +71,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
     private static String mCurrentPreloadRewardVideoAdType = "";
 
     @Override
-    void loadSdkAd(String adPosId, boolean preload) {
+    void loadSdkAd(String adSourceType, boolean preload) {
         try {
             JkLogUtils.d("激励视频 全屏视频 是预加载吗?" + preload);
             // The load runs later on the main thread, whichever thread called loadSdkAd. The

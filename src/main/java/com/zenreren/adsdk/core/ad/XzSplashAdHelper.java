@@ -106,7 +106,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
      *         广告类型
      */
     @Override
-    void loadSdkAd(final String adType, final boolean clearPreLoadList) {
+    void loadSdkAd(final String adType, final boolean isPreloadAd) {
         // The try only covers posting the task. Exceptions thrown inside run() happen later on the
         // main thread and are not caught here.
         try {

@@ -1144,8 +1144,8 @@ public final class XzSdkCoreImpl implements XzSdkCore {
     }
 
     @Override
-    public void showPreloadInteractionAd(Activity context, String locationCode, IXzInterstitialAdListener iXzAdListener) {
-        XzInteractionAdHelper.get().startShowPreloadInteractionAd(context, locationCode, iXzAdListener);
+    public void showPreloadInteractionAd(Activity activity, String locationCode, IXzInterstitialAdListener iXzAdListener) {
+        XzInteractionAdHelper.get().startShowPreloadInteractionAd(activity, locationCode, iXzAdListener);
     }
 
     @Override
@@ -1169,8 +1169,8 @@ public final class XzSdkCoreImpl implements XzSdkCore {
     }
 
     @Override
-    public void loadFeedExpressAd(Activity activity, XzFeedAdSettingModel model, ViewGroup Container, IXzFeedExpressAdListener iXzAdListener) {
-        loadAds(6, activity, model, Container, iXzAdListener);
+    public void loadFeedExpressAd(Activity activity, XzFeedAdSettingModel model, ViewGroup container, IXzFeedExpressAdListener iXzAdListener) {
+        loadAds(6, activity, model, container, iXzAdListener);
     }
 
     @Override
@@ -1194,13 +1194,13 @@ public final class XzSdkCoreImpl implements XzSdkCore {
     }
 
     @Override
-    public void showPreloadRewardVideoAd(Activity context, IXzRewardVideoAdListener iXzAdListener) {
-        XzRewardVideoAdHelper.get().startShowPreloadRewardVideoAd(context, iXzAdListener);
+    public void showPreloadRewardVideoAd(Activity activity, IXzRewardVideoAdListener iXzAdListener) {
+        XzRewardVideoAdHelper.get().startShowPreloadRewardVideoAd(activity, iXzAdListener);
     }
 
     @Override
-    public void showPreloadRewardVideoAd(Activity context, Map<String, Object> params, IXzRewardVideoAdListener iXzAdListener) {
-        XzRewardVideoAdHelper.get().startShowPreloadRewardVideoAd(context, params, iXzAdListener);
+    public void showPreloadRewardVideoAd(Activity activity, Map<String, Object> params, IXzRewardVideoAdListener iXzAdListener) {
+        XzRewardVideoAdHelper.get().startShowPreloadRewardVideoAd(activity, params, iXzAdListener);
     }
 
     @Override
@@ -1219,8 +1219,8 @@ public final class XzSdkCoreImpl implements XzSdkCore {
     }
 
     @Override
-    public void loadBdExpressCpuAd(Activity activity, XzCpuAdSettingModel model, ViewGroup Container, IXzFeedExpressAdListener iXzAdListener) {
-        loadAds(12, activity, model, Container, iXzAdListener);
+    public void loadBdExpressCpuAd(Activity activity, XzCpuAdSettingModel model, ViewGroup container, IXzFeedExpressAdListener iXzAdListener) {
+        loadAds(12, activity, model, container, iXzAdListener);
     }
 
     @Override
@@ -1229,8 +1229,8 @@ public final class XzSdkCoreImpl implements XzSdkCore {
     }
 
     @Override
-    public void loadBdExpressCpuVideoAd(Activity activity, XzCpuAdSettingModel model, ViewGroup Container, IXzFeedExpressAdListener iXzAdListener) {
-        loadAds(16, activity, model, Container, iXzAdListener);
+    public void loadBdExpressCpuVideoAd(Activity activity, XzCpuAdSettingModel model, ViewGroup container, IXzFeedExpressAdListener iXzAdListener) {
+        loadAds(16, activity, model, container, iXzAdListener);
     }
 
     @Override
@@ -1240,8 +1240,8 @@ public final class XzSdkCoreImpl implements XzSdkCore {
     }
 
     @Override
-    public void loadFeedNativeAdMix(Activity activity, XzFeedAdSettingModel model, ViewGroup Container, IXzFeedExpressAdListener iXzAdListener) {
-        loadAds(15, activity, model, Container, iXzAdListener);
+    public void loadFeedNativeAdMix(Activity activity, XzFeedAdSettingModel model, ViewGroup container, IXzFeedExpressAdListener iXzAdListener) {
+        loadAds(15, activity, model, container, iXzAdListener);
     }
 
     /**

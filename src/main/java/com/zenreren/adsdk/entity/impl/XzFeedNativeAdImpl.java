@@ -42,9 +42,9 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
      */
     @Override
     public View renderAdView(Activity activity, View container, XzMediaAdView xzMediaAdView, List<View> clickViewList,
-                             View creativeViewList, final IXzNativeAdInteractionListener listener) {
+                             View creativeView, final IXzNativeAdInteractionListener listener) {
         List<View> clickViews = clickViewList == null ? new ArrayList<>() : clickViewList;
-        List<View> creativeViews = creativeViewList == null ? new ArrayList<>() : Collections.singletonList(creativeViewList);
+        List<View> creativeViews = creativeView == null ? new ArrayList<>() : Collections.singletonList(creativeView);
         if (mAd instanceof NativeResponse) {
             final NativeResponse ad = (NativeResponse) mAd;
             if ("video".equals(ad.getAdMaterialType()) && xzMediaAdView != null) {
