@@ -331,7 +331,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 } else {
                     // When the list is not empty, its first entry stands in for the whole chain in
                     // the final failure report.
-                    AdSourceBean.SourceInfoListBean adData = (AdSourceBean.SourceInfoListBean) mAdConfig.getAdLists().get(0);
+                    AdSourceBean.SourceInfoListBean adData = mAdConfig.getAdLists().get(0);
                     // An empty target map has hash code 0, so such an entry is given the config's
                     // target before the key is taken from it.
                     if (adData.getTarget().hashCode() == 0) {
@@ -360,7 +360,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             }
             return;
         }
-        AdSourceBean.SourceInfoListBean sourceInfoListBean = (AdSourceBean.SourceInfoListBean) mAdConfig.getAdLists().get(loadAdIndex);
+        AdSourceBean.SourceInfoListBean sourceInfoListBean = mAdConfig.getAdLists().get(loadAdIndex);
         // A null entry ends the chain here. There is no report and no listener callback, and later
         // entries are not tried.
         if (null == sourceInfoListBean) {
@@ -444,7 +444,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                     XzAdReportAdEventHelper.get().startReportEvent("sdk_rewarded_video", true,
                             null, 0L, "ad_request_location_failed", adError.toString());
                 } else {
-                    AdSourceBean.SourceInfoListBean adData = (AdSourceBean.SourceInfoListBean) mAdConfig.getAdLists().get(0);
+                    AdSourceBean.SourceInfoListBean adData = mAdConfig.getAdLists().get(0);
                     if (adData.getTarget().hashCode() == 0) {
                         adData.setTarget(mAdConfig.getTarget());
                     }
@@ -466,7 +466,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             }
             return;
         }
-        AdSourceBean.SourceInfoListBean sourceInfoListBean = (AdSourceBean.SourceInfoListBean) mAdConfig.getAdLists().get(loadAdIndex);
+        AdSourceBean.SourceInfoListBean sourceInfoListBean = mAdConfig.getAdLists().get(loadAdIndex);
         if (null == sourceInfoListBean) {
             return;
         }
