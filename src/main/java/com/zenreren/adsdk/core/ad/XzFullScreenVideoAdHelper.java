@@ -210,8 +210,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
             JkLogUtils.d("激励视频 全屏视频 是预加载吗?" + isPreload);
             // Both loading paths run on the main looper, so the provider calls always start on the
             // UI thread. The work runs after this method returns, never inside it.
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 if (isPreload) {
                     preloadFullScreenSdk();
                 } else {

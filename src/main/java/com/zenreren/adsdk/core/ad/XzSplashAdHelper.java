@@ -209,9 +209,8 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                                 // This key has to match the one built by hashCode() + "" in
                                 // addReportLogToMap, or the chain cannot be removed.
                                 String reqKey = bean.getTarget().hashCode() + "";
-                                String reqCodeId = bean.getCodeId() + "";
                                 //写入请求广告日志
-                                addReportLogToMap(reqKey, reqCodeId, "ad_request_location_failed",
+                                addReportLogToMap(reqKey, bean.getCodeId() + "", "ad_request_location_failed",
                                         "", "SPLASH", "请求结束: ");
                                 // The report sends the whole request chain as JSON. After that the
                                 // chain is removed, so the next load starts a fresh log under the

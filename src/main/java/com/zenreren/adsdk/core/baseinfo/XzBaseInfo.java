@@ -187,7 +187,6 @@ public class XzBaseInfo {
      * into the JSON, and default Gson leaves out null fields.
      */
     public static String convertXzBaseInfoToJson(XzBaseInfo baseInfo) {
-        Gson gson = new Gson();
-        return gson.toJson(baseInfo);
+        return new Gson().toJson(baseInfo);
     }
 }

@@ -252,8 +252,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
         x.Ext.init(application);
         x.Ext.setDebug(false);
 
-        XUtilsHttpProcessor httpProcessor = new XUtilsHttpProcessor(application);
-        XzHttpProcessor.get().setHttpProcessor(httpProcessor);
+        XzHttpProcessor.get().setHttpProcessor(new XUtilsHttpProcessor(application));
 
         // 缓存一些常用的信息到SP中
         if (!CommonUtils.isEmpty(mUserId)) {
