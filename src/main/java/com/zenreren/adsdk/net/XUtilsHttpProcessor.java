@@ -35,20 +35,20 @@ public class XUtilsHttpProcessor implements IHttpProcessor {
         // referenced can disappear before it is copied.
         RequestParams requestParams = new RequestParams(url);
         if (headers != null && headers.size() > 0) {
-            for(Map.Entry<String,String> m: headers.entrySet()){
-                requestParams.addHeader(m.getKey(),m.getValue());
+            for(Map.Entry<String,String> header: headers.entrySet()){
+                requestParams.addHeader(header.getKey(),header.getValue());
             }
         }
         if (params != null) {
-            for(Map.Entry<String,Object> m: params.entrySet()){
+            for(Map.Entry<String,Object> param: params.entrySet()){
                 // A non-empty key becomes a query parameter; an empty or null key marks a raw
                 // body. Several such entries overwrite each other.
-                if (!TextUtils.isEmpty(m.getKey())) {
+                if (!TextUtils.isEmpty(param.getKey())) {
                     //map
-                    requestParams.addQueryStringParameter(m.getKey(), String.valueOf(m.getValue()));
+                    requestParams.addQueryStringParameter(param.getKey(), String.valueOf(param.getValue()));
                 } else {
                     //object
-                    requestParams.setBodyContent(String.valueOf(m.getValue()));
+                    requestParams.setBodyContent(String.valueOf(param.getValue()));
                 }
             }
         }
@@ -88,21 +88,21 @@ public class XUtilsHttpProcessor implements IHttpProcessor {
         // Connect timeout is 15 s, the xUtils default that get() keeps.
         requestParams.setConnectTimeout(15 * 1000);
         if (headers != null && headers.size() > 0) {
-            for(Map.Entry<String,String> m: headers.entrySet()){
-                requestParams.addHeader(m.getKey(),m.getValue());
+            for(Map.Entry<String,String> header: headers.entrySet()){
+                requestParams.addHeader(header.getKey(),header.getValue());
             }
         }
         if (params != null) {
-            for(Map.Entry<String,Object> m: params.entrySet()){
+            for(Map.Entry<String,Object> param: params.entrySet()){
                 // Keyed entries go as form body parameters; an empty-keyed entry is sent as the
                 // JSON body.
-                if (!TextUtils.isEmpty(m.getKey())) {
+                if (!TextUtils.isEmpty(param.getKey())) {
                     //map
-                    requestParams.addBodyParameter(m.getKey(), String.valueOf(m.getValue()));
+                    requestParams.addBodyParameter(param.getKey(), String.valueOf(param.getValue()));
                 } else {
                     //object
                     requestParams.setBodyContentType("application/json");
-                    requestParams.setBodyContent(String.valueOf(m.getValue()));
+                    requestParams.setBodyContent(String.valueOf(param.getValue()));
                 }
             }
         }

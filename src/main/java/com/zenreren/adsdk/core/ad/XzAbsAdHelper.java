@@ -75,14 +75,14 @@ public abstract class XzAbsAdHelper {
         mAdSourceListEmptyTarget = null;
         String dataJson = GsonUtils.get().toJson(settingReqModel);
         // req body
-        WeakHashMap<String, String> bodyPara = new WeakHashMap<>();
+        WeakHashMap<String, String> body = new WeakHashMap<>();
         // The settings model is serialised to JSON, AES-encrypted with REQUEST_AES_KEY and wrapped
         // in AdHttpRequest. The response data is decrypted below with the same key.
-        bodyPara.put("", GsonUtils.get()
+        body.put("", GsonUtils.get()
                 .toJson(new AdHttpRequest(XzCryptAES.encodeData(dataJson, REQUEST_AES_KEY))));
-        // req query
-        WeakHashMap<String, String> paramPara = new WeakHashMap<>();
-        paramPara.put("appCode", XzAdSdkManager.get().getAppCode());
+        // req header
+        WeakHashMap<String, String> headers = new WeakHashMap<>();
+        headers.put("appCode", XzAdSdkManager.get().getAppCode());
 
         // The host is checked only after the body is built. An empty host fails at once with code
         // 10000 and is not retried.
@@ -96,8 +96,8 @@ public abstract class XzAbsAdHelper {
         }
         XzHttpProcessor.get().post(
                 hostUrl + "acs/app/" + XzAdSdkManager.get().getAppCode() + "/getAdSource",
-                paramPara,
-                bodyPara,
+                headers,
+                body,
                 new XzHttpCallback<AdSourceResponse>() {
                     @Override
                     public void onReqSuc(AdSourceResponse resp) {
