@@ -84,43 +84,43 @@ public class XzUnionSdkInfo {
         private String ksSdkAppId;
         private String ksSdkAppName;
 
-        public Builder setBDSdkAppId(String sdkid) {
-            bdSdkAppId = sdkid;
+        public Builder setBDSdkAppId(String appId) {
+            bdSdkAppId = appId;
             return this;
         }
 
-        public Builder setBDSdkAppName(String sdkname){
-            bdSdkAppName = sdkname;
+        public Builder setBDSdkAppName(String appName){
+            bdSdkAppName = appName;
             return this;
         }
 
-        public Builder setTTSdkAppId(String sdkid){
-            ttSdkAppId = sdkid;
+        public Builder setTTSdkAppId(String appId){
+            ttSdkAppId = appId;
             return this;
         }
 
-        public Builder setTTSdkAppName(String sdkname){
-            ttSdkAppName = sdkname;
+        public Builder setTTSdkAppName(String appName){
+            ttSdkAppName = appName;
             return this;
         }
 
-        public Builder setGDTSdkAppId(String sdkid){
-            gdtSdkAppId = sdkid;
+        public Builder setGDTSdkAppId(String appId){
+            gdtSdkAppId = appId;
             return this;
         }
 
-        public Builder setGDTSdkAppName(String sdkname){
-            gdtSdkAppName = sdkname;
+        public Builder setGDTSdkAppName(String appName){
+            gdtSdkAppName = appName;
             return this;
         }
 
-        public Builder setKSSdkAppId(String sdkid){
-            ksSdkAppId = sdkid;
+        public Builder setKSSdkAppId(String appId){
+            ksSdkAppId = appId;
             return this;
         }
 
-        public Builder setKSSdkAppName(String sdkname){
-            ksSdkAppName = sdkname;
+        public Builder setKSSdkAppName(String appName){
+            ksSdkAppName = appName;
             return this;
         }
 

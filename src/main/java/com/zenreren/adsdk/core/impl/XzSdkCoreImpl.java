@@ -468,7 +468,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
                     XzSharedPreUtils.setPreferenceLong("sp_sdk_last_update_time", System.currentTimeMillis());
                     XzSharedPreUtils.setPreferenceString("sp_request_id_key", baseInfoResponse.getRequestId());
 
-                    final XzUnionSdkInfo.Builder xzUnionSdkInfo = new XzUnionSdkInfo.Builder();
+                    final XzUnionSdkInfo.Builder xzUnionBuilder = new XzUnionSdkInfo.Builder();
 
                     List<BaseInfoResponse.PlatformListBean> platformLists = baseInfoResponse.getPlatformList();
                     //全量更新平台信息
@@ -481,23 +481,23 @@ public final class XzSdkCoreImpl implements XzSdkCore {
                         switch (platformListBean.getPlatformType()) {
                             //穿山甲
                             case "pangle":
-                                xzUnionSdkInfo.setTTSdkAppId(platformListBean.getAppId());
-                                xzUnionSdkInfo.setTTSdkAppName(platformListBean.getAppName());
+                                xzUnionBuilder.setTTSdkAppId(platformListBean.getAppId());
+                                xzUnionBuilder.setTTSdkAppName(platformListBean.getAppName());
                                 break;
                             //百度
                             case "baidu":
-                                xzUnionSdkInfo.setBDSdkAppId(platformListBean.getAppId());
-                                xzUnionSdkInfo.setBDSdkAppName(platformListBean.getAppName());
+                                xzUnionBuilder.setBDSdkAppId(platformListBean.getAppId());
+                                xzUnionBuilder.setBDSdkAppName(platformListBean.getAppName());
                                 break;
                             //腾讯-优量汇
                             case "tencent":
-                                xzUnionSdkInfo.setGDTSdkAppId(platformListBean.getAppId());
-                                xzUnionSdkInfo.setGDTSdkAppName(platformListBean.getAppName());
+                                xzUnionBuilder.setGDTSdkAppId(platformListBean.getAppId());
+                                xzUnionBuilder.setGDTSdkAppName(platformListBean.getAppName());
                                 break;
                             //快手
                             case "kuaishou":
-                                xzUnionSdkInfo.setKSSdkAppId(platformListBean.getAppId());
-                                xzUnionSdkInfo.setKSSdkAppName(platformListBean.getAppName());
+                                xzUnionBuilder.setKSSdkAppId(platformListBean.getAppId());
+                                xzUnionBuilder.setKSSdkAppName(platformListBean.getAppName());
                                 break;
                         }
 
@@ -536,7 +536,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
 
                                     // Posted to the main thread; the pending request is delivered
                                     // only after the SDKs have been initialised.
-                                    initUnionSdk(xzUnionSdkInfo.build());
+                                    initUnionSdk(xzUnionBuilder.build());
 
                                     if (brige != null) {
                                         mHandler.sendMessage(ActionMessage.obtain(256, brige));
