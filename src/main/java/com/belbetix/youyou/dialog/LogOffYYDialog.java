@@ -53,8 +53,8 @@ public class LogOffYYDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        logoff_cancle = (TextView) findViewById(R.id.logoff_cancle);
-        logoff_sure = (TextView) findViewById(R.id.logoff_sure);
+        logoff_cancle = findViewById(R.id.logoff_cancle);
+        logoff_sure = findViewById(R.id.logoff_sure);
         logoff_cancle.setOnClickListener(this);
         logoff_sure.setOnClickListener(this);
     }

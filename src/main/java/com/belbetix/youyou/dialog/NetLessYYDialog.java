@@ -50,9 +50,9 @@ public class NetLessYYDialog extends Dialog
 
     private void initView()
     {
-        tv_msg = (TextView) findViewById(R.id.tv_msg);
-        ll_close = (LinearLayout) findViewById(R.id.ll_close);
-        tv_close = (TextView) findViewById(R.id.tv_close);
+        tv_msg = findViewById(R.id.tv_msg);
+        ll_close = findViewById(R.id.ll_close);
+        tv_close = findViewById(R.id.tv_close);
         // A null or empty msg leaves the layout's own text in place.
         if (!StringToolsUtils.isEmpty(msg))
         {

@@ -58,9 +58,9 @@ public class PrivacyTipsYYDialog extends Dialog
 
     private void initView()
     {
-        TextView tvPrivacyTipContent = (TextView) findViewById(R.id.tv_privacy_tip_content);
-        TextView tvPrivacyTipNo = (TextView) findViewById(R.id.tv_privacy_tip_no);
-        TextView tvPrivacyTipYes = (TextView) findViewById(R.id.tv_privacy_tip_yes);
+        TextView tvPrivacyTipContent = findViewById(R.id.tv_privacy_tip_content);
+        TextView tvPrivacyTipNo = findViewById(R.id.tv_privacy_tip_no);
+        TextView tvPrivacyTipYes = findViewById(R.id.tv_privacy_tip_yes);
         tvPrivacyTipNo.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -26,7 +26,7 @@ public class RedPackageLoadingYYDialog extends Dialog
     {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        ll_loading = (LinearLayout) findViewById(R.id.ll_loading);
+        ll_loading = findViewById(R.id.ll_loading);
         getWindow().setGravity(Gravity.CENTER);
     }
 }

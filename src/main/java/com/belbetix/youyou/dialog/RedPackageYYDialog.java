@@ -93,11 +93,11 @@ public class RedPackageYYDialog extends Dialog {
     });
 
     private void initView() {
-        rlVideoRedbag = (LinearLayout) findViewById(R.id.rl_video_redbag);
-        TextView tvRedbagMax = (TextView) findViewById(R.id.tv_redbag_max);
-        tvRewardGiveUp = (TextView) findViewById(R.id.tv_reward_give_up);
-        flAdContainer = (FrameLayout) findViewById(R.id.fl_ad_container_video_red);
-        lottieAnimationView = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
+        rlVideoRedbag = findViewById(R.id.rl_video_redbag);
+        TextView tvRedbagMax = findViewById(R.id.tv_redbag_max);
+        tvRewardGiveUp = findViewById(R.id.tv_reward_give_up);
+        flAdContainer = findViewById(R.id.fl_ad_container_video_red);
+        lottieAnimationView = findViewById(R.id.lottieAnimationView);
         lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             lottieAnimationView.setRenderMode(RenderMode.SOFTWARE);
@@ -109,7 +109,7 @@ public class RedPackageYYDialog extends Dialog {
         lottieAnimationView.setAnimation("guide_finger_yy.json");
         lottieAnimationView.playAnimation();
 
-        rlAdContainer = (RelativeLayout) findViewById(R.id.rl_ad_container);
+        rlAdContainer = findViewById(R.id.rl_ad_container);
         SpannableString sp = new SpannableString("最高500积分");
         sp.setSpan(new AbsoluteSizeSpan(64), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvRedbagMax.append(sp);

@@ -77,11 +77,11 @@ public class UpdateYYDialog extends Dialog {
     }
 
     private void initView() {
-        tv_update_title = (TextView) findViewById(R.id.tv_update_title);
-        tv_update_content = (TextView) findViewById(R.id.tv_update_content);
+        tv_update_title = findViewById(R.id.tv_update_title);
+        tv_update_content = findViewById(R.id.tv_update_content);
         tv_update_content.setText(appUp.getInstalldesc());
-        tv_update_yes = (TextView) findViewById(R.id.tv_update_yes);
-        tv_update_tips = (TextView) findViewById(R.id.tv_update_tips);
+        tv_update_yes = findViewById(R.id.tv_update_yes);
+        tv_update_tips = findViewById(R.id.tv_update_tips);
         tv_update_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,7 +49,7 @@ public class ZouGuideYYDialog extends Dialog {
     }
 
     private void initView() {
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
+        LottieAnimationView lottieAnimationView = findViewById(R.id.lottieAnimationView);
         lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             lottieAnimationView.setRenderMode(RenderMode.SOFTWARE);
@@ -60,8 +60,8 @@ public class ZouGuideYYDialog extends Dialog {
         lottieAnimationView.setRepeatCount(ValueAnimator.INFINITE);
         lottieAnimationView.setAnimation("guide_finger_yy.json");
         lottieAnimationView.playAnimation();
-        RelativeLayout rlGuideBg = (RelativeLayout) findViewById(R.id.rl_guide_bg);
-        YYRedPackage tvFloatLeftTop = (YYRedPackage) findViewById(R.id.tv_floatLeftTop);
+        RelativeLayout rlGuideBg = findViewById(R.id.rl_guide_bg);
+        YYRedPackage tvFloatLeftTop = findViewById(R.id.tv_floatLeftTop);
         tvFloatLeftTop.setTipContent("新手红包");
 
         rlGuideBg.setOnClickListener(new View.OnClickListener() {

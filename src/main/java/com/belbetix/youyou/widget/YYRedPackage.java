@@ -27,7 +27,7 @@ public class YYRedPackage  extends RelativeLayout
         // Passing this as the root attaches the inflated layout directly to this view. The layout
         // is expected to contain tv_redpackage.
         inflate(getContext(), R.layout.widget_redpackage_yy, this);
-        tvRedBagTip = (TextView) findViewById(R.id.tv_redpackage);
+        tvRedBagTip = findViewById(R.id.tv_redpackage);
     }
 
     public void setTipContent(String content){
