@@ -38,14 +38,14 @@ public class RoundAngleYYFrameLayout
         super(context, attrs, defStyleAttr);
         if (attrs != null){
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleFrameLayout, 0, 0);
-            // Index 2 is read first and used as the fallback, so any corner attribute left unset
+            // radius is read first and used as the fallback, so any corner attribute left unset
             // takes this radius. With no attributes at all, every radius stays 0 and no corner is
             // cut.
-            float defValues = typedArray.getDimension(2,0);
-            topLeftRadius = typedArray.getDimension(3,defValues);
-            topRightRadius = typedArray.getDimension(4,defValues);
-            bottomLeftRadius = typedArray.getDimension(0,defValues);
-            bottomRightRadius = typedArray.getDimension(1,defValues);
+            float defValues = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_radius,0);
+            topLeftRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_topLeftRadius,defValues);
+            topRightRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_topRightRadius,defValues);
+            bottomLeftRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_bottomLeftRadius,defValues);
+            bottomRightRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_bottomRightRadius,defValues);
             typedArray.recycle();
         }
         roundPaint = new Paint();

@@ -89,15 +89,15 @@ public class BaseYYActivity extends AppCompatActivity implements View.OnClickLis
     public void hideSoftKeyBoard(Activity activity) {
         try {
             // getCurrentFocus can be null when no view has focus. The exception is swallowed and
-            // the call does nothing. Flag 2 is HIDE_NOT_ALWAYS, which leaves a keyboard the user
-            // opened explicitly on screen.
+            // the call does nothing. HIDE_NOT_ALWAYS leaves a keyboard the user opened explicitly
+            // on screen.
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
                 imm.hideSoftInputFromWindow(activity.getCurrentFocus()
-                        .getWindowToken(), 2); // 隐藏软键盘！！
+                        .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); // 隐藏软键盘！！
             } else {
                 imm.hideSoftInputFromWindow(activity.getCurrentFocus()
-                        .getWindowToken(), 2); // 隐藏软键盘！！
+                        .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); // 隐藏软键盘！！
             }
         } catch (Exception e) {
         }
