@@ -69,8 +69,7 @@ public class RewardVideoYYUtils {
 
         // nextInt(100) yields 0..99. Values 51..99 (49 of 100) take the full-screen path and 0..50
         // (51 of 100) take the reward path.
-        int i = new Random().nextInt(100);
-        if (i > 50) {
+        if (new Random().nextInt(100) > 50) {
             if (!StringToolsUtils.isEmpty(adid)) {
                 // The full-screen path uses a fixed location code. Here adid only decides whether
                 // anything is shown.

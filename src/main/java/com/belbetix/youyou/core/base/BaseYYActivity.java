@@ -129,7 +129,6 @@ public class BaseYYActivity extends AppCompatActivity implements View.OnClickLis
      */
     public boolean isAnalyze() {
         // Analytics is on only when the stored flag is exactly 1. Any other value means off.
-        int isAnalyze = SharePreYYManager.getIsAnalyze();
-        return isAnalyze == 1;
+        return SharePreYYManager.getIsAnalyze() == 1;
     }
 }

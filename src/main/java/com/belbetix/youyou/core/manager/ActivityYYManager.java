@@ -59,8 +59,7 @@ public class ActivityYYManager {
 
         // This needs at least one added activity; lastElement throws NoSuchElementException on an
         // empty stack.
-        Activity activity = activityStack.lastElement();
-        return activity;
+        return activityStack.lastElement();
 
     }
 
