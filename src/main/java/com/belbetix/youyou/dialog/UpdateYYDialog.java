@@ -96,14 +96,14 @@ public class UpdateYYDialog extends Dialog {
             if (appUp.getDownType() == 1) {
                 UiYYManager.getInstance().toOpenBrowserActivity(activity, url);
             } else {
-                downloadApkTest(url);
+                downloadApk(url);
             }
         } else {//没有授权，转到浏览器下载
             UiYYManager.getInstance().toOpenBrowserActivity(activity, url);
         }
     }
 
-    private void downloadApkTest(String url) {
+    private void downloadApk(String url) {
         // 拼接地址
         RequestParams params = new RequestParams(url);
         // 如果希望断点续传, 需要设置true

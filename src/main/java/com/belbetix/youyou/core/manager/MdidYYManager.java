@@ -30,7 +30,7 @@ public class MdidYYManager implements IIdentifierListener {
         try {
             // InitSdk returns a status code right away; the identifiers arrive later through
             // OnSupport.
-            int result = CallFromReflect();
+            int result = initSdk();
             if (result == 1008612) {
                 mdidCallback.mdidFail("");
                 LogUtil.e(TAG, "不支持的设备");
@@ -55,7 +55,7 @@ public class MdidYYManager implements IIdentifierListener {
     }
 
 
-    private int CallFromReflect() {
+    private int initSdk() {
         return MdidSdkHelper.InitSdk(context, true, this);
     }
 
