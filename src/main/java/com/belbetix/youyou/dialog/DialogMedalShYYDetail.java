@@ -40,14 +40,14 @@ public class DialogMedalShYYDetail extends Dialog {
 
     /**
      * context backs the dialog and Glide, while activity is used only to load the rotate
-     * animation. medalList must be non-null, because initView reads it without a check.
+     * animation. medal must be non-null, because initView reads it without a check.
      */
-    public DialogMedalShYYDetail(Activity context, MedalShYYResponse.MedalListBean.ListBean medalList,
+    public DialogMedalShYYDetail(Activity context, MedalShYYResponse.MedalListBean.ListBean medal,
                                  Activity activity, MedalShYYActivity.GetMedalShCallBack getMedalShCallBack) {
         super(context, R.style.dialog_custom);
         setContentView(R.layout.dialog_medal_sh_detail_yy);
         this.activity = activity;
-        this.data = medalList;
+        this.data = medal;
         this.getMedalShCallBack = getMedalShCallBack;
         setCanceledOnTouchOutside(false);
         initLayoutParams();

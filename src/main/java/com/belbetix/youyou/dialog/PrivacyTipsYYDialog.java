@@ -87,7 +87,7 @@ public class PrivacyTipsYYDialog extends Dialog
         // The text must contain 《 with at least six characters from it on. indexOf returns -1 when
         // it is missing, and setSpan then throws. The first 《 opens the user agreement and the
         // last opens the privacy page; if there is only one, both spans cover the same range.
-        int xxxy = privacyTipContent.indexOf("《");
+        int agreementStart = privacyTipContent.indexOf("《");
         ClickableSpan clickableSpanXy = new ClickableSpan()
         {
             @Override
@@ -111,8 +111,8 @@ public class PrivacyTipsYYDialog extends Dialog
         };
         // For example, 《 at index 10 gives a span from 10 to 16 (end exclusive), so each title
         // must stay four characters long.
-        spannableStringBuilder.setSpan(clickableSpanXy, xxxy, xxxy + 6, 0);  //括号括起来的内容4个字符+2个括号=6
-        int yszc = privacyTipContent.lastIndexOf("《");
+        spannableStringBuilder.setSpan(clickableSpanXy, agreementStart, agreementStart + 6, 0);  //括号括起来的内容4个字符+2个括号=6
+        int privacyStart = privacyTipContent.lastIndexOf("《");
         ClickableSpan clickableSpanYszc = new ClickableSpan()
         {
             @Override
@@ -134,7 +134,7 @@ public class PrivacyTipsYYDialog extends Dialog
                 ds.setUnderlineText(false);
             }
         };
-        spannableStringBuilder.setSpan(clickableSpanYszc, yszc, yszc + 6, 0);  //括号括起来的内容4个字符+2个括号=6
+        spannableStringBuilder.setSpan(clickableSpanYszc, privacyStart, privacyStart + 6, 0);  //括号括起来的内容4个字符+2个括号=6
         // Without LinkMovementMethod the ClickableSpans are drawn but never receive taps.
         tvPrivacyTipContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvPrivacyTipContent.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);

@@ -54,7 +54,7 @@ public class UpdateYYDialog extends Dialog {
             setCanceledOnTouchOutside(false);
             setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         return true;
                     } else {

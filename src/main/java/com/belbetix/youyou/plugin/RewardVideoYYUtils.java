@@ -356,7 +356,7 @@ public class RewardVideoYYUtils {
         XzAdSdkManager.get().loadFullScreenVideoAd(activity, settingModel, new IXzRewardVideoAdListener() {
 
             @Override
-            public void onAdError(String s) {
+            public void onAdError(String errorMsg) {
                 closeLoading();
                 onVideoEventListener.videoAdFail();
             }
@@ -441,7 +441,7 @@ public class RewardVideoYYUtils {
 
             @Override
             public void onVideoCacheFailed(int errorCode, String errorMsg) {
-                Log.e("infos", "onVideoCacheFailed="+errorCode+",var2="+errorMsg);
+                Log.e("infos", "onVideoCacheFailed="+errorCode+",errorMsg="+errorMsg);
             }
 
             @Override
@@ -450,8 +450,8 @@ public class RewardVideoYYUtils {
             }
 
             @Override
-            public void onAdError(String s) {
-                Log.e("infos", "onAdError=="+s);
+            public void onAdError(String errorMsg) {
+                Log.e("infos", "onAdError=="+errorMsg);
             }
 
             @Override

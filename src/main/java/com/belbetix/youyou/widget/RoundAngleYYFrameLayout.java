@@ -41,11 +41,11 @@ public class RoundAngleYYFrameLayout
             // radius is read first and used as the fallback, so any corner attribute left unset
             // takes this radius. With no attributes at all, every radius stays 0 and no corner is
             // cut.
-            float defValues = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_radius,0);
-            topLeftRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_topLeftRadius,defValues);
-            topRightRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_topRightRadius,defValues);
-            bottomLeftRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_bottomLeftRadius,defValues);
-            bottomRightRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_bottomRightRadius,defValues);
+            float defaultRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_radius,0);
+            topLeftRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_topLeftRadius,defaultRadius);
+            topRightRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_topRightRadius,defaultRadius);
+            bottomLeftRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_bottomLeftRadius,defaultRadius);
+            bottomRightRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_bottomRightRadius,defaultRadius);
             typedArray.recycle();
         }
         roundPaint = new Paint();

@@ -56,12 +56,12 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
 
         @Override
         public int compareTo(PriorityFutureTask priorityFutureTask) {
-            Priority takePriority = priorityRunnable.getPriority();
+            Priority thisPriority = priorityRunnable.getPriority();
             Priority otherPriority = priorityFutureTask.priorityRunnable.getPriority();
             // The order is reversed so that the higher ordinal comes out first. For example, HIGH
             // (2) against LOW (0) gives -2, which puts HIGH ahead. Tasks of equal priority have no
             // FIFO guarantee.
-            return otherPriority.ordinal() - takePriority.ordinal();
+            return otherPriority.ordinal() - thisPriority.ordinal();
         }
     }
 }

@@ -60,7 +60,7 @@ public class MdidYYManager implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
+    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
         // A null supplier returns without calling either mdidSuc or mdidFail.
         if (idSupplier == null) {
             return;

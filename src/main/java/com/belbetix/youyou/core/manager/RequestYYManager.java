@@ -143,13 +143,13 @@ public class RequestYYManager {
         eventLogRequest.setEvent(event);
 
         // fastjson serializes the request through its getters into the JSON body.
-        String fast = JSON.toJSONString(eventLogRequest);
+        String requestJson = JSON.toJSONString(eventLogRequest);
         //发送消息给服务器
         RequestParams params = new RequestParams(SharePreYYManager.getHostApi() + "/event/log");
         // The sppid header value comes from the request object itself.
         params.addHeader("sppid", eventLogRequest.decodeSppid());
         params.setBodyContentType("application/json");
-        params.setBodyContent(fast);
+        params.setBodyContent(requestJson);
         // This is fire-and-forget: with no listener, both the result and any error are dropped.
         post(params, null);
     }
