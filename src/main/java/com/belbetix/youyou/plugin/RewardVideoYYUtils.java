@@ -119,7 +119,7 @@ public class RewardVideoYYUtils {
         long curTime = TimeToolsUtils.getCurrentTime();
         // Skips a new preload while a fresh one for the same adid is still held, using the same
         // 20-minute window as openRewardVideo.
-        if(videoIsPre && videoIsPre && curTime - videoPreTime < 20 * 60 * 1000L && adid.equals(videoPreAdvid)){
+        if(videoIsPre && curTime - videoPreTime < 20 * 60 * 1000L && adid.equals(videoPreAdvid)){
             return;
         }
 
