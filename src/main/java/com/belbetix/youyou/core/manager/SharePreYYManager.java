@@ -109,7 +109,7 @@ public class SharePreYYManager {
      * @param value
      */
     public static void setPreferenceInt(String key, int value) {
-        context.getSharedPreferences(fileName, context.MODE_PRIVATE)
+        context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
                 .edit()
                 .putInt(key, value)
                 .commit();
@@ -136,7 +136,7 @@ public class SharePreYYManager {
      * @param value
      */
     public static void setPreferenceFloat(String key, float value) {
-        context.getSharedPreferences(fileName, context.MODE_PRIVATE)
+        context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
                 .edit()
                 .putFloat(key, value)
                 .commit();
