@@ -310,7 +310,7 @@ public class RewardVideoYYUtils {
             e.printStackTrace();
         }
         String requestJson = JSON.toJSONString(req);
-        RequestParams params = new RequestParams(SharePreYYManager.getHostApi()+ UrlYYConstant.APPURL_VIDEOREWARD + "");
+        RequestParams params = new RequestParams(SharePreYYManager.getHostApi()+ UrlYYConstant.APPURL_VIDEOREWARD);
         params.addHeader("sppid", req.decodeSppid());
         params.setBodyContentType("application/json");
         params.setBodyContent(requestJson);
