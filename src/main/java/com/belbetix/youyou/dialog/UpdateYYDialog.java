@@ -54,7 +54,7 @@ public class UpdateYYDialog extends Dialog {
             setCanceledOnTouchOutside(false);
             setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         return true;
                     } else {
@@ -77,11 +77,11 @@ public class UpdateYYDialog extends Dialog {
     }
 
     private void initView() {
-        tv_update_title = (TextView) findViewById(R.id.tv_update_title);
-        tv_update_content = (TextView) findViewById(R.id.tv_update_content);
+        tv_update_title = findViewById(R.id.tv_update_title);
+        tv_update_content = findViewById(R.id.tv_update_content);
         tv_update_content.setText(appUp.getInstalldesc());
-        tv_update_yes = (TextView) findViewById(R.id.tv_update_yes);
-        tv_update_tips = (TextView) findViewById(R.id.tv_update_tips);
+        tv_update_yes = findViewById(R.id.tv_update_yes);
+        tv_update_tips = findViewById(R.id.tv_update_tips);
         tv_update_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,14 +96,14 @@ public class UpdateYYDialog extends Dialog {
             if (appUp.getDownType() == 1) {
                 UiYYManager.getInstance().toOpenBrowserActivity(activity, url);
             } else {
-                downloadApkTest(url);
+                downloadApk(url);
             }
         } else {//没有授权，转到浏览器下载
             UiYYManager.getInstance().toOpenBrowserActivity(activity, url);
         }
     }
 
-    private void downloadApkTest(String url) {
+    private void downloadApk(String url) {
         // 拼接地址
         RequestParams params = new RequestParams(url);
         // 如果希望断点续传, 需要设置true

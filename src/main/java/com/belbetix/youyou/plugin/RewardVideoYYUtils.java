@@ -69,8 +69,7 @@ public class RewardVideoYYUtils {
 
         // nextInt(100) yields 0..99. Values 51..99 (49 of 100) take the full-screen path and 0..50
         // (51 of 100) take the reward path.
-        int i = new Random().nextInt(100);
-        if (i > 50) {
+        if (new Random().nextInt(100) > 50) {
             if (!StringToolsUtils.isEmpty(adid)) {
                 // The full-screen path uses a fixed location code. Here adid only decides whether
                 // anything is shown.
@@ -120,7 +119,7 @@ public class RewardVideoYYUtils {
         long curTime = TimeToolsUtils.getCurrentTime();
         // Skips a new preload while a fresh one for the same adid is still held, using the same
         // 20-minute window as openRewardVideo.
-        if(videoIsPre && videoIsPre && curTime - videoPreTime < 20 * 60 * 1000L && adid.equals(videoPreAdvid)){
+        if(videoIsPre && curTime - videoPreTime < 20 * 60 * 1000L && adid.equals(videoPreAdvid)){
             return;
         }
 
@@ -311,7 +310,7 @@ public class RewardVideoYYUtils {
             e.printStackTrace();
         }
         String requestJson = JSON.toJSONString(req);
-        RequestParams params = new RequestParams(SharePreYYManager.getHostApi()+ UrlYYConstant.APPURL_VIDEOREWARD + "");
+        RequestParams params = new RequestParams(SharePreYYManager.getHostApi()+ UrlYYConstant.APPURL_VIDEOREWARD);
         params.addHeader("sppid", req.decodeSppid());
         params.setBodyContentType("application/json");
         params.setBodyContent(requestJson);
@@ -357,7 +356,7 @@ public class RewardVideoYYUtils {
         XzAdSdkManager.get().loadFullScreenVideoAd(activity, settingModel, new IXzRewardVideoAdListener() {
 
             @Override
-            public void onAdError(String s) {
+            public void onAdError(String errorMsg) {
                 closeLoading();
                 onVideoEventListener.videoAdFail();
             }
@@ -442,7 +441,7 @@ public class RewardVideoYYUtils {
 
             @Override
             public void onVideoCacheFailed(int errorCode, String errorMsg) {
-                Log.e("infos", "onVideoCacheFailed="+errorCode+",var2="+errorMsg);
+                Log.e("infos", "onVideoCacheFailed="+errorCode+",errorMsg="+errorMsg);
             }
 
             @Override
@@ -451,8 +450,8 @@ public class RewardVideoYYUtils {
             }
 
             @Override
-            public void onAdError(String s) {
-                Log.e("infos", "onAdError=="+s);
+            public void onAdError(String errorMsg) {
+                Log.e("infos", "onAdError=="+errorMsg);
             }
 
             @Override
