@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.hnyf.budoubao.api.IBasicCPUData;
+import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.zenreren.adsdk.callback.IXzBannerAdListener;
 import com.zenreren.adsdk.callback.IXzFeedExpressAdListener;
 import com.zenreren.adsdk.callback.IXzFeedNativeAdListener;

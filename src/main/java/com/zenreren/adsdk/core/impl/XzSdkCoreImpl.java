@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.hnyf.budoubao.api.BDAdConfig;
-import com.hnyf.budoubao.api.IBasicCPUData;
-import com.hnyf.budoubao.api.MobadsPermissionSettings;
+import com.baidu.mobads.sdk.api.BDAdConfig;
+import com.baidu.mobads.sdk.api.IBasicCPUData;
+import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
 import com.kwad.sdk.api.KsAdSDK;
 import com.qq.e.ads.cfg.GDTAD;
 import com.qq.e.ads.cfg.MultiProcessFlag;

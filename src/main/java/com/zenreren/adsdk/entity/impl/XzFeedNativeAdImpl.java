@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hnyf.budoubao.api.NativeResponse;
-import com.hnyf.budoubao.api.XNativeView;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.XNativeView;
 import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.api.KsNativeAd;
 import com.qq.e.ads.nativ.MediaView;

@@ -1,10 +1,10 @@
 package com.zenreren.adsdk.core.ad.provider.baidu;
 
-import com.hnyf.budoubao.api.AdView;
-import com.hnyf.budoubao.api.FullScreenVideoAd;
-import com.hnyf.budoubao.api.InterstitialAd;
-import com.hnyf.budoubao.api.RewardVideoAd;
-import com.hnyf.budoubao.api.SplashAd;
+import com.baidu.mobads.sdk.api.AdView;
+import com.baidu.mobads.sdk.api.FullScreenVideoAd;
+import com.baidu.mobads.sdk.api.InterstitialAd;
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.baidu.mobads.sdk.api.SplashAd;
 import com.zenreren.adsdk.core.ad.provider.AbsXzAdProvider;
 
 /**

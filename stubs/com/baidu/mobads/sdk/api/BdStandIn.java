@@ -1,5 +1,5 @@
-// Stand-in for the Baidu-style ad SDK (com.hnyf.budoubao.api): no real ads, no network.
-package com.hnyf.budoubao.api;
+// Stand-in for the Baidu ad SDK (com.baidu.mobads.sdk.api): no real ads, no network.
+package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/** What the Baidu-style stand-ins share: callbacks posted to the main thread, the placeholder view, the bad-id error. */
+/** What the Baidu stand-ins share: callbacks posted to the main thread, the placeholder view, the bad-id error. */
 final class BdStandIn {
     /** How long a splash shows before it is dismissed. */
     static final long SPLASH_MS = 3000;

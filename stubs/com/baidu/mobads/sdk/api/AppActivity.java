@@ -1,5 +1,5 @@
-// Stand-in for the Baidu-style ad SDK's landing-page activity (com.stars.era): no real ads, no network.
-package com.stars.era;
+// Stand-in for the Baidu ad SDK's landing-page activity (com.baidu.mobads.sdk.api): no real ads, no network.
+package com.baidu.mobads.sdk.api;
 
 /** Opens an ad's landing page; the stand-in ads have none, so there is nothing to set. */
 public class AppActivity {

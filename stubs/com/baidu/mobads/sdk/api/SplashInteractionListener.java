@@ -1,5 +1,5 @@
-// Stand-in for the Baidu-style ad SDK (com.hnyf.budoubao.api): no real ads, no network.
-package com.hnyf.budoubao.api;
+// Stand-in for the Baidu ad SDK (com.baidu.mobads.sdk.api): no real ads, no network.
+package com.baidu.mobads.sdk.api;
 
 public interface SplashInteractionListener {
     void onLpClosed();
