@@ -346,8 +346,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                     if ("video".equals(nativeResponse.getAdMaterialType()))
                     {
                         xzAdNativeFeedLayout = View.inflate(context,R.layout.xz_ad_feed_native_video_layout,null);
-                        final FrameLayout mFlAdContainer = (FrameLayout)xzAdNativeFeedLayout.findViewById(R.id.xz_fl_ad_container);
-                        XNativeView nativeView = (XNativeView)xzAdNativeFeedLayout.findViewById(R.id.xz_bd_native_main_image);
+                        final FrameLayout mFlAdContainer = xzAdNativeFeedLayout.findViewById(R.id.xz_fl_ad_container);
+                        XNativeView nativeView = xzAdNativeFeedLayout.findViewById(R.id.xz_bd_native_main_image);
                         mFlAdContainer.setVisibility(View.GONE);
                         nativeView.setVisibility(View.VISIBLE);
                         nativeView.setNativeItem(nativeResponse);
@@ -356,7 +356,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                     else
                     {
                         xzAdNativeFeedLayout = View.inflate(context,R.layout.xz_ad_feed_native_pic_one_layout,null);
-                        ImageView bdImg = (ImageView)xzAdNativeFeedLayout.findViewById(R.id.xz_img_ad_large_pic);
+                        ImageView bdImg = xzAdNativeFeedLayout.findViewById(R.id.xz_img_ad_large_pic);
                         new GlideLoader().load(bdImg,nativeResponse.getImageUrl());
                     }
                     // Binding runs even when pContainer is null. The view is then built but never
@@ -1596,12 +1596,12 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
      */
     private void bindNativeAdData(Context context,final ViewGroup pContainer,View parentView, final NativeResponse nrAd) {
 
-        TextView mBDTitle = (TextView) parentView.findViewById(R.id.xz_tv_feed_title);
-        ImageView mBDAppIcon = (ImageView) parentView.findViewById(R.id.xz_img_app_icon);
-        TextView mBDAppName = (TextView) parentView.findViewById(R.id.xz_tv_app_name);
-        ImageView mBDAdLogo = (ImageView) parentView.findViewById(R.id.xz_img_ad_icon);
-        TextView mBDAdSource = (TextView) parentView.findViewById(R.id.xz_tv_ad_source);
-        Button mBDADButton = (Button) parentView.findViewById(R.id.xz_btn_listitem_creative);
+        TextView mBDTitle = parentView.findViewById(R.id.xz_tv_feed_title);
+        ImageView mBDAppIcon = parentView.findViewById(R.id.xz_img_app_icon);
+        TextView mBDAppName = parentView.findViewById(R.id.xz_tv_app_name);
+        ImageView mBDAdLogo = parentView.findViewById(R.id.xz_img_ad_icon);
+        TextView mBDAdSource = parentView.findViewById(R.id.xz_tv_ad_source);
+        Button mBDADButton = parentView.findViewById(R.id.xz_btn_listitem_creative);
 
         mBDTitle.setText(nrAd.getDesc());
         new GlideLoader().load(mBDAppIcon,nrAd.getAdLogoUrl());

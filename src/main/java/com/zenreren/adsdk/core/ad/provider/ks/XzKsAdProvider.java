@@ -123,10 +123,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         // as a success with zero ads.
                         if (adList != null && adList.size() > 0) {
                             List<IXzFeedAd> ksAd = new ArrayList();
-                            Iterator iterator = adList.iterator();
+                            Iterator<KsNativeAd> iterator = adList.iterator();
 
                             while (iterator.hasNext()) {
-                                KsNativeAd adWrapper = (KsNativeAd) iterator.next();
+                                KsNativeAd adWrapper = iterator.next();
                                 // Each ad is wrapped with the "kuaishou" tag and the same adBean,
                                 // so every item reports against this code id.
                                 ksAd.add(new XzFeedNativeAdImpl("kuaishou", adBean, adWrapper));
@@ -189,16 +189,16 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         JkLogUtils.d("请求快手信息流自渲染广告 onNativeAdLoad: ");
                         if (adList != null && adList.size() > 0) {
                             List<IXzFeedAd> ksAd = new ArrayList();
-                            Iterator iterator = adList.iterator();
+                            Iterator<KsNativeAd> iterator = adList.iterator();
 
                             while (iterator.hasNext()) {
-                                KsNativeAd adWrapper = (KsNativeAd) iterator.next();
+                                KsNativeAd adWrapper = iterator.next();
                                 ksAd.add(new XzFeedNativeAdImpl("kuaishou", adBean, adWrapper));
                             }
 
                             // Only the first ad is rendered. Any further entries are wrapped and
                             // then dropped.
-                            KsNativeAd mKsNativeAd = (KsNativeAd) adList.get(0);
+                            KsNativeAd mKsNativeAd = adList.get(0);
                             // The count must be reset before loadAd registers the click handler.
                             // Otherwise clicks on this ad would add to the count of an earlier ad,
                             // or unbox null if the key had been removed.
@@ -263,16 +263,16 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         JkLogUtils.d("请求快手信息流自渲染广告 onNativeAdLoad: ");
                         if (adList != null && adList.size() > 0) {
                             List<IXzFeedAd> ksAd = new ArrayList();
-                            Iterator iterator = adList.iterator();
+                            Iterator<KsNativeAd> iterator = adList.iterator();
 
                             while (iterator.hasNext()) {
-                                KsNativeAd adWrapper = (KsNativeAd) iterator.next();
+                                KsNativeAd adWrapper = iterator.next();
                                 ksAd.add(new XzFeedNativeAdImpl("kuaishou", adBean, adWrapper));
                             }
 
                             // As in the overload above, the count is reset before loadAd
                             // registers the click handler.
-                            KsNativeAd mKsNativeAd = (KsNativeAd) adList.get(0);
+                            KsNativeAd mKsNativeAd = adList.get(0);
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_feed_native", 0);
                             if (mKsNativeAd != null) {
                                 XzKsAdProvider.this.loadAd(context, mKsNativeAd, container, adBean);
@@ -348,7 +348,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             // The count is reset before the interaction listener is set, so the
                             // first click on this ad counts as 1.
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_feed_draw", 0);
-                            final KsFeedAd ksFeedAd = (KsFeedAd) adList.get(0);
+                            final KsFeedAd ksFeedAd = adList.get(0);
                             // The interaction listener is set before getFeedView runs, so the
                             // first show event already has a receiver.
                             ksFeedAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
@@ -371,7 +371,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     }
 
                                     try {
-                                        Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_feed_draw");
+                                        Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_feed_draw");
                                         int newClickNum = clickNumbers + 1;
                                         XzKsAdProvider.this.ksClickTimesMap.put("sdk_feed_draw", newClickNum);
                                         // For example, clicks 1 to 9 only store the new count. The
@@ -473,7 +473,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         JkLogUtils.d("请求快手信息流模板广告 onFeedAdLoad:");
                         if (adList != null && adList.size() > 0) {
                             // Only the first ad is kept, and it replaces any ad preloaded earlier.
-                            XzKsAdProvider.this.mKsPreloadFeedExpressAD = (KsFeedAd) adList.get(0);
+                            XzKsAdProvider.this.mKsPreloadFeedExpressAD = adList.get(0);
                             if (callback != null) {
                                 callback.requestSuccess();
                             }
@@ -524,7 +524,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
 
                     try {
-                        Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_feed_draw");
+                        Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_feed_draw");
                         int newClickNum = clickNumbers + 1;
                         XzKsAdProvider.this.ksClickTimesMap.put("sdk_feed_draw", newClickNum);
                         if (newClickNum >= 10) {
@@ -609,7 +609,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 listener.onAdLoaded();
                             }
 
-                            final KsInterstitialAd mKsInterstitialAd = (KsInterstitialAd) adList.get(0);
+                            final KsInterstitialAd mKsInterstitialAd = adList.get(0);
                             // The count is reset before showing, so clicks on this interstitial
                             // start from 0.
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_interstitial", 0);
@@ -624,7 +624,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         }
 
                                         try {
-                                            Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_interstitial");
+                                            Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_interstitial");
                                             int newClickNum = clickNumbers + 1;
                                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_interstitial", newClickNum);
                                             // The 10th click calls onAdClose. The SDK's own
@@ -749,7 +749,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     public void onInterstitialAdLoad(List<KsInterstitialAd> adList) {
                         JkLogUtils.d("请求快手预加载插屏广告 onInterstitialAdLoad: ");
                         if (adList != null && adList.size() > 0) {
-                            final KsInterstitialAd mKsInterstitialAd = (KsInterstitialAd) adList.get(0);
+                            final KsInterstitialAd mKsInterstitialAd = adList.get(0);
                             // The map is created lazily on the first successful preload, so before
                             // that preloadInteractionAdMap can be null.
                             if (XzKsAdProvider.this.preloadInteractionAdMap == null) {
@@ -797,7 +797,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         // A null or empty map and a missing entry both end in onAdError plus an ad_error event,
         // with slightly different messages.
         if (this.preloadInteractionAdMap != null && this.preloadInteractionAdMap.size() > 0) {
-            final KsInterstitialAd mKsInterstitialAd = (KsInterstitialAd) this.preloadInteractionAdMap.get(locationCode);
+            final KsInterstitialAd mKsInterstitialAd = this.preloadInteractionAdMap.get(locationCode);
             // The count is reset even when the lookup below returns null.
             this.ksClickTimesMap.put("sdk_interstitial", 0);
             if (mKsInterstitialAd != null) {
@@ -813,7 +813,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         }
 
                         try {
-                            Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_interstitial");
+                            Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_interstitial");
                             int newClickNum = clickNumbers + 1;
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_interstitial", newClickNum);
                             if (newClickNum >= 10) {
@@ -952,7 +952,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 callback.requestSuccess();
                             }
 
-                            KsRewardVideoAd mKsRewardVideoAD = (KsRewardVideoAd) adList.get(0);
+                            KsRewardVideoAd mKsRewardVideoAD = adList.get(0);
                             // A null ad and an ad that reports isAdEnable() false take the same
                             // failure path.
                             if (mKsRewardVideoAD != null && mKsRewardVideoAD.isAdEnable()) {
@@ -967,7 +967,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         }
 
                                         try {
-                                            Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_rewarded_video");
+                                            Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_rewarded_video");
                                             int newClickNum = clickNumbers + 1;
                                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_rewarded_video", newClickNum);
                                             if (newClickNum >= 10) {
@@ -1141,7 +1141,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         // The index is drawn from 0 to size-1, but the keys need not be contiguous after removals.
         // For example, with keys {0, 2}, size is 2, and index 1 returns null and takes the error
         // path.
-        KsRewardVideoAd mKsPreloadRewardVideoAD = (KsRewardVideoAd) this.concurrentHashMap.get(index);
+        KsRewardVideoAd mKsPreloadRewardVideoAD = this.concurrentHashMap.get(index);
 
         try {
             if (mKsPreloadRewardVideoAD != null) {
@@ -1158,7 +1158,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             }
 
                             try {
-                                Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_rewarded_video");
+                                Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_rewarded_video");
                                 int newClickNum = clickNumbers + 1;
                                 XzKsAdProvider.this.ksClickTimesMap.put("sdk_rewarded_video", newClickNum);
                                 if (newClickNum >= 10) {
@@ -1291,7 +1291,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 listener.onVideoCached();
                             }
 
-                            KsFullScreenVideoAd mKsFullScreenVideoAD = (KsFullScreenVideoAd) adList.get(0);
+                            KsFullScreenVideoAd mKsFullScreenVideoAD = adList.get(0);
                             if (mKsFullScreenVideoAD != null && mKsFullScreenVideoAD.isAdEnable()) {
                                 XzKsAdProvider.this.ksClickTimesMap.put("sdk_full_screen_video", 0);
                                 mKsFullScreenVideoAD.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
@@ -1304,7 +1304,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         }
 
                                         try {
-                                            Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_full_screen_video");
+                                            Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_full_screen_video");
                                             int newClickNum = clickNumbers + 1;
                                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_full_screen_video", newClickNum);
                                             if (newClickNum >= 10) {
@@ -1431,7 +1431,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> adList) {
                         JkLogUtils.d("请求快手预加载全屏视频广告 onFullScreenVideoAdLoad: ");
                         if (adList != null && adList.size() > 0) {
-                            XzKsAdProvider.this.mKsPreloadFullScreenVideoAD = (KsFullScreenVideoAd) adList.get(0);
+                            XzKsAdProvider.this.mKsPreloadFullScreenVideoAD = adList.get(0);
                             if (callback != null) {
                                 callback.requestSuccess();
                             }
@@ -1478,7 +1478,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         }
 
                         try {
-                            Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_full_screen_video");
+                            Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_full_screen_video");
                             int newClickNum = clickNumbers + 1;
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_full_screen_video", newClickNum);
                             if (newClickNum >= 10) {
@@ -1613,7 +1613,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     }
 
                                     try {
-                                        Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_splash");
+                                        Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_splash");
                                         int newClickNum = clickNumbers + 1;
                                         XzKsAdProvider.this.ksClickTimesMap.put("sdk_splash", newClickNum);
                                         // The 10th click empties the container and closes. The
@@ -1730,7 +1730,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         // This is the start time for the success event's duration. For example, a start at 1000 ms
         // and a return at 1085 ms report 85.
         long requestBeginTime = System.currentTimeMillis();
-        this.reportEvent((Context) null, "sdk_ks_content_page", adBean, 0L, "ad_request_start", "请求开始: ");
+        this.reportEvent(null, "sdk_ks_content_page", adBean, 0L, "ad_request_start", "请求开始: ");
         KsLoadManager ksLoadManager = KsAdSDK.getLoadManager();
         if (ksLoadManager != null) {
             try {
@@ -1799,18 +1799,18 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                 // ad_request_success is reported as soon as the fragment is available, not when
                 // onLoadFinish fires.
-                this.reportEvent((Context) null, "sdk_ks_content_page", adBean, System.currentTimeMillis() - requestBeginTime, "ad_request_success", "请求成功: ");
+                this.reportEvent(null, "sdk_ks_content_page", adBean, System.currentTimeMillis() - requestBeginTime, "ad_request_success", "请求成功: ");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手内容联盟小视频广告>广告代码位异常NumberFormatException]");
-                this.reportEvent((Context) null, "sdk_ks_content_page", adBean, 0L, "ad_request_failed", sdkAdBean.toString());
+                this.reportEvent(null, "sdk_ks_content_page", adBean, 0L, "ad_request_failed", sdkAdBean.toString());
                 if (listener != null) {
                     listener.onLoadError(sdkAdBean.toString());
                 }
             }
         } else {
             XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手内容联盟小视频广告>广告代码位异常ksLoadManager=null]");
-            this.reportEvent((Context) null, "sdk_ks_content_page", adBean, 0L, "ad_request_failed", sdkAdBean.toString());
+            this.reportEvent(null, "sdk_ks_content_page", adBean, 0L, "ad_request_failed", sdkAdBean.toString());
             if (listener != null) {
                 listener.onLoadError(sdkAdBean.toString());
             }
@@ -1828,8 +1828,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         ad.getInteractionType();
         View convertView = null;
         if (materialType == 1) {
-            convertView = View.inflate(mContext, R.layout.xz_ad_feed_native_video_layout, (ViewGroup) null);
-            FrameLayout videoContainer = (FrameLayout) convertView.findViewById(R.id.xz_fl_ad_container);
+            convertView = View.inflate(mContext, R.layout.xz_ad_feed_native_video_layout, null);
+            FrameLayout videoContainer = convertView.findViewById(R.id.xz_fl_ad_container);
             ad.setVideoPlayListener(new KsNativeAd.VideoPlayListener() {
                 public void onVideoPlayStart() {
                 }
@@ -1850,17 +1850,17 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 videoContainer.addView(videoView);
             }
         } else {
-            convertView = View.inflate(mContext, R.layout.xz_ad_feed_native_pic_one_layout, (ViewGroup) null);
+            convertView = View.inflate(mContext, R.layout.xz_ad_feed_native_pic_one_layout, null);
             String imageUrl = null;
             List<KsImage> imageList = ad.getImageList();
             if (imageList != null) {
                 // Only the first image is used. A non-null list must hold at least one entry; with
                 // a null list imageUrl stays null.
-                KsImage ksImage = (KsImage) imageList.get(0);
+                KsImage ksImage = imageList.get(0);
                 imageUrl = ksImage.getImageUrl();
             }
 
-            ImageView scaleImgView = (ImageView) convertView.findViewById(R.id.xz_img_ad_large_pic);
+            ImageView scaleImgView = convertView.findViewById(R.id.xz_img_ad_large_pic);
             x.image().bind(scaleImgView, imageUrl);
         }
 
@@ -1890,7 +1890,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 }
 
                 try {
-                    Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_feed_native");
+                    Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_feed_native");
                     int newClickNum = clickNumbers + 1;
                     XzKsAdProvider.this.ksClickTimesMap.put("sdk_feed_native", newClickNum);
                     if (newClickNum >= 10) {
@@ -1919,13 +1919,13 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 return false;
             }
         });
-        TextView mDescriptionTextView = (TextView) view.findViewById(R.id.xz_tv_feed_title);
-        ImageView mAppIconImageView = (ImageView) view.findViewById(R.id.xz_img_app_icon);
-        TextView mAppNameTextView = (TextView) view.findViewById(R.id.xz_tv_app_name);
-        ImageView mSdkLogoImageView = (ImageView) view.findViewById(R.id.xz_img_ad_icon);
-        Button mAppDownloadBtn = (Button) view.findViewById(R.id.xz_btn_listitem_creative);
-        TextView adLogo = (TextView) view.findViewById(R.id.xz_tv_ad_source);
-        ImageView xz_img_close = (ImageView) view.findViewById(R.id.xz_img_close);
+        TextView mDescriptionTextView = view.findViewById(R.id.xz_tv_feed_title);
+        ImageView mAppIconImageView = view.findViewById(R.id.xz_img_app_icon);
+        TextView mAppNameTextView = view.findViewById(R.id.xz_tv_app_name);
+        ImageView mSdkLogoImageView = view.findViewById(R.id.xz_img_ad_icon);
+        Button mAppDownloadBtn = view.findViewById(R.id.xz_btn_listitem_creative);
+        TextView adLogo = view.findViewById(R.id.xz_tv_ad_source);
+        ImageView xz_img_close = view.findViewById(R.id.xz_img_close);
         String adDescription = ad.getAdDescription();
         Bitmap sdkLogo = ad.getSdkLogo();
         String appIconUrl = ad.getAppIconUrl();

@@ -86,8 +86,8 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
     public void loadInteractionExpressAd(final Activity activity, final AdSourceBean.SourceInfoListBean adBean, final IXzInterstitialAdListener listener, final IXzAdRequestCallback callback) {
 
         // Fixed 300 by 450 size, the same as the preload path in preloadInteractionExpressAd.
-        int width = (int) (300);
-        int height = (int) (450);
+        int width = 300;
+        int height = 450;
 
         VideoConfig videoConfig = new VideoConfig.Builder()
                 .setAutoPlayMuted(true)
