@@ -181,9 +181,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                JkLogUtils.d("请求百度Banner广告 onAdFailed: "+s);
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度Banner广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+s+"]");
+            public void onAdFailed(String reason) {
+                JkLogUtils.d("请求百度Banner广告 onAdFailed: "+reason);
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度Banner广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+reason+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -227,10 +227,10 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         bdNativeManager.setAppSid(sourceInfoListBean.getAppId());
         bdNativeManager.loadFeedAd(null, new BaiduNativeManager.FeedAdListener() {
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int code, String msg) {
                 // Failures reach requestCallback only; feedNativeAdListener is told only of loaded
                 // ads.
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度信息流自渲染广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+i+",msg="+s+"]");
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度信息流自渲染广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+code+",msg="+msg+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -272,9 +272,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                JkLogUtils.d("请求百度信息流自渲染广告 onNativeFail: "+"code="+i+",msg="+s);
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度信息流自渲染广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:code:"+i+",msg="+s+"]");
+            public void onNativeFail(int code, String msg) {
+                JkLogUtils.d("请求百度信息流自渲染广告 onNativeFail: "+"code="+code+",msg="+msg);
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度信息流自渲染广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:code:"+code+",msg="+msg+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -310,8 +310,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         bdClickTimesMap.put("sdk_feed_native",0);
         bdNativeManager.loadFeedAd(null, new BaiduNativeManager.FeedAdListener() {
             @Override
-            public void onNoAd(int i, String s) {
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度信息流自渲染广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+i+",msg="+s+"]");
+            public void onNoAd(int code, String msg) {
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度信息流自渲染广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+code+",msg="+msg+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -380,9 +380,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                JkLogUtils.d("请求百度信息流自渲染广告 onNativeFail: "+"code="+i+",msg="+s);
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度信息流自渲染广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:code:"+i+",msg="+s+"]");
+            public void onNativeFail(int code, String msg) {
+                JkLogUtils.d("请求百度信息流自渲染广告 onNativeFail: "+"code="+code+",msg="+msg);
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度信息流自渲染广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:code:"+code+",msg="+msg+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -701,9 +701,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                JkLogUtils.d("请求百度信息插屏广告 onAdFailed: "+s);
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度插屏广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+s+"]");
+            public void onAdFailed(String reason) {
+                JkLogUtils.d("请求百度信息插屏广告 onAdFailed: "+reason);
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度插屏广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+reason+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -799,9 +799,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                JkLogUtils.d("请求百度信息插屏预加载广告 onAdPresent: "+s);
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度插屏预加载广告>广告请求失败"+sourceInfoListBean.getCodeId()+",sdkError:"+s+"]");
+            public void onAdFailed(String reason) {
+                JkLogUtils.d("请求百度信息插屏预加载广告 onAdPresent: "+reason);
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度插屏预加载广告>广告请求失败"+sourceInfoListBean.getCodeId()+",sdkError:"+reason+"]");
                 IXzInterstitialAdListener adListener = preloadInteractionAdListenerMap.get(sourceInfoListBean.getAdLocationCode());
                 if (adListener != null) {
                     adListener.onAdError(xzAdError.toString());
@@ -810,7 +810,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 {
                     // The request callback gets the raw SDK message here, not the formatted
                     // XzAdError text.
-                    requestCallback.requestFailed(s);
+                    requestCallback.requestFailed(reason);
                 }
             }
         });
@@ -948,9 +948,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 JkLogUtils.d("请求百度激励视频广告 onAdFailed: ");
-                XzAdError xzAdError = new XzAdError(20000, "广告错误: [百度激励视频广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+s+"]");
+                XzAdError xzAdError = new XzAdError(20000, "广告错误: [百度激励视频广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+reason+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -1087,9 +1087,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                JkLogUtils.d("请求百度预加载激励视频广告 onAdFailed: "+s);
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度激励视频预加载广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+s+"]");
+            public void onAdFailed(String reason) {
+                JkLogUtils.d("请求百度预加载激励视频广告 onAdFailed: "+reason);
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度激励视频预加载广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+reason+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -1248,9 +1248,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 JkLogUtils.d("请求百度全屏视频广告 onAdFailed: ");
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度全屏视频广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+s+"]");
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度全屏视频广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+reason+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -1373,9 +1373,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 JkLogUtils.d("请求百度预加载全屏视频广告 onAdFailed: ");
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度全屏视频预加载广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+s+"]");
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度全屏视频预加载广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+reason+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -1498,9 +1498,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                JkLogUtils.d("请求百度开屏广告 onAdFailed: "+s);
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度开屏广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+s+"]");
+            public void onAdFailed(String reason) {
+                JkLogUtils.d("请求百度开屏广告 onAdFailed: "+reason);
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度开屏广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+reason+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());

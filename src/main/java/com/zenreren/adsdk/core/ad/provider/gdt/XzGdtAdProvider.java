@@ -495,7 +495,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                                     }
 
                                     @Override
-                                    public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+                                    public void onVideoReady(NativeExpressADView nativeExpressADView, long videoDuration) {
 
                                     }
 
@@ -1014,7 +1014,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             }
 
             @Override
-            public void onVideoReady(long l) {
+            public void onVideoReady(long videoDuration) {
             }
 
             @Override
@@ -1834,7 +1834,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                  * 视频加载完成回调
                  */
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int videoDuration) {
                 }
 
                 /**

@@ -1181,7 +1181,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                         }
 
-                        public void onVideoPlayError(int i, int i1) {
+                        public void onVideoPlayError(int code, int extra) {
                             JkLogUtils.d("请求快手预加载激励视频广告 onVideoPlayError: ");
                             XzAdError sdkAdError = new XzAdError(40000, "广告错误: [快手激励视频预加载广告>视频播放错误]");
                             XzKsAdProvider.this.reportEvent("sdk_rewarded_video", true, adBean, 0L, "ad_error", sdkAdError.toString());
@@ -1210,7 +1210,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                         }
 
-                        public void onVideoSkipToEnd(long l) {
+                        public void onVideoSkipToEnd(long playDuration) {
                         }
 
                         public void onRewardVerify() {
@@ -1270,7 +1270,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                     }
 
-                    public void onRequestResult(int i) {
+                    public void onRequestResult(int adNumber) {
                         JkLogUtils.d("请求快手全屏视频广告 onRequestResult: ");
                     }
 
@@ -1424,7 +1424,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                     }
 
-                    public void onRequestResult(int i) {
+                    public void onRequestResult(int adNumber) {
                         JkLogUtils.d("请求快手预加载全屏视频广告 onRequestResult: ");
                     }
 
@@ -1834,7 +1834,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 public void onVideoPlayStart() {
                 }
 
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                 }
 
                 public void onVideoPlayComplete() {

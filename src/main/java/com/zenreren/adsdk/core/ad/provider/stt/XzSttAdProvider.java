@@ -1244,7 +1244,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
         }
         mSttSplashAD = new SplashAd("" + adBean.getCodeId(), new SplashAdExtListener() {
             @Override
-            public void onAdTick(long l) {
+            public void onAdTick(long millisUntilFinished) {
                 JkLogUtils.d("请求Stt开屏广告 onAdTick: ");
             }
 
