@@ -1088,9 +1088,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
             KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
                 public void onError(int code, String msg) {
                     JkLogUtils.d("请求快手预加载激励视频广告 onError: ");
-                    XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手激励视频预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
+                    XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手激励视频预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                     if (callback != null) {
-                        callback.requestFailed(sdkAdBean.toString());
+                        callback.requestFailed(sdkAdError.toString());
                     }
 
                 }
@@ -1114,9 +1114,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             callback.requestSuccess();
                         }
                     } else {
-                        XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手激励视频预加载广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
+                        XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手激励视频预加载广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
                         if (callback != null) {
-                            callback.requestFailed(sdkAdBean.toString());
+                            callback.requestFailed(sdkAdError.toString());
                         }
                     }
 
@@ -1124,9 +1124,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
             });
         } catch (Throwable e) {
             e.printStackTrace();
-            XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手激励视频预加载广告>广告代码位错误NumberFormatException]");
+            XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手激励视频预加载广告>广告代码位错误NumberFormatException]");
             if (callback != null) {
-                callback.requestFailed(sdkAdBean.toString());
+                callback.requestFailed(sdkAdError.toString());
             }
         }
 
@@ -1263,9 +1263,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 ksLoadManager.loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手全屏视频广告 onError: ");
-                        XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手全屏视频广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
+                        XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手全屏视频广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
-                            callback.requestFailed(sdkAdBean.toString());
+                            callback.requestFailed(sdkAdError.toString());
                         }
 
                     }
@@ -1370,15 +1370,15 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     mKsFullScreenVideoAD.showFullScreenVideoAd(activity, playConfig);
                                 }
                             } else {
-                                XzAdError sdkAdBean = new XzAdError(40000, "广告错误: [快手全屏视频广告>失效:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
+                                XzAdError sdkAdError = new XzAdError(40000, "广告错误: [快手全屏视频广告>失效:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
                                 if (callback != null) {
-                                    callback.requestFailed(sdkAdBean.toString());
+                                    callback.requestFailed(sdkAdError.toString());
                                 }
                             }
                         } else {
-                            XzAdError sdkAdBean = new XzAdError(40000, "广告错误: [快手全屏视频广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
+                            XzAdError sdkAdError = new XzAdError(40000, "广告错误: [快手全屏视频广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
                             if (callback != null) {
-                                callback.requestFailed(sdkAdBean.toString());
+                                callback.requestFailed(sdkAdError.toString());
                             }
                         }
 
@@ -1390,15 +1390,15 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 this.mKsPreloadFullScreenVideoAD = null;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                XzAdError sdkAdBean = new XzAdError(40000, "广告错误: [快手全屏视频广告>广告代码位错误NumberFormatException]");
+                XzAdError sdkAdError = new XzAdError(40000, "广告错误: [快手全屏视频广告>广告代码位错误NumberFormatException]");
                 if (callback != null) {
-                    callback.requestFailed(sdkAdBean.toString());
+                    callback.requestFailed(sdkAdError.toString());
                 }
             }
         } else {
-            XzAdError sdkAdBean = new XzAdError(40000, "广告错误: [快手全屏视频广告>ksLoadManager=null]");
+            XzAdError sdkAdError = new XzAdError(40000, "广告错误: [快手全屏视频广告>ksLoadManager=null]");
             if (callback != null) {
-                callback.requestFailed(sdkAdBean.toString());
+                callback.requestFailed(sdkAdError.toString());
             }
         }
 
@@ -1417,9 +1417,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 ksLoadManager.loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手预加载全屏视频广告 onError: ");
-                        XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
+                        XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
-                            callback.requestFailed(sdkAdBean.toString());
+                            callback.requestFailed(sdkAdError.toString());
                         }
 
                     }
@@ -1436,9 +1436,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 callback.requestSuccess();
                             }
                         } else {
-                            XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
+                            XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
                             if (callback != null) {
-                                callback.requestFailed(sdkAdBean.toString());
+                                callback.requestFailed(sdkAdError.toString());
                             }
                         }
 
@@ -1446,15 +1446,15 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 });
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告代码位错误NumberFormatException]");
+                XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告代码位错误NumberFormatException]");
                 if (callback != null) {
-                    callback.requestFailed(sdkAdBean.toString());
+                    callback.requestFailed(sdkAdError.toString());
                 }
             }
         } else {
-            XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>ksLoadManager=null]");
+            XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>ksLoadManager=null]");
             if (callback != null) {
-                callback.requestFailed(sdkAdBean.toString());
+                callback.requestFailed(sdkAdError.toString());
             }
         }
 
@@ -1503,10 +1503,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                     public void onVideoPlayError(int code, int extra) {
                         JkLogUtils.d("请求快手预加载全屏视频广告 onVideoPlayError: ");
-                        XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告播放错误]");
-                        XzKsAdProvider.this.reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_error", sdkAdBean.toString());
+                        XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告播放错误]");
+                        XzKsAdProvider.this.reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_error", sdkAdError.toString());
                         if (listener != null) {
-                            listener.onAdError(sdkAdBean.toString());
+                            listener.onAdError(sdkAdError.toString());
                         }
 
                     }
@@ -1546,17 +1546,17 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     this.mKsPreloadFullScreenVideoAD.showFullScreenVideoAd(activity, playConfig);
                 }
             } else {
-                XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>快手预加载全屏广告失败,广告已失效]");
-                this.reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_error", sdkAdBean.toString());
+                XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>快手预加载全屏广告失败,广告已失效]");
+                this.reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_error", sdkAdError.toString());
                 if (listener != null) {
-                    listener.onAdError(sdkAdBean.toString());
+                    listener.onAdError(sdkAdError.toString());
                 }
             }
         } else {
-            XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>mKsPreloadFullScreenVideoAD=null]");
-            this.reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_error", sdkAdBean.toString());
+            XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>mKsPreloadFullScreenVideoAD=null]");
+            this.reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_error", sdkAdError.toString());
             if (listener != null) {
-                listener.onAdError(sdkAdBean.toString());
+                listener.onAdError(sdkAdError.toString());
             }
         }
 
@@ -1802,17 +1802,17 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 this.reportEvent(null, "sdk_ks_content_page", adBean, System.currentTimeMillis() - requestBeginTime, "ad_request_success", "请求成功: ");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手内容联盟小视频广告>广告代码位异常NumberFormatException]");
-                this.reportEvent(null, "sdk_ks_content_page", adBean, 0L, "ad_request_failed", sdkAdBean.toString());
+                XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手内容联盟小视频广告>广告代码位异常NumberFormatException]");
+                this.reportEvent(null, "sdk_ks_content_page", adBean, 0L, "ad_request_failed", sdkAdError.toString());
                 if (listener != null) {
-                    listener.onLoadError(sdkAdBean.toString());
+                    listener.onLoadError(sdkAdError.toString());
                 }
             }
         } else {
-            XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手内容联盟小视频广告>广告代码位异常ksLoadManager=null]");
-            this.reportEvent(null, "sdk_ks_content_page", adBean, 0L, "ad_request_failed", sdkAdBean.toString());
+            XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手内容联盟小视频广告>广告代码位异常ksLoadManager=null]");
+            this.reportEvent(null, "sdk_ks_content_page", adBean, 0L, "ad_request_failed", sdkAdError.toString());
             if (listener != null) {
-                listener.onLoadError(sdkAdBean.toString());
+                listener.onLoadError(sdkAdError.toString());
             }
         }
 
