@@ -410,15 +410,15 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
      * Loads one page of content items for iXzFeedNativeAdListener. Errors go to both that listener
      * and requestCallback.
      */
-    public void loadCpuDetail(final Context activity, final AdSourceBean.SourceInfoListBean sourceInfoListBean, final IXzFeedNativeAdListener<List<IBasicCPUData>> iXzFeedNativeAdListener, final IXzAdRequestCallback requestCallback) {
+    public void loadCpuDetail(final Context context, final AdSourceBean.SourceInfoListBean sourceInfoListBean, final IXzFeedNativeAdListener<List<IBasicCPUData>> iXzFeedNativeAdListener, final IXzAdRequestCallback requestCallback) {
 
-        NativeCPUManager mCpuManager = new NativeCPUManager(activity, sourceInfoListBean.getCodeId(), new NativeCPUManager.CPUAdListener() {
+        NativeCPUManager mCpuManager = new NativeCPUManager(context, sourceInfoListBean.getCodeId(), new NativeCPUManager.CPUAdListener() {
 
             @Override
             public void onAdLoaded(List<IBasicCPUData> adInstanceList) {
                 // "ad_show" is reported as soon as the content list loads, not when it is
                 // displayed.
-                reportEvent(activity,"sdk_bd_native_cpu",sourceInfoListBean,0, "ad_show","广告展示: ");
+                reportEvent(context,"sdk_bd_native_cpu",sourceInfoListBean,0, "ad_show","广告展示: ");
 
                 if (iXzFeedNativeAdListener != null) {
                     iXzFeedNativeAdListener.onAdLoaded(adInstanceList);

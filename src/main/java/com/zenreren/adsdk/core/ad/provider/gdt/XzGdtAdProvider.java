@@ -255,8 +255,8 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
      * counter.
      */
     @Override
-    public void loadFeedNativeAd(final Context activity, final AdSourceBean.SourceInfoListBean adBean, final IXzFeedNativeAdListener<List<IXzFeedAd>> listener, final IXzAdRequestCallback callback) {
-        NativeUnifiedAD adManager = new NativeUnifiedAD(activity, adBean.getCodeId() + "", new NativeADUnifiedListener() {
+    public void loadFeedNativeAd(final Context context, final AdSourceBean.SourceInfoListBean adBean, final IXzFeedNativeAdListener<List<IXzFeedAd>> listener, final IXzAdRequestCallback callback) {
+        NativeUnifiedAD adManager = new NativeUnifiedAD(context, adBean.getCodeId() + "", new NativeADUnifiedListener() {
             /**
              * 广告加载成功后，SDK 通过回调 onADLoaded()，把广告信息传递给媒体
              * @param list .
@@ -328,9 +328,9 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
      * Renders the first loaded ad into container and tells the express-style listener only that
      * loading succeeded. The click counter is set to 0 when the request starts.
      */
-    public void loadFeedNativeAd(final Context activity, final AdSourceBean.SourceInfoListBean adBean, final ViewGroup container, final IXzFeedExpressAdListener listener, final IXzAdRequestCallback callback) {
+    public void loadFeedNativeAd(final Context context, final AdSourceBean.SourceInfoListBean adBean, final ViewGroup container, final IXzFeedExpressAdListener listener, final IXzAdRequestCallback callback) {
         gdtClickTimesMap.put("sdk_feed_native",0);
-        NativeUnifiedAD adManager = new NativeUnifiedAD(activity, adBean.getCodeId() + "", new NativeADUnifiedListener() {
+        NativeUnifiedAD adManager = new NativeUnifiedAD(context, adBean.getCodeId() + "", new NativeADUnifiedListener() {
             /**
              * 广告加载成功后，SDK 通过回调 onADLoaded()，把广告信息传递给媒体
              * @param list .
@@ -361,7 +361,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                         }
                     });
                     //渲染
-                    bindNativeAdData(activity, list.get(0), container, adBean);
+                    bindNativeAdData(context, list.get(0), container, adBean);
                 } else {
                     JkLogUtils.d( "请求广点通信息流自渲染广告 失败: 请求成功,但是广告数据为空");
                     XzAdError errorTip = new XzAdError(50000,
@@ -395,8 +395,8 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     }
 
     @Override
-    public void loadFeedNativeAd(final Context activity, final AdSourceBean.SourceInfoListBean adBean, final ViewGroup container, final IXzFeedNativeAdListener<List<IXzFeedAd>> listener, final IXzAdRequestCallback callback) {
-        NativeUnifiedAD adManager = new NativeUnifiedAD(activity, adBean.getCodeId() + "", new NativeADUnifiedListener() {
+    public void loadFeedNativeAd(final Context context, final AdSourceBean.SourceInfoListBean adBean, final ViewGroup container, final IXzFeedNativeAdListener<List<IXzFeedAd>> listener, final IXzAdRequestCallback callback) {
+        NativeUnifiedAD adManager = new NativeUnifiedAD(context, adBean.getCodeId() + "", new NativeADUnifiedListener() {
             /**
              * 广告加载成功后，SDK 通过回调 onADLoaded()，把广告信息传递给媒体
              * @param list .
@@ -428,7 +428,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                     DefaultExecutorSupplier.getInstance().forMainThreadTasks().execute(new Runnable() {
                         @Override
                         public void run() {
-                            bindNativeAdData(activity, list.get(0), container, adBean);
+                            bindNativeAdData(context, list.get(0), container, adBean);
                         }
                     });
                 } else {
@@ -678,9 +678,9 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     }
 
     @Override
-    public void preloadFeedExpressAd(Context activity, AdSourceBean.SourceInfoListBean adBean, IXzAdRequestCallback adRequestCallback) {
+    public void preloadFeedExpressAd(Context context, AdSourceBean.SourceInfoListBean adBean, IXzAdRequestCallback adRequestCallback) {
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
-        NativeExpressAD adManager = new NativeExpressAD(activity, adSize, adBean.getCodeId() + "",
+        NativeExpressAD adManager = new NativeExpressAD(context, adSize, adBean.getCodeId() + "",
                 new NativeExpressAD.NativeExpressADListener() {
             /**
              * 请求广告加载失败
@@ -814,25 +814,25 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     }
 
     @Override
-    public void showPreloadFeedExpressAd(Activity activity, AdSourceBean.SourceInfoListBean adBean, IXzPreloadFeedExpressAdListener mPreloadFeedExpressAdListener) {
+    public void showPreloadFeedExpressAd(Activity activity, AdSourceBean.SourceInfoListBean adBean, IXzPreloadFeedExpressAdListener listener) {
         // The listener is stored first so that the preloaded view's render and click callbacks
         // report to it. The stored view is not cleared here, so a second call renders the same
         // view and hands it out again.
-        this.mPreloadFeedExpressAdListener = mPreloadFeedExpressAdListener;
+        this.mPreloadFeedExpressAdListener = listener;
         gdtClickTimesMap.put("sdk_feed_draw",0);
         if (null != mPreloadGdtFeedExpressADView) {
             // render() is started and the view is then handed to the listener. This method never
             // attaches the view to a container itself.
             mPreloadGdtFeedExpressADView.render();
-            if (null != mPreloadFeedExpressAdListener) {
-                mPreloadFeedExpressAdListener.onAdLoaded(mPreloadGdtFeedExpressADView);
+            if (null != listener) {
+                listener.onAdLoaded(mPreloadGdtFeedExpressADView);
             }
         } else {
             XzAdError errorTip = new XzAdError(50000,
                     "广告错误: [广点通信息流模板预加载广告>预加载的广告对象为空mPreloadGdtFeedExpressADView=null]");
             reportEvent("sdk_feed_draw", true, adBean, 0, "ad_error", errorTip.toString());
-            if (null != mPreloadFeedExpressAdListener) {
-                mPreloadFeedExpressAdListener.onAdError(errorTip.toString());
+            if (null != listener) {
+                listener.onAdError(errorTip.toString());
             }
         }
     }
@@ -1057,7 +1057,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
 
 
     @Override
-    public void preloadInteractionExpressAd(Context activity, AdSourceBean.SourceInfoListBean adBean, IXzAdRequestCallback adRequestCallback) {
+    public void preloadInteractionExpressAd(Context context, AdSourceBean.SourceInfoListBean adBean, IXzAdRequestCallback adRequestCallback) {
         // Preloading interstitials is not offered for this network, so the request fails
         // immediately. This matches checkHasPreloadInteractionAdByLocationCode, which always
         // answers false.
@@ -1203,12 +1203,12 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     }
 
     @Override
-    public void preloadRewardVideoAd(final Context activity, final AdSourceBean.SourceInfoListBean adBean,
+    public void preloadRewardVideoAd(final Context context, final AdSourceBean.SourceInfoListBean adBean,
                                      final IXzAdRequestCallback adRequestCallback) {
         // This shares the sdk_rewarded_video key with loadRewardVideoAd, so starting a preload
         // resets the count of a direct reward video as well.
         gdtClickTimesMap.put("sdk_rewarded_video",0);
-        mGdtPreloadRewardVideoAD = new RewardVideoAD(activity, adBean.getCodeId() + "",
+        mGdtPreloadRewardVideoAD = new RewardVideoAD(context, adBean.getCodeId() + "",
                 new RewardVideoADListener() {
                     @Override
                     public void onADLoad() {
@@ -1322,10 +1322,10 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     }
 
     @Override
-    public void showPreloadRewardVideo(Activity activity, AdSourceBean.SourceInfoListBean adBean, IXzRewardVideoAdListener mPreloadRewardVideoCallback) {
+    public void showPreloadRewardVideo(Activity activity, AdSourceBean.SourceInfoListBean adBean, IXzRewardVideoAdListener preloadListener) {
         // The listener is stored before showAD so that the SDK callbacks fired during display
         // reach it.
-        this.mPreloadRewardVideoCallback = mPreloadRewardVideoCallback;
+        this.mPreloadRewardVideoCallback = preloadListener;
         if (null != mGdtPreloadRewardVideoAD) {
             VideoAdValidity validity = mGdtPreloadRewardVideoAD.checkValidity();
             // Only a VALID result is shown. Any other validity value is reported as ad_error, with
@@ -1516,7 +1516,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     }
 
     @Override
-    public void preloadFullScreenVideoAd(Context activity, AdSourceBean.SourceInfoListBean adBean, IXzAdRequestCallback adRequestCallback) {
+    public void preloadFullScreenVideoAd(Context context, AdSourceBean.SourceInfoListBean adBean, IXzAdRequestCallback adRequestCallback) {
         // Preloading full-screen video is not offered for this network, so the request fails
         // immediately.
         mPreloadFullScreenVideoCallback = null;
@@ -1526,10 +1526,10 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     }
 
     @Override
-    public void showPreloadFullScreenVideo(Activity activity, AdSourceBean.SourceInfoListBean adBean, IXzRewardVideoAdListener mPreloadVideoAdCallback) {
+    public void showPreloadFullScreenVideo(Activity activity, AdSourceBean.SourceInfoListBean adBean, IXzRewardVideoAdListener fullScreenPreloadListener) {
         // The listener is stored and immediately given the unsupported error, because this path
         // has no preloaded ad to show.
-        this.mPreloadFullScreenVideoCallback = mPreloadVideoAdCallback;
+        this.mPreloadFullScreenVideoCallback = fullScreenPreloadListener;
         if (null != this.mPreloadFullScreenVideoCallback) {
             this.mPreloadFullScreenVideoCallback.onAdError("广点通广告不支持全屏视频");
         }
@@ -1642,10 +1642,10 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
      * type, fills the text and icons, binds the clickable and CTA views, and replaces the
      * container's content with the result.
      */
-    private void bindNativeAdData(final Context activity, NativeUnifiedADData adData, ViewGroup container,
+    private void bindNativeAdData(final Context context, NativeUnifiedADData adData, ViewGroup container,
                                   final AdSourceBean.SourceInfoListBean adBean) {
         int adPatternType = adData.getAdPatternType();
-        View adViewLayout = View.inflate(activity, R.layout.xz_ad_feed_native_gdt_layout, null);
+        View adViewLayout = View.inflate(context, R.layout.xz_ad_feed_native_gdt_layout, null);
 
         MediaView mediaView = adViewLayout.findViewById(R.id.xz_gdt_media_view);
         ImageView img_ad_large = adViewLayout.findViewById(R.id.xz_img_ad_large_pic);
@@ -1703,8 +1703,8 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             clickableViews.add(img_ad_icon);
             clickableViews.add(tv_ad_source);
         }
-        adData.bindAdToView(activity, nativeAdContainer, null, clickableViews, creativeViews);
-        setAdListener(activity, container, adActionBtn, mediaView, hashCode, adData, adBean);
+        adData.bindAdToView(context, nativeAdContainer, null, clickableViews, creativeViews);
+        setAdListener(context, container, adActionBtn, mediaView, hashCode, adData, adBean);
         XZUIUtils.updateAdAction(adActionBtn, adData);
 
         //CTA要求可以点击
@@ -1736,7 +1736,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
      * Registers exposure, click and download-status handling for one native ad. For video ads it
      * also binds the MediaView, whose load and click events are reported as show and click.
      */
-    private void setAdListener(final Context activity, final ViewGroup container, final Button adActionBtn,
+    private void setAdListener(final Context context, final ViewGroup container, final Button adActionBtn,
                                MediaView video_view,
                                final int hashCode, final NativeUnifiedADData adData,
                                final AdSourceBean.SourceInfoListBean adBean) {
@@ -1747,7 +1747,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             @Override
             public void onADExposed() {
                 JkLogUtils.d( "广点通 自渲染信息流 展示爆光 上报");
-                reportEvent(activity, "sdk_feed_native", adBean, 0, "ad_show", "广告展示: ");
+                reportEvent(context, "sdk_feed_native", adBean, 0, "ad_show", "广告展示: ");
             }
 
             /**
@@ -1756,7 +1756,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             @Override
             public void onADClicked() {
                 JkLogUtils.d( "广点通 自渲染信息流 点击上报 上报");
-                reportEvent(activity, "sdk_feed_native", adBean, 0, "ad_click", "广告点击: ");
+                reportEvent(context, "sdk_feed_native", adBean, 0, "ad_click", "广告点击: ");
 
                 try {
                     int clickTimes = gdtClickTimesMap.get("sdk_feed_native");
@@ -1864,7 +1864,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                 @Override
                 public void onVideoClicked() {
                     JkLogUtils.d( "广点通 自渲染信息流 点击上报 上报");
-                    reportEvent(activity, "sdk_feed_native", adBean, 0, "ad_click", "广告点击: ");
+                    reportEvent(context, "sdk_feed_native", adBean, 0, "ad_click", "广告点击: ");
 
                     try {
                         int clickTimes = gdtClickTimesMap.get("sdk_feed_native");
