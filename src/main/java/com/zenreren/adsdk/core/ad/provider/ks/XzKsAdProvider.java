@@ -169,7 +169,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
      * onAdLoaded(), which takes no arguments. The wrapped list built below is not passed to this
      * listener.
      */
-    public void loadFeedNativeAd(final Context mContext, final SourceInfoListBean adBean, final ViewGroup container, final IXzFeedExpressAdListener listener, final IXzAdRequestCallback callback) {
+    public void loadFeedNativeAd(final Context context, final SourceInfoListBean adBean, final ViewGroup container, final IXzFeedExpressAdListener listener, final IXzAdRequestCallback callback) {
         KsLoadManager ksLoadManager = KsAdSDK.getLoadManager();
         if (ksLoadManager != null) {
             try {
@@ -204,7 +204,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             // or unbox null if the key had been removed.
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_feed_native", 0);
                             if (mKsNativeAd != null) {
-                                XzKsAdProvider.this.loadAd(mContext, mKsNativeAd, container, adBean);
+                                XzKsAdProvider.this.loadAd(context, mKsNativeAd, container, adBean);
                             }
 
                             if (listener != null) {
@@ -1823,12 +1823,12 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
      * container's children with it. Material type 1 gets the video layout; every other type gets
      * the single-image layout.
      */
-    private void loadAd(Context mContext, final KsNativeAd ad, final ViewGroup container, final SourceInfoListBean adBean) {
+    private void loadAd(Context context, final KsNativeAd ad, final ViewGroup container, final SourceInfoListBean adBean) {
         int materialType = ad.getMaterialType();
         ad.getInteractionType();
         View convertView = null;
         if (materialType == 1) {
-            convertView = View.inflate(mContext, R.layout.xz_ad_feed_native_video_layout, null);
+            convertView = View.inflate(context, R.layout.xz_ad_feed_native_video_layout, null);
             FrameLayout videoContainer = convertView.findViewById(R.id.xz_fl_ad_container);
             ad.setVideoPlayListener(new KsNativeAd.VideoPlayListener() {
                 public void onVideoPlayStart() {
@@ -1842,7 +1842,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
             });
             // The video plays with sound and starts on mobile data without waiting for the user.
             KsAdVideoPlayConfig config = (new com.kwad.sdk.api.KsAdVideoPlayConfig.Builder()).videoSoundEnable(true).dataFlowAutoStart(true).build();
-            View videoView = ad.getVideoView(mContext, config);
+            View videoView = ad.getVideoView(context, config);
             // A view that already has a parent is not added, since ViewGroup.addView throws
             // IllegalStateException for such a child. A null view leaves the slot empty.
             if (videoView != null && videoView.getParent() == null) {
@@ -1850,7 +1850,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 videoContainer.addView(videoView);
             }
         } else {
-            convertView = View.inflate(mContext, R.layout.xz_ad_feed_native_pic_one_layout, null);
+            convertView = View.inflate(context, R.layout.xz_ad_feed_native_pic_one_layout, null);
             String imageUrl = null;
             List<KsImage> imageList = ad.getImageList();
             if (imageList != null) {
@@ -1866,7 +1866,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
         // Binding happens before the layout is attached, so click registration and texts are in
         // place when the view appears.
-        this.bindCommonData(mContext, container, convertView, ad, adBean);
+        this.bindCommonData(context, container, convertView, ad, adBean);
         if (container != null) {
             container.removeAllViews();
             container.addView(convertView);
@@ -1875,18 +1875,18 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
     }
 
     /**
-     * Here convertView is the outer container passed from loadAd and view is the inflated layout.
+     * Here container is the outer container from loadAd and convertView is the inflated layout.
      * Clicks register on the container, while texts and icons are looked up in the layout.
      */
-    private void bindCommonData(Context mContext, final ViewGroup convertView, View view, KsNativeAd ad, final SourceInfoListBean adBean) {
+    private void bindCommonData(Context context, final ViewGroup container, View convertView, KsNativeAd ad, final SourceInfoListBean adBean) {
         List<View> clickView = new ArrayList();
         // The whole container is the only registered click target, so a tap anywhere in it counts
         // as an ad click.
-        clickView.add(convertView);
-        ad.registerViewForInteraction(convertView, clickView, new KsNativeAd.AdInteractionListener() {
+        clickView.add(container);
+        ad.registerViewForInteraction(container, clickView, new KsNativeAd.AdInteractionListener() {
             public void onAdClicked(View view, KsNativeAd ksNativeAd) {
                 if (ksNativeAd != null) {
-                    XzKsAdProvider.this.reportEvent(mContext, "sdk_feed_native", adBean, 0L, "ad_click", "广告点击: ");
+                    XzKsAdProvider.this.reportEvent(context, "sdk_feed_native", adBean, 0L, "ad_click", "广告点击: ");
                 }
 
                 try {
@@ -1897,8 +1897,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         XzKsAdProvider.this.ksClickTimesMap.remove("sdk_feed_native");
                         // After the 10th click the container is only emptied. No listener exists
                         // on this path to receive a close.
-                        if (convertView != null && convertView.getChildCount() > 0) {
-                            convertView.removeAllViews();
+                        if (container != null && container.getChildCount() > 0) {
+                            container.removeAllViews();
                         }
                     }
                 } catch (Throwable e) {
@@ -1909,7 +1909,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
             public void onAdShow(KsNativeAd ksNativeAd) {
                 if (ksNativeAd != null) {
-                    XzKsAdProvider.this.reportEvent(mContext, "sdk_feed_native", adBean, 0L, "ad_show", "广告展示: ");
+                    XzKsAdProvider.this.reportEvent(context, "sdk_feed_native", adBean, 0L, "ad_show", "广告展示: ");
                 }
 
             }
@@ -1919,13 +1919,13 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 return false;
             }
         });
-        TextView mDescriptionTextView = view.findViewById(R.id.xz_tv_feed_title);
-        ImageView mAppIconImageView = view.findViewById(R.id.xz_img_app_icon);
-        TextView mAppNameTextView = view.findViewById(R.id.xz_tv_app_name);
-        ImageView mSdkLogoImageView = view.findViewById(R.id.xz_img_ad_icon);
-        Button mAppDownloadBtn = view.findViewById(R.id.xz_btn_listitem_creative);
-        TextView adLogo = view.findViewById(R.id.xz_tv_ad_source);
-        ImageView xz_img_close = view.findViewById(R.id.xz_img_close);
+        TextView mDescriptionTextView = convertView.findViewById(R.id.xz_tv_feed_title);
+        ImageView mAppIconImageView = convertView.findViewById(R.id.xz_img_app_icon);
+        TextView mAppNameTextView = convertView.findViewById(R.id.xz_tv_app_name);
+        ImageView mSdkLogoImageView = convertView.findViewById(R.id.xz_img_ad_icon);
+        Button mAppDownloadBtn = convertView.findViewById(R.id.xz_btn_listitem_creative);
+        TextView adLogo = convertView.findViewById(R.id.xz_tv_ad_source);
+        ImageView closeImageView = convertView.findViewById(R.id.xz_img_close);
         String adDescription = ad.getAdDescription();
         Bitmap sdkLogo = ad.getSdkLogo();
         String appIconUrl = ad.getAppIconUrl();
@@ -1972,9 +1972,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
         // The close button empties the outer container, not just the inflated layout, and reports
         // nothing to any listener.
-        xz_img_close.setOnClickListener(new View.OnClickListener() {
+        closeImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                convertView.removeAllViews();
+                container.removeAllViews();
             }
         });
     }
