@@ -24,7 +24,7 @@ public abstract class AbsXzKsAdProvider extends AbsXzAdProvider {
     /**
      * 预加载的激励视频广告
      */
-    protected Map<Integer, KsRewardVideoAd> concurrentHashMap = new ConcurrentHashMap<>();
+    protected Map<Integer, KsRewardVideoAd> preloadRewardVideoAdMap = new ConcurrentHashMap<>();
 
     /**
      * 预加载的信息流模板广告
@@ -51,7 +51,7 @@ public abstract class AbsXzKsAdProvider extends AbsXzAdProvider {
                 mKsPreloadFeedExpressAD = null;
                 break;
             case 60:
-                concurrentHashMap.clear();
+                preloadRewardVideoAdMap.clear();
                 break;
             case 70:
                 mKsPreloadFullScreenVideoAD = null;
@@ -59,7 +59,7 @@ public abstract class AbsXzKsAdProvider extends AbsXzAdProvider {
             default:
                 preloadInteractionAdMap = null;
                 mKsPreloadFeedExpressAD = null;
-                concurrentHashMap.clear();
+                preloadRewardVideoAdMap.clear();
                 mKsPreloadFullScreenVideoAD = null;
                 break;
         }

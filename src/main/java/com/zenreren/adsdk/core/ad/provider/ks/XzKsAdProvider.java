@@ -1076,7 +1076,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
     }
 
     /**
-     * Preloads reward videos into concurrentHashMap under keys 0 to n-1 for
+     * Preloads reward videos into preloadRewardVideoAdMap under keys 0 to n-1 for
      * showPreloadRewardVideo.
      */
     public void preloadRewardVideoAd(final Context context, final SourceInfoListBean adBean, final IXzAdRequestCallback callback) {
@@ -1107,7 +1107,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         // of 3 followed by a batch of 1 leaves the new ad at 0 and the old ones at
                         // 1 and 2.
                         for (int i = 0; i < adList.size(); ++i) {
-                            XzKsAdProvider.this.concurrentHashMap.put(i, adList.get(i));
+                            XzKsAdProvider.this.preloadRewardVideoAdMap.put(i, adList.get(i));
                         }
 
                         if (callback != null) {
@@ -1137,11 +1137,11 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
      */
     public void showPreloadRewardVideo(final Activity activity, final SourceInfoListBean adBean, final IXzRewardVideoAdListener listener) {
         // With nothing preloaded the index is 0, whose missing entry takes the error path below.
-        int index = this.concurrentHashMap.isEmpty() ? 0 : (new Random()).nextInt(this.concurrentHashMap.size());
+        int index = this.preloadRewardVideoAdMap.isEmpty() ? 0 : (new Random()).nextInt(this.preloadRewardVideoAdMap.size());
         // The index is drawn from 0 to size-1, but the keys need not be contiguous after removals.
         // For example, with keys {0, 2}, size is 2, and index 1 returns null and takes the error
         // path.
-        KsRewardVideoAd mKsPreloadRewardVideoAD = this.concurrentHashMap.get(index);
+        KsRewardVideoAd mKsPreloadRewardVideoAD = this.preloadRewardVideoAdMap.get(index);
 
         try {
             if (mKsPreloadRewardVideoAD != null) {
@@ -1247,7 +1247,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
         // The drawn key is removed even when the ad was null, disabled or failed to show. Each
         // show call therefore consumes one slot.
-        this.concurrentHashMap.remove(index);
+        this.preloadRewardVideoAdMap.remove(index);
     }
 
     /**
