@@ -1801,7 +1801,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
              * 广告出错回调
              */
             @Override
-            public void onADError(com.qq.e.comm.util.AdError adError) {
+            public void onADError(AdError adError) {
 
             }
         });
@@ -1896,7 +1896,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                  * 视频播放错误回调
                  */
                 @Override
-                public void onVideoError(com.qq.e.comm.util.AdError adError) {
+                public void onVideoError(AdError adError) {
                 }
 
                 /**

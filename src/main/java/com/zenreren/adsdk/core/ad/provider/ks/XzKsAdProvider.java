@@ -106,7 +106,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 long posId = Long.parseLong(adBean.getCodeId());
                 // Asks the SDK for a single ad. The loop below still wraps whatever the list
                 // holds.
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).adNum(1).build();
+                KsScene scene = new KsScene.Builder(posId).adNum(1).build();
                 ksLoadManager.loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手信息流自渲染广告 onError: code=" + code + ",msg=" + msg);
@@ -174,7 +174,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).adNum(1).build();
+                KsScene scene = new KsScene.Builder(posId).adNum(1).build();
                 ksLoadManager.loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手信息流自渲染广告 onError: code=" + code + ",msg=" + msg);
@@ -248,7 +248,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).adNum(1).build();
+                KsScene scene = new KsScene.Builder(posId).adNum(1).build();
                 ksLoadManager.loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手信息流自渲染广告 onError: code=" + code + ",msg=" + msg);
@@ -321,7 +321,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 long posId = Long.parseLong(adBean.getCodeId());
                 // The template is requested at the full device width in pixels, so the rendered
                 // view is sized for the whole screen width.
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).width(PxUtils.getDeviceWidthInPixel(activity)).adNum(1).build();
+                KsScene scene = new KsScene.Builder(posId).width(PxUtils.getDeviceWidthInPixel(activity)).adNum(1).build();
                 ksLoadManager.loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手信息流模板广告 onError: code=" + code + ",msg=" + msg);
@@ -458,7 +458,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).width(PxUtils.getDeviceWidthInPixel(context)).adNum(1).build();
+                KsScene scene = new KsScene.Builder(posId).width(PxUtils.getDeviceWidthInPixel(context)).adNum(1).build();
                 ksLoadManager.loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手信息流模板广告 onError:code=" + code + ",msg=" + msg);
@@ -585,7 +585,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).build();
+                KsScene scene = new KsScene.Builder(posId).build();
                 ksLoadManager.loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
                     public void onRequestResult(int num) {
                         JkLogUtils.d("请求快手插屏广告 onRequestResult: ");
@@ -684,7 +684,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     }
                                 });
                                 // Video sound is turned on for the interstitial.
-                                KsVideoPlayConfig playConfig = (new com.kwad.sdk.api.KsVideoPlayConfig.Builder()).videoSoundEnable(true).build();
+                                KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().videoSoundEnable(true).build();
                                 mKsInterstitialAd.showInterstitialAd(activity, playConfig);
                                 // requestSuccess is reported only after the show call has been
                                 // made, unlike the feed and video paths.
@@ -731,7 +731,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).build();
+                KsScene scene = new KsScene.Builder(posId).build();
                 ksLoadManager.loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
                     public void onError(int code, String message) {
                         JkLogUtils.d("请求快手预加载插屏广告 onError: code=" + code + ",msg=" + message);
@@ -870,7 +870,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         JkLogUtils.d("请求快手预加载插屏广告 onSkippedAd: ");
                     }
                 });
-                KsVideoPlayConfig playConfig = (new com.kwad.sdk.api.KsVideoPlayConfig.Builder()).videoSoundEnable(true).build();
+                KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().videoSoundEnable(true).build();
                 mKsInterstitialAd.showInterstitialAd(activity, playConfig);
                 // onAdLoaded fires after the show call here, not on the original load.
                 if (listener != null) {
@@ -923,7 +923,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).adNum(1).build();
+                KsScene scene = new KsScene.Builder(posId).adNum(1).build();
                 ksLoadManager.loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手激励视频广告 onError: ");
@@ -1041,7 +1041,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 // further callback fires, even though success was already
                                 // reported.
                                 if (activity != null && !activity.isFinishing()) {
-                                    KsVideoPlayConfig playConfig = (new com.kwad.sdk.api.KsVideoPlayConfig.Builder()).showLandscape(false).build();
+                                    KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
                                     mKsRewardVideoAD.showRewardVideoAd(activity, playConfig);
                                 }
                             } else {
@@ -1082,7 +1082,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
     public void preloadRewardVideoAd(final Context context, final SourceInfoListBean adBean, final IXzAdRequestCallback callback) {
         try {
             long posId = Long.parseLong(adBean.getCodeId());
-            final KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).adNum(1).build();
+            final KsScene scene = new KsScene.Builder(posId).adNum(1).build();
             // There is no null check on the load manager here. Any Throwable, including one from a
             // null manager, lands in the catch and is reported with the code-id message.
             KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
@@ -1224,7 +1224,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     // With a null or finishing activity the ad is not shown and the listener hears
                     // nothing.
                     if (activity != null && !activity.isFinishing()) {
-                        KsVideoPlayConfig playConfig = (new com.kwad.sdk.api.KsVideoPlayConfig.Builder()).showLandscape(false).build();
+                        KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
                         mKsPreloadRewardVideoAD.showRewardVideoAd(activity, playConfig);
                     }
                 } else {
@@ -1259,7 +1259,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).adNum(1).build();
+                KsScene scene = new KsScene.Builder(posId).adNum(1).build();
                 ksLoadManager.loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手全屏视频广告 onError: ");
@@ -1366,7 +1366,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     }
                                 });
                                 if (activity != null && !activity.isFinishing()) {
-                                    KsVideoPlayConfig playConfig = (new com.kwad.sdk.api.KsVideoPlayConfig.Builder()).showLandscape(false).build();
+                                    KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
                                     mKsFullScreenVideoAD.showFullScreenVideoAd(activity, playConfig);
                                 }
                             } else {
@@ -1413,7 +1413,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).adNum(1).build();
+                KsScene scene = new KsScene.Builder(posId).adNum(1).build();
                 ksLoadManager.loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手预加载全屏视频广告 onError: ");
@@ -1542,7 +1542,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 });
                 // With a null or finishing activity nothing is shown and no error is reported.
                 if (activity != null && !activity.isFinishing()) {
-                    KsVideoPlayConfig playConfig = (new com.kwad.sdk.api.KsVideoPlayConfig.Builder()).showLandscape(false).build();
+                    KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
                     this.mKsPreloadFullScreenVideoAD.showFullScreenVideoAd(activity, playConfig);
                 }
             } else {
@@ -1571,7 +1571,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).build();
+                KsScene scene = new KsScene.Builder(posId).build();
                 ksLoadManager.loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手开屏广告 onError: ");
@@ -1735,7 +1735,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long codeId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(codeId)).build();
+                KsScene scene = new KsScene.Builder(codeId).build();
                 // loadContentPage returns the page object directly, and the listeners below are
                 // attached before the fragment is handed out.
                 KsContentPage loadContent = ksLoadManager.loadContentPage(scene);
@@ -1841,7 +1841,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 }
             });
             // The video plays with sound and starts on mobile data without waiting for the user.
-            KsAdVideoPlayConfig config = (new com.kwad.sdk.api.KsAdVideoPlayConfig.Builder()).videoSoundEnable(true).dataFlowAutoStart(true).build();
+            KsAdVideoPlayConfig config = new KsAdVideoPlayConfig.Builder().videoSoundEnable(true).dataFlowAutoStart(true).build();
             View videoView = ad.getVideoView(context, config);
             // A view that already has a parent is not added, since ViewGroup.addView throws
             // IllegalStateException for such a child. A null view leaves the slot empty.
