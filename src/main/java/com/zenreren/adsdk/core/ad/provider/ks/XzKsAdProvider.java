@@ -1956,11 +1956,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         // types keep the layout defaults.
         if (ad.getInteractionType() == 1) {
             if (TextUtils.isEmpty(ad.getAppIconUrl())) {
-                // 8 is View.GONE, so without an icon URL the icon takes no space. 0 below is
-                // View.VISIBLE.
-                mAppIconImageView.setVisibility(8);
+                // Without an icon URL the icon takes no space.
+                mAppIconImageView.setVisibility(View.GONE);
             } else {
-                mAppIconImageView.setVisibility(0);
+                mAppIconImageView.setVisibility(View.VISIBLE);
                 (new GlideLoader()).load(mAppIconImageView, appIconUrl);
             }
 
