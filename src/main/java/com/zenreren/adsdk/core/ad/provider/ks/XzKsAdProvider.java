@@ -388,7 +388,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                             }
                                         }
                                     } catch (Throwable e) {
-                                        ;
                                     }
 
                                 }
@@ -542,7 +541,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             }
                         }
                     } catch (Throwable e) {
-                        ;
                     }
 
                 }
@@ -636,7 +634,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                                 }
                                             }
                                         } catch (Throwable e) {
-                                            ;
                                         }
 
                                     }
@@ -823,7 +820,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 }
                             }
                         } catch (Throwable e) {
-                            ;
                         }
 
                     }
@@ -977,7 +973,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                                 }
                                             }
                                         } catch (Throwable e) {
-                                            ;
                                         }
 
                                     }
@@ -1168,7 +1163,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     }
                                 }
                             } catch (Throwable e) {
-                                ;
                             }
 
                         }
@@ -1242,7 +1236,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 }
             }
         } catch (Throwable e) {
-            ;
         }
 
         // The drawn key is removed even when the ad was null, disabled or failed to show. Each
@@ -1314,7 +1307,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                                 }
                                             }
                                         } catch (Throwable e) {
-                                            ;
                                         }
 
                                     }
@@ -1488,7 +1480,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 }
                             }
                         } catch (Throwable e) {
-                            ;
                         }
 
                     }
@@ -1629,7 +1620,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                             }
                                         }
                                     } catch (Throwable e) {
-                                        ;
                                     }
 
                                 }
@@ -1902,7 +1892,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         }
                     }
                 } catch (Throwable e) {
-                    ;
                 }
 
             }
