@@ -65,7 +65,7 @@ import org.xutils.x;
  */
 public class XzKsAdProvider extends AbsXzKsAdProvider {
     // Click counts per ad type; after 10 clicks the ad is closed
-    private Map<String, Integer> ksClickTimesMap = new HashMap();
+    private Map<String, Integer> ksClickTimesMap = new HashMap<>();
 
     /**
      * Private so that get() is the only way to obtain the provider. All preload state in the
@@ -122,7 +122,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         // A null list and an empty list are both reported as a failed request, not
                         // as a success with zero ads.
                         if (adList != null && adList.size() > 0) {
-                            List<IXzFeedAd> ksAd = new ArrayList();
+                            List<IXzFeedAd> ksAd = new ArrayList<>();
                             Iterator<KsNativeAd> iterator = adList.iterator();
 
                             while (iterator.hasNext()) {
@@ -188,7 +188,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     public void onNativeAdLoad(List<KsNativeAd> adList) {
                         JkLogUtils.d("请求快手信息流自渲染广告 onNativeAdLoad: ");
                         if (adList != null && adList.size() > 0) {
-                            List<IXzFeedAd> ksAd = new ArrayList();
+                            List<IXzFeedAd> ksAd = new ArrayList<>();
                             Iterator<KsNativeAd> iterator = adList.iterator();
 
                             while (iterator.hasNext()) {
@@ -262,7 +262,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     public void onNativeAdLoad(List<KsNativeAd> adList) {
                         JkLogUtils.d("请求快手信息流自渲染广告 onNativeAdLoad: ");
                         if (adList != null && adList.size() > 0) {
-                            List<IXzFeedAd> ksAd = new ArrayList();
+                            List<IXzFeedAd> ksAd = new ArrayList<>();
                             Iterator<KsNativeAd> iterator = adList.iterator();
 
                             while (iterator.hasNext()) {
@@ -750,7 +750,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             // The map is created lazily on the first successful preload, so before
                             // that preloadInteractionAdMap can be null.
                             if (XzKsAdProvider.this.preloadInteractionAdMap == null) {
-                                XzKsAdProvider.this.preloadInteractionAdMap = new HashMap();
+                                XzKsAdProvider.this.preloadInteractionAdMap = new HashMap<>();
                             }
 
                             // The key is the location code, not the code id. A second preload for
@@ -1869,7 +1869,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
      * Clicks register on the container, while texts and icons are looked up in the layout.
      */
     private void bindCommonData(Context context, final ViewGroup container, View convertView, KsNativeAd ad, final SourceInfoListBean adBean) {
-        List<View> clickView = new ArrayList();
+        List<View> clickView = new ArrayList<>();
         // The whole container is the only registered click target, so a tap anywhere in it counts
         // as an ad click.
         clickView.add(container);
