@@ -122,18 +122,18 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         // A null list and an empty list are both reported as a failed request, not
                         // as a success with zero ads.
                         if (adList != null && adList.size() > 0) {
-                            List<IXzFeedAd> ksAd = new ArrayList<>();
+                            List<IXzFeedAd> feedAdList = new ArrayList<>();
                             Iterator<KsNativeAd> iterator = adList.iterator();
 
                             while (iterator.hasNext()) {
-                                KsNativeAd adWrapper = iterator.next();
+                                KsNativeAd ksNativeAd = iterator.next();
                                 // Each ad is wrapped with the "kuaishou" tag and the same adBean,
                                 // so every item reports against this code id.
-                                ksAd.add(new XzFeedNativeAdImpl("kuaishou", adBean, adWrapper));
+                                feedAdList.add(new XzFeedNativeAdImpl("kuaishou", adBean, ksNativeAd));
                             }
 
                             if (listener != null) {
-                                listener.onAdLoaded(ksAd);
+                                listener.onAdLoaded(feedAdList);
                             }
 
                             if (callback != null) {
@@ -188,12 +188,12 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     public void onNativeAdLoad(List<KsNativeAd> adList) {
                         JkLogUtils.d("请求快手信息流自渲染广告 onNativeAdLoad: ");
                         if (adList != null && adList.size() > 0) {
-                            List<IXzFeedAd> ksAd = new ArrayList<>();
+                            List<IXzFeedAd> feedAdList = new ArrayList<>();
                             Iterator<KsNativeAd> iterator = adList.iterator();
 
                             while (iterator.hasNext()) {
-                                KsNativeAd adWrapper = iterator.next();
-                                ksAd.add(new XzFeedNativeAdImpl("kuaishou", adBean, adWrapper));
+                                KsNativeAd ksNativeAd = iterator.next();
+                                feedAdList.add(new XzFeedNativeAdImpl("kuaishou", adBean, ksNativeAd));
                             }
 
                             // Only the first ad is rendered. Any further entries are wrapped and
@@ -262,12 +262,12 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     public void onNativeAdLoad(List<KsNativeAd> adList) {
                         JkLogUtils.d("请求快手信息流自渲染广告 onNativeAdLoad: ");
                         if (adList != null && adList.size() > 0) {
-                            List<IXzFeedAd> ksAd = new ArrayList<>();
+                            List<IXzFeedAd> feedAdList = new ArrayList<>();
                             Iterator<KsNativeAd> iterator = adList.iterator();
 
                             while (iterator.hasNext()) {
-                                KsNativeAd adWrapper = iterator.next();
-                                ksAd.add(new XzFeedNativeAdImpl("kuaishou", adBean, adWrapper));
+                                KsNativeAd ksNativeAd = iterator.next();
+                                feedAdList.add(new XzFeedNativeAdImpl("kuaishou", adBean, ksNativeAd));
                             }
 
                             // As in the overload above, the count is reset before loadAd
@@ -279,7 +279,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             }
 
                             if (listener != null) {
-                                listener.onAdLoaded(ksAd);
+                                listener.onAdLoaded(feedAdList);
                             }
 
                             if (callback != null) {
@@ -1728,8 +1728,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 KsScene scene = new KsScene.Builder(codeId).build();
                 // loadContentPage returns the page object directly, and the listeners below are
                 // attached before the fragment is handed out.
-                KsContentPage loadContent = ksLoadManager.loadContentPage(scene);
-                loadContent.addPageLoadListener(new KsContentPage.OnPageLoadListener() {
+                KsContentPage contentPage = ksLoadManager.loadContentPage(scene);
+                contentPage.addPageLoadListener(new KsContentPage.OnPageLoadListener() {
                     public void onLoadStart(KsContentPage ksContentPage, int videoNum) {
                         if (listener != null) {
                             listener.onLoadStart();
@@ -1752,7 +1752,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                     }
                 });
-                loadContent.setPageListener(new KsContentPage.PageListener() {
+                contentPage.setPageListener(new KsContentPage.PageListener() {
                     public void onPageEnter(KsContentPage.ContentItem item) {
                     }
 
@@ -1765,7 +1765,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     public void onPageLeave(KsContentPage.ContentItem item) {
                     }
                 });
-                loadContent.setVideoListener(new KsContentPage.VideoListener() {
+                contentPage.setVideoListener(new KsContentPage.VideoListener() {
                     public void onVideoPlayStart(KsContentPage.ContentItem item) {
                     }
 
@@ -1784,7 +1784,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 // onLoadSuccess hands out the fragment before the page has loaded, so onLoadStart,
                 // onLoadFinish or onLoadError can follow.
                 if (listener != null) {
-                    listener.onLoadSuccess(loadContent.getFragment());
+                    listener.onLoadSuccess(contentPage.getFragment());
                 }
 
                 // ad_request_success is reported as soon as the fragment is available, not when
