@@ -254,8 +254,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                             nrAdList) {
                         // Each returned ad is wrapped in SDK order and tagged with "baidu" as its
                         // source.
-                        XzFeedNativeAdImpl xzFeedNativeAdImpl = new XzFeedNativeAdImpl("baidu",sourceInfoListBean,nrAd);
-                        feedAdList.add(xzFeedNativeAdImpl);
+                        feedAdList.add(new XzFeedNativeAdImpl("baidu",sourceInfoListBean,nrAd));
                     }
                     if (feedNativeAdListener != null) {
                         feedNativeAdListener.onAdLoaded(feedAdList);
@@ -331,8 +330,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                     List<IXzFeedAd> feedAdList = new ArrayList<>();
                     for (NativeResponse nrAd :
                             nrAdList) {
-                        XzFeedNativeAdImpl xzFeedNativeAdImpl = new XzFeedNativeAdImpl("baidu",sourceInfoListBean,nrAd);
-                        feedAdList.add(xzFeedNativeAdImpl);
+                        feedAdList.add(new XzFeedNativeAdImpl("baidu",sourceInfoListBean,nrAd));
                     }
                     if (feedNativeAdListener != null) {
                         feedNativeAdListener.onAdLoaded(feedAdList);

@@ -273,8 +273,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                     for (NativeUnifiedADData adData : list)
                     {
                         JkLogUtils.d( "请求广点通信息流自渲染广告 add: ?? "+(adData==null));
-                        IXzFeedAd feedAd = new XzFeedNativeAdImpl("tencent",adBean, adData);
-                        adList.add(feedAd);
+                        adList.add(new XzFeedNativeAdImpl("tencent",adBean, adData));
                     }
 
                     if (null != listener) {
@@ -344,8 +343,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                     for (NativeUnifiedADData adData : list)
                     {
                         JkLogUtils.d( "请求广点通信息流自渲染广告 add: ?? "+(adData==null));
-                        IXzFeedAd feedAd = new XzFeedNativeAdImpl("tencent",adBean, adData);
-                        adList.add(feedAd);
+                        adList.add(new XzFeedNativeAdImpl("tencent",adBean, adData));
                     }
 
                     if (null != listener) {
@@ -410,8 +408,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                     for (NativeUnifiedADData adData : list)
                     {
                         JkLogUtils.d( "请求广点通信息流自渲染广告 add: ?? "+(adData==null));
-                        IXzFeedAd feedAd = new XzFeedNativeAdImpl("tencent",adBean, adData);
-                        adList.add(feedAd);
+                        adList.add(new XzFeedNativeAdImpl("tencent",adBean, adData));
                     }
 
                     if (null != listener) {

@@ -418,12 +418,10 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
                         // called, and only the callback receives requestFailed.
                         if (null != list && list.size() > 0) {
                             List<IXzFeedAd> listAd = new ArrayList<>();
-                            IXzFeedAd temp = null;
                             for (NativeAdData nativeAdData : list) {
                                 // Each returned item is wrapped one-to-one, so listAd keeps the
                                 // SDK's order and size.
-                                temp = new XzFeedNativeAdImpl("stt", adBean, nativeAdData);
-                                listAd.add(temp);
+                                listAd.add(new XzFeedNativeAdImpl("stt", adBean, nativeAdData));
                             }
                             if (null != listener) {
                                 // The listener gets the ads before the callback hears
