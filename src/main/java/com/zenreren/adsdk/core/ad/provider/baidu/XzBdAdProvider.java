@@ -344,9 +344,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                     if ("video".equals(nativeResponse.getAdMaterialType()))
                     {
                         xzAdNativeFeedLayout = View.inflate(context,R.layout.xz_ad_feed_native_video_layout,null);
-                        final FrameLayout mFlAdContainer = xzAdNativeFeedLayout.findViewById(R.id.xz_fl_ad_container);
+                        final FrameLayout adContainer = xzAdNativeFeedLayout.findViewById(R.id.xz_fl_ad_container);
                         XNativeView nativeView = xzAdNativeFeedLayout.findViewById(R.id.xz_bd_native_main_image);
-                        mFlAdContainer.setVisibility(View.GONE);
+                        adContainer.setVisibility(View.GONE);
                         nativeView.setVisibility(View.VISIBLE);
                         nativeView.setNativeItem(nativeResponse);
                         nativeView.setUseDownloadFrame(false);
@@ -410,7 +410,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
      */
     public void loadCpuDetail(final Context context, final AdSourceBean.SourceInfoListBean sourceInfoListBean, final IXzFeedNativeAdListener<List<IBasicCPUData>> iXzFeedNativeAdListener, final IXzAdRequestCallback requestCallback) {
 
-        NativeCPUManager mCpuManager = new NativeCPUManager(context, sourceInfoListBean.getCodeId(), new NativeCPUManager.CPUAdListener() {
+        NativeCPUManager cpuManager = new NativeCPUManager(context, sourceInfoListBean.getCodeId(), new NativeCPUManager.CPUAdListener() {
 
             @Override
             public void onAdLoaded(List<IBasicCPUData> adInstanceList) {
@@ -464,13 +464,13 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         // At most the first 16 characters: a 36-character UUID string keeps "xxxxxxxx-xxxx-xx".
         userId = userId.substring(0,Math.min(16, userId.length()));
         builder.setCustomUserId(userId);
-        mCpuManager.setRequestParameter(builder.build());
-        mCpuManager.setRequestTimeoutMillis(10000);//设置超时时间 单位毫秒
+        cpuManager.setRequestParameter(builder.build());
+        cpuManager.setRequestTimeoutMillis(10000);//设置超时时间 单位毫秒
         // Five items per page. With the 10000 ms timeout above, a page request gives up after 10
         // seconds.
-        mCpuManager.setPageSize(5);
+        cpuManager.setPageSize(5);
 
-        mCpuManager.loadAd(cpuPageIndex, 1022, true);
+        cpuManager.loadAd(cpuPageIndex, 1022, true);
     }
 
     /**
@@ -497,7 +497,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 .setLpFontSize(CpuLpFontSize.REGULAR)//详情页的字体大小
                 .build();
 
-        final CpuAdView mCpuView = new CpuAdView(activity, sourceInfoListBean.getCodeId(), normalHeight, headerParam, new CpuAdView.CpuAdViewInternalStatusListener() {
+        final CpuAdView cpuView = new CpuAdView(activity, sourceInfoListBean.getCodeId(), normalHeight, headerParam, new CpuAdView.CpuAdViewInternalStatusListener() {
 
             @Override
             public void loadDataError(String message) {
@@ -553,14 +553,14 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
 
         // Data is requested before the view is attached. The attach is posted to the main thread,
         // so this method may be called from any thread.
-        mCpuView.requestData();
+        cpuView.requestData();
 
         DefaultExecutorSupplier.getInstance().forMainThreadTasks()
                 .execute(new Runnable() {
                     @Override
                     public void run() {
                         xzContainer.removeAllViews();
-                        xzContainer.addView(mCpuView);
+                        xzContainer.addView(cpuView);
                         xzContainer.requestLayout();
                         xzContainer.requestFocus();
                         // "ad_show" is reported when the view is attached, whether or not data has
@@ -723,8 +723,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         bdClickTimesMap.put("sdk_interstitial",0);
         // Each preload builds its own instance. It is stored only once ready, keyed by the
         // location code of sourceInfoListBean, replacing any earlier ad stored for that code.
-        final InterstitialAd mBDPreloadInterstitialAD = new InterstitialAd(context,sourceInfoListBean.getCodeId() + "");
-        mBDPreloadInterstitialAD.setListener(new InterstitialAdListener() {
+        final InterstitialAd preloadInterstitialAd = new InterstitialAd(context,sourceInfoListBean.getCodeId() + "");
+        preloadInterstitialAd.setListener(new InterstitialAdListener() {
             @Override
             public void onAdReady() {
                 JkLogUtils.d("请求百度信息插屏预加载广告 onAdReady: ");
@@ -732,7 +732,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 {
                     preloadInteractionAdMap = new HashMap<>();
                 }
-                preloadInteractionAdMap.put(sourceInfoListBean.getAdLocationCode(),mBDPreloadInterstitialAD);
+                preloadInteractionAdMap.put(sourceInfoListBean.getAdLocationCode(),preloadInterstitialAd);
                 if (requestCallback != null)
                 {
                     requestCallback.requestSuccess();
@@ -770,10 +770,10 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                         bdClickTimesMap.remove("sdk_interstitial");
                         // The ad is destroyed and leaves preloadInteractionAdMap, so
                         // checkHasPreloadInteractionAdByLocationCode no longer finds it.
-                        if (mBDPreloadInterstitialAD != null)
+                        if (preloadInterstitialAd != null)
                         {
-                            mBDPreloadInterstitialAD.destroy();
-                            preloadInteractionAdMap.values().remove(mBDPreloadInterstitialAD);
+                            preloadInterstitialAd.destroy();
+                            preloadInteractionAdMap.values().remove(preloadInterstitialAd);
                         }
                         if (adListener != null)
                         {
@@ -812,7 +812,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 }
             }
         });
-        mBDPreloadInterstitialAD.loadAd();
+        preloadInterstitialAd.loadAd();
     }
 
     /**
@@ -830,12 +830,12 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         if (preloadInteractionAdMap != null && preloadInteractionAdMap.size() > 0) {
             // Showing does not remove the entry; only removeHasPreloadInteractionAdByLocationCode
             // takes it out.
-            InterstitialAd mBDPreloadInterstitialAD = preloadInteractionAdMap.get(adLocationCode);
+            InterstitialAd preloadInterstitialAd = preloadInteractionAdMap.get(adLocationCode);
             // A missing entry and a stored ad that is not yet ready both end in the error branch
             // below.
-            if (mBDPreloadInterstitialAD != null && mBDPreloadInterstitialAD.isAdReady())
+            if (preloadInterstitialAd != null && preloadInterstitialAd.isAdReady())
             {
-                mBDPreloadInterstitialAD.showAd();
+                preloadInterstitialAd.showAd();
                 if (adListener != null) {
                     // onAdLoaded is sent after showAd has been called, not before.
                     adListener.onAdLoaded();
@@ -1594,25 +1594,25 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
      */
     private void bindNativeAdData(Context context,final ViewGroup pContainer,View parentView, final NativeResponse nrAd) {
 
-        TextView mBDTitle = parentView.findViewById(R.id.xz_tv_feed_title);
-        ImageView mBDAppIcon = parentView.findViewById(R.id.xz_img_app_icon);
-        TextView mBDAppName = parentView.findViewById(R.id.xz_tv_app_name);
-        ImageView mBDAdLogo = parentView.findViewById(R.id.xz_img_ad_icon);
-        TextView mBDAdSource = parentView.findViewById(R.id.xz_tv_ad_source);
-        Button mBDADButton = parentView.findViewById(R.id.xz_btn_listitem_creative);
+        TextView titleView = parentView.findViewById(R.id.xz_tv_feed_title);
+        ImageView appIconView = parentView.findViewById(R.id.xz_img_app_icon);
+        TextView appNameView = parentView.findViewById(R.id.xz_tv_app_name);
+        ImageView adLogoView = parentView.findViewById(R.id.xz_img_ad_icon);
+        TextView adSourceView = parentView.findViewById(R.id.xz_tv_ad_source);
+        Button creativeButton = parentView.findViewById(R.id.xz_btn_listitem_creative);
 
-        mBDTitle.setText(nrAd.getDesc());
-        new GlideLoader().load(mBDAppIcon,nrAd.getAdLogoUrl());
-        new GlideLoader().load(mBDAdLogo,nrAd.getBaiduLogoUrl());
-        setUnionLogoClick(mBDAppIcon,nrAd);
-        setUnionLogoClick(mBDAdLogo,nrAd);
+        titleView.setText(nrAd.getDesc());
+        new GlideLoader().load(appIconView,nrAd.getAdLogoUrl());
+        new GlideLoader().load(adLogoView,nrAd.getBaiduLogoUrl());
+        setUnionLogoClick(appIconView,nrAd);
+        setUnionLogoClick(adLogoView,nrAd);
         // An empty brand name leaves the layout's default text in place.
         if (!TextUtils.isEmpty(nrAd.getBrandName()))
-            mBDAppName.setText(nrAd.getBrandName());
+            appNameView.setText(nrAd.getBrandName());
 
-        mBDAdSource.setText("广告");
+        adSourceView.setText("广告");
         // The creative button is always hidden; the whole view is the click target.
-        mBDADButton.setVisibility(View.GONE);
+        creativeButton.setVisibility(View.GONE);
 
         parentView.setOnClickListener(new View.OnClickListener() {
             @Override

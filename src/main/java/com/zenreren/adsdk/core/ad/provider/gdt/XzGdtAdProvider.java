@@ -470,7 +470,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                                   final IXzFeedExpressAdListener listener, final IXzAdRequestCallback callback) {
         gdtClickTimesMap.put("sdk_feed_draw",0);
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
-        NativeExpressAD mADManager = new NativeExpressAD(activity, adSize, adBean.getCodeId() + "",
+        NativeExpressAD adManager = new NativeExpressAD(activity, adSize, adBean.getCodeId() + "",
                 new NativeExpressAD.NativeExpressADListener() {
                     @Override
                     public void onADLoaded(List<NativeExpressADView> list) {
@@ -670,8 +670,8 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                         }
                     }
                 });
-        mADManager.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
-        mADManager.loadAD(1);
+        adManager.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
+        adManager.loadAD(1);
     }
 
     @Override

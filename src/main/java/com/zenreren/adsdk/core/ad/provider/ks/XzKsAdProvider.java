@@ -198,13 +198,13 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                             // Only the first ad is rendered. Any further entries are wrapped and
                             // then dropped.
-                            KsNativeAd mKsNativeAd = adList.get(0);
+                            KsNativeAd nativeAd = adList.get(0);
                             // The count must be reset before loadAd registers the click handler.
                             // Otherwise clicks on this ad would add to the count of an earlier ad,
                             // or unbox null if the key had been removed.
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_feed_native", 0);
-                            if (mKsNativeAd != null) {
-                                XzKsAdProvider.this.loadAd(context, mKsNativeAd, container, adBean);
+                            if (nativeAd != null) {
+                                XzKsAdProvider.this.loadAd(context, nativeAd, container, adBean);
                             }
 
                             if (listener != null) {
@@ -272,10 +272,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                             // As in the overload above, the count is reset before loadAd
                             // registers the click handler.
-                            KsNativeAd mKsNativeAd = adList.get(0);
+                            KsNativeAd nativeAd = adList.get(0);
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_feed_native", 0);
-                            if (mKsNativeAd != null) {
-                                XzKsAdProvider.this.loadAd(context, mKsNativeAd, container, adBean);
+                            if (nativeAd != null) {
+                                XzKsAdProvider.this.loadAd(context, nativeAd, container, adBean);
                             }
 
                             if (listener != null) {
@@ -607,12 +607,12 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 listener.onAdLoaded();
                             }
 
-                            final KsInterstitialAd mKsInterstitialAd = adList.get(0);
+                            final KsInterstitialAd interstitialAd = adList.get(0);
                             // The count is reset before showing, so clicks on this interstitial
                             // start from 0.
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_interstitial", 0);
-                            if (mKsInterstitialAd != null) {
-                                mKsInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
+                            if (interstitialAd != null) {
+                                interstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                                     public void onAdClicked() {
                                         JkLogUtils.d("请求快手插屏广告 onAdClicked: ");
                                         XzKsAdProvider.this.reportEvent(activity, "sdk_interstitial", adBean, 0L, "ad_click", "广告点击: ");
@@ -682,7 +682,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 });
                                 // Video sound is turned on for the interstitial.
                                 KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().videoSoundEnable(true).build();
-                                mKsInterstitialAd.showInterstitialAd(activity, playConfig);
+                                interstitialAd.showInterstitialAd(activity, playConfig);
                                 // requestSuccess is reported only after the show call has been
                                 // made, unlike the feed and video paths.
                                 if (callback != null) {
@@ -746,7 +746,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     public void onInterstitialAdLoad(List<KsInterstitialAd> adList) {
                         JkLogUtils.d("请求快手预加载插屏广告 onInterstitialAdLoad: ");
                         if (adList != null && adList.size() > 0) {
-                            final KsInterstitialAd mKsInterstitialAd = adList.get(0);
+                            final KsInterstitialAd interstitialAd = adList.get(0);
                             // The map is created lazily on the first successful preload, so before
                             // that preloadInteractionAdMap can be null.
                             if (XzKsAdProvider.this.preloadInteractionAdMap == null) {
@@ -755,7 +755,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                             // The key is the location code, not the code id. A second preload for
                             // the same location replaces the first ad.
-                            XzKsAdProvider.this.preloadInteractionAdMap.put(adBean.getAdLocationCode(), mKsInterstitialAd);
+                            XzKsAdProvider.this.preloadInteractionAdMap.put(adBean.getAdLocationCode(), interstitialAd);
                             JkLogUtils.d("请求快手插屏预加载广告 保存Map:size=" + XzKsAdProvider.this.preloadInteractionAdMap.size());
                             if (callback != null) {
                                 callback.requestSuccess();
@@ -794,11 +794,11 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         // A null or empty map and a missing entry both end in onAdError plus an ad_error event,
         // with slightly different messages.
         if (this.preloadInteractionAdMap != null && this.preloadInteractionAdMap.size() > 0) {
-            final KsInterstitialAd mKsInterstitialAd = this.preloadInteractionAdMap.get(locationCode);
+            final KsInterstitialAd interstitialAd = this.preloadInteractionAdMap.get(locationCode);
             // The count is reset even when the lookup below returns null.
             this.ksClickTimesMap.put("sdk_interstitial", 0);
-            if (mKsInterstitialAd != null) {
-                mKsInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
+            if (interstitialAd != null) {
+                interstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                     public void onAdClicked() {
                         JkLogUtils.d("请求快手预加载插屏广告 onAdClicked: ");
                         // Preloaded paths use the reportEvent form with the flag true, while
@@ -867,7 +867,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
                 });
                 KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().videoSoundEnable(true).build();
-                mKsInterstitialAd.showInterstitialAd(activity, playConfig);
+                interstitialAd.showInterstitialAd(activity, playConfig);
                 // onAdLoaded fires after the show call here, not on the original load.
                 if (listener != null) {
                     listener.onAdLoaded();
@@ -948,12 +948,12 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 callback.requestSuccess();
                             }
 
-                            KsRewardVideoAd mKsRewardVideoAD = adList.get(0);
+                            KsRewardVideoAd rewardVideoAd = adList.get(0);
                             // A null ad and an ad that reports isAdEnable() false take the same
                             // failure path.
-                            if (mKsRewardVideoAD != null && mKsRewardVideoAD.isAdEnable()) {
+                            if (rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
                                 XzKsAdProvider.this.ksClickTimesMap.put("sdk_rewarded_video", 0);
-                                mKsRewardVideoAD.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+                                rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                                     public void onAdClicked() {
                                         JkLogUtils.d("请求快手激励视频广告 onAdClicked: ");
                                         XzKsAdProvider.this.reportEvent(activity, "sdk_rewarded_video", adBean, 0L, "ad_click", "广告点击: ");
@@ -1037,7 +1037,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 // reported.
                                 if (activity != null && !activity.isFinishing()) {
                                     KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
-                                    mKsRewardVideoAD.showRewardVideoAd(activity, playConfig);
+                                    rewardVideoAd.showRewardVideoAd(activity, playConfig);
                                 }
                             } else {
                                 XzAdError sdkAdError = new XzAdError(40000, "isAdEnable false: [快手激励视频广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:但是广告数据为空]");
@@ -1136,14 +1136,14 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         // The index is drawn from 0 to size-1, but the keys need not be contiguous after removals.
         // For example, with keys {0, 2}, size is 2, and index 1 returns null and takes the error
         // path.
-        KsRewardVideoAd mKsPreloadRewardVideoAD = this.preloadRewardVideoAdMap.get(index);
+        KsRewardVideoAd rewardVideoAd = this.preloadRewardVideoAdMap.get(index);
 
         try {
-            if (mKsPreloadRewardVideoAD != null) {
-                if (mKsPreloadRewardVideoAD.isAdEnable()) {
+            if (rewardVideoAd != null) {
+                if (rewardVideoAd.isAdEnable()) {
                     // The count is reset only for an enabled ad, right before its listener is set.
                     this.ksClickTimesMap.put("sdk_rewarded_video", 0);
-                    mKsPreloadRewardVideoAD.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+                    rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                         public void onAdClicked() {
                             JkLogUtils.d("请求快手预加载激励视频广告 onAdClicked: ");
                             XzKsAdProvider.this.reportEvent("sdk_rewarded_video", true, adBean, 0L, "ad_click", "广告点击: ");
@@ -1219,7 +1219,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     // nothing.
                     if (activity != null && !activity.isFinishing()) {
                         KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
-                        mKsPreloadRewardVideoAD.showRewardVideoAd(activity, playConfig);
+                        rewardVideoAd.showRewardVideoAd(activity, playConfig);
                     }
                 } else {
                     XzAdError sdkAdError = new XzAdError(40000, "广告错误: [快手激励视频预加载广告>预加载激励视频数据不可用]");
@@ -1284,10 +1284,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 listener.onVideoCached();
                             }
 
-                            KsFullScreenVideoAd mKsFullScreenVideoAD = adList.get(0);
-                            if (mKsFullScreenVideoAD != null && mKsFullScreenVideoAD.isAdEnable()) {
+                            KsFullScreenVideoAd fullScreenVideoAd = adList.get(0);
+                            if (fullScreenVideoAd != null && fullScreenVideoAd.isAdEnable()) {
                                 XzKsAdProvider.this.ksClickTimesMap.put("sdk_full_screen_video", 0);
-                                mKsFullScreenVideoAD.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                                fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                                     public void onAdClicked() {
                                         JkLogUtils.d("请求快手全屏视频广告 onAdClicked: ");
                                         XzKsAdProvider.this.reportEvent(activity, "sdk_full_screen_video", adBean, 0L, "ad_click", "广告点击: ");
@@ -1359,7 +1359,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 });
                                 if (activity != null && !activity.isFinishing()) {
                                     KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
-                                    mKsFullScreenVideoAD.showFullScreenVideoAd(activity, playConfig);
+                                    fullScreenVideoAd.showFullScreenVideoAd(activity, playConfig);
                                 }
                             } else {
                                 XzAdError sdkAdError = new XzAdError(40000, "广告错误: [快手全屏视频广告>失效:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
@@ -1594,7 +1594,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             // The count is reset before getView registers the interaction
                             // listener, so the first click counts as 1.
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_splash", 0);
-                            final View mSplashView = ksSplashScreenAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+                            final View splashView = ksSplashScreenAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                                 public void onAdClicked() {
                                     JkLogUtils.d("请求快手开屏广告 onAdClicked: ");
                                     XzKsAdProvider.this.reportEvent(activity, "sdk_splash", adBean, 0L, "ad_click", "广告点击: ");
@@ -1675,9 +1675,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             // there, so a null container is reported rather than thrown.
                             DefaultExecutorSupplier.getInstance().forMainThreadTasks().execute(new Runnable() {
                                 public void run() {
-                                    if (mSplashView != null && container != null) {
+                                    if (splashView != null && container != null) {
                                         container.removeAllViews();
-                                        container.addView(mSplashView);
+                                        container.addView(splashView);
                                     } else {
                                         XzAdError sdkAdError = new XzAdError(40000, "广告错误: [快手开屏广告>广告请求成功codeId:" + adBean.getCodeId() + ",appError:广告View为空?container:" + container + "]");
                                         if (callback != null) {
@@ -1908,11 +1908,11 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 return false;
             }
         });
-        TextView mDescriptionTextView = convertView.findViewById(R.id.xz_tv_feed_title);
-        ImageView mAppIconImageView = convertView.findViewById(R.id.xz_img_app_icon);
-        TextView mAppNameTextView = convertView.findViewById(R.id.xz_tv_app_name);
-        ImageView mSdkLogoImageView = convertView.findViewById(R.id.xz_img_ad_icon);
-        Button mAppDownloadBtn = convertView.findViewById(R.id.xz_btn_listitem_creative);
+        TextView descriptionTextView = convertView.findViewById(R.id.xz_tv_feed_title);
+        ImageView appIconImageView = convertView.findViewById(R.id.xz_img_app_icon);
+        TextView appNameTextView = convertView.findViewById(R.id.xz_tv_app_name);
+        ImageView sdkLogoImageView = convertView.findViewById(R.id.xz_img_ad_icon);
+        Button appDownloadBtn = convertView.findViewById(R.id.xz_btn_listitem_creative);
         TextView adLogo = convertView.findViewById(R.id.xz_tv_ad_source);
         ImageView closeImageView = convertView.findViewById(R.id.xz_img_close);
         String adDescription = ad.getAdDescription();
@@ -1924,17 +1924,17 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         // Empty or null strings leave the layout's default text in place instead of blanking the
         // view.
         if (!TextUtils.isEmpty(adDescription)) {
-            mDescriptionTextView.setText(adDescription);
+            descriptionTextView.setText(adDescription);
         }
 
         // A null logo clears the image, because setImageBitmap(null) removes the drawable.
-        mSdkLogoImageView.setImageBitmap(sdkLogo);
+        sdkLogoImageView.setImageBitmap(sdkLogo);
         if (!TextUtils.isEmpty(appName)) {
-            mAppNameTextView.setText(appName);
+            appNameTextView.setText(appName);
         }
 
         if (!TextUtils.isEmpty(actionDescription)) {
-            mAppDownloadBtn.setText(actionDescription);
+            appDownloadBtn.setText(actionDescription);
         }
 
         if (!TextUtils.isEmpty(adSource)) {
@@ -1946,16 +1946,16 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ad.getInteractionType() == 1) {
             if (TextUtils.isEmpty(ad.getAppIconUrl())) {
                 // Without an icon URL the icon takes no space.
-                mAppIconImageView.setVisibility(View.GONE);
+                appIconImageView.setVisibility(View.GONE);
             } else {
-                mAppIconImageView.setVisibility(View.VISIBLE);
-                (new GlideLoader()).load(mAppIconImageView, appIconUrl);
+                appIconImageView.setVisibility(View.VISIBLE);
+                (new GlideLoader()).load(appIconImageView, appIconUrl);
             }
 
-            mAppNameTextView.setText(ad.getAppName());
+            appNameTextView.setText(ad.getAppName());
             // Only this branch binds the download listener, so the button text follows download
             // state only for interaction type 1.
-            this.bindDownloadListener(mAppDownloadBtn, ad);
+            this.bindDownloadListener(appDownloadBtn, ad);
         }
 
         // The close button empties the outer container, not just the inflated layout, and reports
@@ -1971,41 +1971,41 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
      * Maps each download state of the ad to fixed button text. Idle and failed fall back to the
      * ad's action text, or to the default download label when that text is empty.
      */
-    private void bindDownloadListener(final Button mAppDownloadBtn, final KsNativeAd ad) {
+    private void bindDownloadListener(final Button appDownloadBtn, final KsNativeAd ad) {
         ad.setDownloadListener(new KsAppDownloadListener() {
             public void onIdle() {
                 if (!TextUtils.isEmpty(ad.getActionDescription())) {
-                    mAppDownloadBtn.setText(ad.getActionDescription());
+                    appDownloadBtn.setText(ad.getActionDescription());
                 } else {
-                    mAppDownloadBtn.setText("立即下载");
+                    appDownloadBtn.setText("立即下载");
                 }
 
             }
 
             public void onDownloadStarted() {
-                mAppDownloadBtn.setText("开始下载");
+                appDownloadBtn.setText("开始下载");
             }
 
             public void onProgressUpdate(int totalBytes) {
                 // The value is shown over 100. For example, 42 is displayed as "42/100".
-                mAppDownloadBtn.setText(String.format("%s/100", totalBytes));
+                appDownloadBtn.setText(String.format("%s/100", totalBytes));
             }
 
             public void onDownloadFinished() {
-                mAppDownloadBtn.setText("立即安装");
+                appDownloadBtn.setText("立即安装");
             }
 
             public void onDownloadFailed() {
                 if (!TextUtils.isEmpty(ad.getActionDescription())) {
-                    mAppDownloadBtn.setText(ad.getActionDescription());
+                    appDownloadBtn.setText(ad.getActionDescription());
                 } else {
-                    mAppDownloadBtn.setText("立即下载");
+                    appDownloadBtn.setText("立即下载");
                 }
 
             }
 
             public void onInstalled() {
-                mAppDownloadBtn.setText("立即打开");
+                appDownloadBtn.setText("立即打开");
             }
         });
     }
