@@ -10,25 +10,25 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hnyf.budoubao.api.AdView;
-import com.hnyf.budoubao.api.AdViewListener;
-import com.hnyf.budoubao.api.BaiduNativeManager;
-import com.hnyf.budoubao.api.CPUAdRequest;
-import com.hnyf.budoubao.api.CPUWebAdRequestParam;
-import com.hnyf.budoubao.api.CpuAdView;
-import com.hnyf.budoubao.api.CpuLpFontSize;
-import com.hnyf.budoubao.api.FullScreenVideoAd;
-import com.hnyf.budoubao.api.IBasicCPUData;
-import com.hnyf.budoubao.api.InterstitialAd;
-import com.hnyf.budoubao.api.InterstitialAdListener;
-import com.hnyf.budoubao.api.NativeCPUManager;
-import com.hnyf.budoubao.api.NativeResponse;
-import com.hnyf.budoubao.api.RewardVideoAd;
-import com.hnyf.budoubao.api.SplashAd;
-import com.hnyf.budoubao.api.SplashInteractionListener;
-import com.hnyf.budoubao.api.XNativeView;
+import com.baidu.mobads.sdk.api.AdView;
+import com.baidu.mobads.sdk.api.AdViewListener;
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.CPUAdRequest;
+import com.baidu.mobads.sdk.api.CPUWebAdRequestParam;
+import com.baidu.mobads.sdk.api.CpuAdView;
+import com.baidu.mobads.sdk.api.CpuLpFontSize;
+import com.baidu.mobads.sdk.api.FullScreenVideoAd;
+import com.baidu.mobads.sdk.api.IBasicCPUData;
+import com.baidu.mobads.sdk.api.InterstitialAd;
+import com.baidu.mobads.sdk.api.InterstitialAdListener;
+import com.baidu.mobads.sdk.api.NativeCPUManager;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.baidu.mobads.sdk.api.SplashAd;
+import com.baidu.mobads.sdk.api.SplashInteractionListener;
+import com.baidu.mobads.sdk.api.XNativeView;
 import com.kwad.sdk.core.imageloader.impl.GlideLoader;
-import com.stars.era.AppActivity;
+import com.baidu.mobads.sdk.api.AppActivity;
 import com.zenreren.adsdk.R;
 import com.zenreren.adsdk.callback.IXzAdRequestCallback;
 import com.zenreren.adsdk.callback.IXzBannerAdListener;
@@ -181,9 +181,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                JkLogUtils.d("请求百度Banner广告 onAdFailed: "+s);
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度Banner广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+s+"]");
+            public void onAdFailed(String reason) {
+                JkLogUtils.d("请求百度Banner广告 onAdFailed: "+reason);
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度Banner广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+reason+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -227,10 +227,10 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         bdNativeManager.setAppSid(sourceInfoListBean.getAppId());
         bdNativeManager.loadFeedAd(null, new BaiduNativeManager.FeedAdListener() {
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int code, String msg) {
                 // Failures reach requestCallback only; feedNativeAdListener is told only of loaded
                 // ads.
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度信息流自渲染广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+i+",msg="+s+"]");
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度信息流自渲染广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+code+",msg="+msg+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -254,8 +254,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                             nrAdList) {
                         // Each returned ad is wrapped in SDK order and tagged with "baidu" as its
                         // source.
-                        XzFeedNativeAdImpl xzFeedNativeAdImpl = new XzFeedNativeAdImpl("baidu",sourceInfoListBean,nrAd);
-                        feedAdList.add(xzFeedNativeAdImpl);
+                        feedAdList.add(new XzFeedNativeAdImpl("baidu",sourceInfoListBean,nrAd));
                     }
                     if (feedNativeAdListener != null) {
                         feedNativeAdListener.onAdLoaded(feedAdList);
@@ -272,9 +271,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                JkLogUtils.d("请求百度信息流自渲染广告 onNativeFail: "+"code="+i+",msg="+s);
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度信息流自渲染广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:code:"+i+",msg="+s+"]");
+            public void onNativeFail(int code, String msg) {
+                JkLogUtils.d("请求百度信息流自渲染广告 onNativeFail: "+"code="+code+",msg="+msg);
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度信息流自渲染广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:code:"+code+",msg="+msg+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -310,8 +309,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         bdClickTimesMap.put("sdk_feed_native",0);
         bdNativeManager.loadFeedAd(null, new BaiduNativeManager.FeedAdListener() {
             @Override
-            public void onNoAd(int i, String s) {
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度信息流自渲染广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+i+",msg="+s+"]");
+            public void onNoAd(int code, String msg) {
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度信息流自渲染广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+code+",msg="+msg+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -331,8 +330,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                     List<IXzFeedAd> feedAdList = new ArrayList<>();
                     for (NativeResponse nrAd :
                             nrAdList) {
-                        XzFeedNativeAdImpl xzFeedNativeAdImpl = new XzFeedNativeAdImpl("baidu",sourceInfoListBean,nrAd);
-                        feedAdList.add(xzFeedNativeAdImpl);
+                        feedAdList.add(new XzFeedNativeAdImpl("baidu",sourceInfoListBean,nrAd));
                     }
                     if (feedNativeAdListener != null) {
                         feedNativeAdListener.onAdLoaded(feedAdList);
@@ -346,9 +344,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                     if ("video".equals(nativeResponse.getAdMaterialType()))
                     {
                         xzAdNativeFeedLayout = View.inflate(context,R.layout.xz_ad_feed_native_video_layout,null);
-                        final FrameLayout mFlAdContainer = (FrameLayout)xzAdNativeFeedLayout.findViewById(R.id.xz_fl_ad_container);
-                        XNativeView nativeView = (XNativeView)xzAdNativeFeedLayout.findViewById(R.id.xz_bd_native_main_image);
-                        mFlAdContainer.setVisibility(View.GONE);
+                        final FrameLayout adContainer = xzAdNativeFeedLayout.findViewById(R.id.xz_fl_ad_container);
+                        XNativeView nativeView = xzAdNativeFeedLayout.findViewById(R.id.xz_bd_native_main_image);
+                        adContainer.setVisibility(View.GONE);
                         nativeView.setVisibility(View.VISIBLE);
                         nativeView.setNativeItem(nativeResponse);
                         nativeView.setUseDownloadFrame(false);
@@ -356,7 +354,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                     else
                     {
                         xzAdNativeFeedLayout = View.inflate(context,R.layout.xz_ad_feed_native_pic_one_layout,null);
-                        ImageView bdImg = (ImageView)xzAdNativeFeedLayout.findViewById(R.id.xz_img_ad_large_pic);
+                        ImageView bdImg = xzAdNativeFeedLayout.findViewById(R.id.xz_img_ad_large_pic);
                         new GlideLoader().load(bdImg,nativeResponse.getImageUrl());
                     }
                     // Binding runs even when pContainer is null. The view is then built but never
@@ -380,9 +378,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                JkLogUtils.d("请求百度信息流自渲染广告 onNativeFail: "+"code="+i+",msg="+s);
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度信息流自渲染广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:code:"+i+",msg="+s+"]");
+            public void onNativeFail(int code, String msg) {
+                JkLogUtils.d("请求百度信息流自渲染广告 onNativeFail: "+"code="+code+",msg="+msg);
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度信息流自渲染广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:code:"+code+",msg="+msg+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -410,15 +408,15 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
      * Loads one page of content items for iXzFeedNativeAdListener. Errors go to both that listener
      * and requestCallback.
      */
-    public void loadCpuDetail(final Context activity, final AdSourceBean.SourceInfoListBean sourceInfoListBean, final IXzFeedNativeAdListener<List<IBasicCPUData>> iXzFeedNativeAdListener, final IXzAdRequestCallback requestCallback) {
+    public void loadCpuDetail(final Context context, final AdSourceBean.SourceInfoListBean sourceInfoListBean, final IXzFeedNativeAdListener<List<IBasicCPUData>> iXzFeedNativeAdListener, final IXzAdRequestCallback requestCallback) {
 
-        NativeCPUManager mCpuManager = new NativeCPUManager(activity, sourceInfoListBean.getCodeId(), new NativeCPUManager.CPUAdListener() {
+        NativeCPUManager cpuManager = new NativeCPUManager(context, sourceInfoListBean.getCodeId(), new NativeCPUManager.CPUAdListener() {
 
             @Override
             public void onAdLoaded(List<IBasicCPUData> adInstanceList) {
                 // "ad_show" is reported as soon as the content list loads, not when it is
                 // displayed.
-                reportEvent(activity,"sdk_bd_native_cpu",sourceInfoListBean,0, "ad_show","广告展示: ");
+                reportEvent(context,"sdk_bd_native_cpu",sourceInfoListBean,0, "ad_show","广告展示: ");
 
                 if (iXzFeedNativeAdListener != null) {
                     iXzFeedNativeAdListener.onAdLoaded(adInstanceList);
@@ -466,13 +464,13 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         // At most the first 16 characters: a 36-character UUID string keeps "xxxxxxxx-xxxx-xx".
         userId = userId.substring(0,Math.min(16, userId.length()));
         builder.setCustomUserId(userId);
-        mCpuManager.setRequestParameter(builder.build());
-        mCpuManager.setRequestTimeoutMillis(10000);//设置超时时间 单位毫秒
+        cpuManager.setRequestParameter(builder.build());
+        cpuManager.setRequestTimeoutMillis(10000);//设置超时时间 单位毫秒
         // Five items per page. With the 10000 ms timeout above, a page request gives up after 10
         // seconds.
-        mCpuManager.setPageSize(5);
+        cpuManager.setPageSize(5);
 
-        mCpuManager.loadAd(cpuPageIndex, 1022, true);
+        cpuManager.loadAd(cpuPageIndex, 1022, true);
     }
 
     /**
@@ -499,7 +497,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 .setLpFontSize(CpuLpFontSize.REGULAR)//详情页的字体大小
                 .build();
 
-        final CpuAdView mCpuView = new CpuAdView(activity, sourceInfoListBean.getCodeId(), normalHeight, headerParam, new CpuAdView.CpuAdViewInternalStatusListener() {
+        final CpuAdView cpuView = new CpuAdView(activity, sourceInfoListBean.getCodeId(), normalHeight, headerParam, new CpuAdView.CpuAdViewInternalStatusListener() {
 
             @Override
             public void loadDataError(String message) {
@@ -555,14 +553,14 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
 
         // Data is requested before the view is attached. The attach is posted to the main thread,
         // so this method may be called from any thread.
-        mCpuView.requestData();
+        cpuView.requestData();
 
         DefaultExecutorSupplier.getInstance().forMainThreadTasks()
                 .execute(new Runnable() {
                     @Override
                     public void run() {
                         xzContainer.removeAllViews();
-                        xzContainer.addView(mCpuView);
+                        xzContainer.addView(cpuView);
                         xzContainer.requestLayout();
                         xzContainer.requestFocus();
                         // "ad_show" is reported when the view is attached, whether or not data has
@@ -701,9 +699,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                JkLogUtils.d("请求百度信息插屏广告 onAdFailed: "+s);
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度插屏广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+s+"]");
+            public void onAdFailed(String reason) {
+                JkLogUtils.d("请求百度信息插屏广告 onAdFailed: "+reason);
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度插屏广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+reason+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -725,8 +723,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         bdClickTimesMap.put("sdk_interstitial",0);
         // Each preload builds its own instance. It is stored only once ready, keyed by the
         // location code of sourceInfoListBean, replacing any earlier ad stored for that code.
-        final InterstitialAd mBDPreloadInterstitialAD = new InterstitialAd(context,sourceInfoListBean.getCodeId() + "");
-        mBDPreloadInterstitialAD.setListener(new InterstitialAdListener() {
+        final InterstitialAd preloadInterstitialAd = new InterstitialAd(context,sourceInfoListBean.getCodeId() + "");
+        preloadInterstitialAd.setListener(new InterstitialAdListener() {
             @Override
             public void onAdReady() {
                 JkLogUtils.d("请求百度信息插屏预加载广告 onAdReady: ");
@@ -734,7 +732,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 {
                     preloadInteractionAdMap = new HashMap<>();
                 }
-                preloadInteractionAdMap.put(sourceInfoListBean.getAdLocationCode(),mBDPreloadInterstitialAD);
+                preloadInteractionAdMap.put(sourceInfoListBean.getAdLocationCode(),preloadInterstitialAd);
                 if (requestCallback != null)
                 {
                     requestCallback.requestSuccess();
@@ -772,10 +770,10 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                         bdClickTimesMap.remove("sdk_interstitial");
                         // The ad is destroyed and leaves preloadInteractionAdMap, so
                         // checkHasPreloadInteractionAdByLocationCode no longer finds it.
-                        if (mBDPreloadInterstitialAD != null)
+                        if (preloadInterstitialAd != null)
                         {
-                            mBDPreloadInterstitialAD.destroy();
-                            preloadInteractionAdMap.values().remove(mBDPreloadInterstitialAD);
+                            preloadInterstitialAd.destroy();
+                            preloadInteractionAdMap.values().remove(preloadInterstitialAd);
                         }
                         if (adListener != null)
                         {
@@ -799,9 +797,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                JkLogUtils.d("请求百度信息插屏预加载广告 onAdPresent: "+s);
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度插屏预加载广告>广告请求失败"+sourceInfoListBean.getCodeId()+",sdkError:"+s+"]");
+            public void onAdFailed(String reason) {
+                JkLogUtils.d("请求百度信息插屏预加载广告 onAdPresent: "+reason);
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度插屏预加载广告>广告请求失败"+sourceInfoListBean.getCodeId()+",sdkError:"+reason+"]");
                 IXzInterstitialAdListener adListener = preloadInteractionAdListenerMap.get(sourceInfoListBean.getAdLocationCode());
                 if (adListener != null) {
                     adListener.onAdError(xzAdError.toString());
@@ -810,11 +808,11 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 {
                     // The request callback gets the raw SDK message here, not the formatted
                     // XzAdError text.
-                    requestCallback.requestFailed(s);
+                    requestCallback.requestFailed(reason);
                 }
             }
         });
-        mBDPreloadInterstitialAD.loadAd();
+        preloadInterstitialAd.loadAd();
     }
 
     /**
@@ -832,12 +830,12 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         if (preloadInteractionAdMap != null && preloadInteractionAdMap.size() > 0) {
             // Showing does not remove the entry; only removeHasPreloadInteractionAdByLocationCode
             // takes it out.
-            InterstitialAd mBDPreloadInterstitialAD = preloadInteractionAdMap.get(adLocationCode);
+            InterstitialAd preloadInterstitialAd = preloadInteractionAdMap.get(adLocationCode);
             // A missing entry and a stored ad that is not yet ready both end in the error branch
             // below.
-            if (mBDPreloadInterstitialAD != null && mBDPreloadInterstitialAD.isAdReady())
+            if (preloadInterstitialAd != null && preloadInterstitialAd.isAdReady())
             {
-                mBDPreloadInterstitialAD.showAd();
+                preloadInterstitialAd.showAd();
                 if (adListener != null) {
                     // onAdLoaded is sent after showAd has been called, not before.
                     adListener.onAdLoaded();
@@ -948,9 +946,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 JkLogUtils.d("请求百度激励视频广告 onAdFailed: ");
-                XzAdError xzAdError = new XzAdError(20000, "广告错误: [百度激励视频广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+s+"]");
+                XzAdError xzAdError = new XzAdError(20000, "广告错误: [百度激励视频广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+reason+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -1087,9 +1085,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                JkLogUtils.d("请求百度预加载激励视频广告 onAdFailed: "+s);
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度激励视频预加载广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+s+"]");
+            public void onAdFailed(String reason) {
+                JkLogUtils.d("请求百度预加载激励视频广告 onAdFailed: "+reason);
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度激励视频预加载广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+reason+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -1248,9 +1246,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 JkLogUtils.d("请求百度全屏视频广告 onAdFailed: ");
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度全屏视频广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+s+"]");
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度全屏视频广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+reason+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -1373,9 +1371,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 JkLogUtils.d("请求百度预加载全屏视频广告 onAdFailed: ");
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度全屏视频预加载广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+s+"]");
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度全屏视频预加载广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+reason+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -1498,9 +1496,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                JkLogUtils.d("请求百度开屏广告 onAdFailed: "+s);
-                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度开屏广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+s+"]");
+            public void onAdFailed(String reason) {
+                JkLogUtils.d("请求百度开屏广告 onAdFailed: "+reason);
+                XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度开屏广告>广告请求失败"+"codeId:"+sourceInfoListBean.getCodeId()+",sdkError:"+reason+"]");
                 if (requestCallback != null)
                 {
                     requestCallback.requestFailed(xzAdError.toString());
@@ -1596,25 +1594,25 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
      */
     private void bindNativeAdData(Context context,final ViewGroup pContainer,View parentView, final NativeResponse nrAd) {
 
-        TextView mBDTitle = (TextView) parentView.findViewById(R.id.xz_tv_feed_title);
-        ImageView mBDAppIcon = (ImageView) parentView.findViewById(R.id.xz_img_app_icon);
-        TextView mBDAppName = (TextView) parentView.findViewById(R.id.xz_tv_app_name);
-        ImageView mBDAdLogo = (ImageView) parentView.findViewById(R.id.xz_img_ad_icon);
-        TextView mBDAdSource = (TextView) parentView.findViewById(R.id.xz_tv_ad_source);
-        Button mBDADButton = (Button) parentView.findViewById(R.id.xz_btn_listitem_creative);
+        TextView titleView = parentView.findViewById(R.id.xz_tv_feed_title);
+        ImageView appIconView = parentView.findViewById(R.id.xz_img_app_icon);
+        TextView appNameView = parentView.findViewById(R.id.xz_tv_app_name);
+        ImageView adLogoView = parentView.findViewById(R.id.xz_img_ad_icon);
+        TextView adSourceView = parentView.findViewById(R.id.xz_tv_ad_source);
+        Button creativeButton = parentView.findViewById(R.id.xz_btn_listitem_creative);
 
-        mBDTitle.setText(nrAd.getDesc());
-        new GlideLoader().load(mBDAppIcon,nrAd.getAdLogoUrl());
-        new GlideLoader().load(mBDAdLogo,nrAd.getBaiduLogoUrl());
-        setUnionLogoClick(mBDAppIcon,nrAd);
-        setUnionLogoClick(mBDAdLogo,nrAd);
+        titleView.setText(nrAd.getDesc());
+        new GlideLoader().load(appIconView,nrAd.getAdLogoUrl());
+        new GlideLoader().load(adLogoView,nrAd.getBaiduLogoUrl());
+        setUnionLogoClick(appIconView,nrAd);
+        setUnionLogoClick(adLogoView,nrAd);
         // An empty brand name leaves the layout's default text in place.
         if (!TextUtils.isEmpty(nrAd.getBrandName()))
-            mBDAppName.setText(nrAd.getBrandName());
+            appNameView.setText(nrAd.getBrandName());
 
-        mBDAdSource.setText("广告");
+        adSourceView.setText("广告");
         // The creative button is always hidden; the whole view is the click target.
-        mBDADButton.setVisibility(View.GONE);
+        creativeButton.setVisibility(View.GONE);
 
         parentView.setOnClickListener(new View.OnClickListener() {
             @Override

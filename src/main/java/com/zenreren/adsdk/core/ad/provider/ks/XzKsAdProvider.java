@@ -65,7 +65,7 @@ import org.xutils.x;
  */
 public class XzKsAdProvider extends AbsXzKsAdProvider {
     // Click counts per ad type; after 10 clicks the ad is closed
-    private Map<String, Integer> ksClickTimesMap = new HashMap();
+    private Map<String, Integer> ksClickTimesMap = new HashMap<>();
 
     /**
      * Private so that get() is the only way to obtain the provider. All preload state in the
@@ -106,7 +106,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 long posId = Long.parseLong(adBean.getCodeId());
                 // Asks the SDK for a single ad. The loop below still wraps whatever the list
                 // holds.
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).adNum(1).build();
+                KsScene scene = new KsScene.Builder(posId).adNum(1).build();
                 ksLoadManager.loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手信息流自渲染广告 onError: code=" + code + ",msg=" + msg);
@@ -122,18 +122,18 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         // A null list and an empty list are both reported as a failed request, not
                         // as a success with zero ads.
                         if (adList != null && adList.size() > 0) {
-                            List<IXzFeedAd> ksAd = new ArrayList();
-                            Iterator iterator = adList.iterator();
+                            List<IXzFeedAd> feedAdList = new ArrayList<>();
+                            Iterator<KsNativeAd> iterator = adList.iterator();
 
                             while (iterator.hasNext()) {
-                                KsNativeAd adWrapper = (KsNativeAd) iterator.next();
+                                KsNativeAd ksNativeAd = iterator.next();
                                 // Each ad is wrapped with the "kuaishou" tag and the same adBean,
                                 // so every item reports against this code id.
-                                ksAd.add(new XzFeedNativeAdImpl("kuaishou", adBean, adWrapper));
+                                feedAdList.add(new XzFeedNativeAdImpl("kuaishou", adBean, ksNativeAd));
                             }
 
                             if (listener != null) {
-                                listener.onAdLoaded(ksAd);
+                                listener.onAdLoaded(feedAdList);
                             }
 
                             if (callback != null) {
@@ -169,12 +169,12 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
      * onAdLoaded(), which takes no arguments. The wrapped list built below is not passed to this
      * listener.
      */
-    public void loadFeedNativeAd(final Context mContext, final SourceInfoListBean adBean, final ViewGroup container, final IXzFeedExpressAdListener listener, final IXzAdRequestCallback callback) {
+    public void loadFeedNativeAd(final Context context, final SourceInfoListBean adBean, final ViewGroup container, final IXzFeedExpressAdListener listener, final IXzAdRequestCallback callback) {
         KsLoadManager ksLoadManager = KsAdSDK.getLoadManager();
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).adNum(1).build();
+                KsScene scene = new KsScene.Builder(posId).adNum(1).build();
                 ksLoadManager.loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手信息流自渲染广告 onError: code=" + code + ",msg=" + msg);
@@ -188,23 +188,23 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     public void onNativeAdLoad(List<KsNativeAd> adList) {
                         JkLogUtils.d("请求快手信息流自渲染广告 onNativeAdLoad: ");
                         if (adList != null && adList.size() > 0) {
-                            List<IXzFeedAd> ksAd = new ArrayList();
-                            Iterator iterator = adList.iterator();
+                            List<IXzFeedAd> feedAdList = new ArrayList<>();
+                            Iterator<KsNativeAd> iterator = adList.iterator();
 
                             while (iterator.hasNext()) {
-                                KsNativeAd adWrapper = (KsNativeAd) iterator.next();
-                                ksAd.add(new XzFeedNativeAdImpl("kuaishou", adBean, adWrapper));
+                                KsNativeAd ksNativeAd = iterator.next();
+                                feedAdList.add(new XzFeedNativeAdImpl("kuaishou", adBean, ksNativeAd));
                             }
 
                             // Only the first ad is rendered. Any further entries are wrapped and
                             // then dropped.
-                            KsNativeAd mKsNativeAd = (KsNativeAd) adList.get(0);
+                            KsNativeAd nativeAd = adList.get(0);
                             // The count must be reset before loadAd registers the click handler.
                             // Otherwise clicks on this ad would add to the count of an earlier ad,
                             // or unbox null if the key had been removed.
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_feed_native", 0);
-                            if (mKsNativeAd != null) {
-                                XzKsAdProvider.this.loadAd(mContext, mKsNativeAd, container, adBean);
+                            if (nativeAd != null) {
+                                XzKsAdProvider.this.loadAd(context, nativeAd, container, adBean);
                             }
 
                             if (listener != null) {
@@ -248,7 +248,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).adNum(1).build();
+                KsScene scene = new KsScene.Builder(posId).adNum(1).build();
                 ksLoadManager.loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手信息流自渲染广告 onError: code=" + code + ",msg=" + msg);
@@ -262,24 +262,24 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     public void onNativeAdLoad(List<KsNativeAd> adList) {
                         JkLogUtils.d("请求快手信息流自渲染广告 onNativeAdLoad: ");
                         if (adList != null && adList.size() > 0) {
-                            List<IXzFeedAd> ksAd = new ArrayList();
-                            Iterator iterator = adList.iterator();
+                            List<IXzFeedAd> feedAdList = new ArrayList<>();
+                            Iterator<KsNativeAd> iterator = adList.iterator();
 
                             while (iterator.hasNext()) {
-                                KsNativeAd adWrapper = (KsNativeAd) iterator.next();
-                                ksAd.add(new XzFeedNativeAdImpl("kuaishou", adBean, adWrapper));
+                                KsNativeAd ksNativeAd = iterator.next();
+                                feedAdList.add(new XzFeedNativeAdImpl("kuaishou", adBean, ksNativeAd));
                             }
 
                             // As in the overload above, the count is reset before loadAd
                             // registers the click handler.
-                            KsNativeAd mKsNativeAd = (KsNativeAd) adList.get(0);
+                            KsNativeAd nativeAd = adList.get(0);
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_feed_native", 0);
-                            if (mKsNativeAd != null) {
-                                XzKsAdProvider.this.loadAd(context, mKsNativeAd, container, adBean);
+                            if (nativeAd != null) {
+                                XzKsAdProvider.this.loadAd(context, nativeAd, container, adBean);
                             }
 
                             if (listener != null) {
-                                listener.onAdLoaded(ksAd);
+                                listener.onAdLoaded(feedAdList);
                             }
 
                             if (callback != null) {
@@ -321,7 +321,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 long posId = Long.parseLong(adBean.getCodeId());
                 // The template is requested at the full device width in pixels, so the rendered
                 // view is sized for the whole screen width.
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).width(PxUtils.getDeviceWidthInPixel(activity)).adNum(1).build();
+                KsScene scene = new KsScene.Builder(posId).width(PxUtils.getDeviceWidthInPixel(activity)).adNum(1).build();
                 ksLoadManager.loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手信息流模板广告 onError: code=" + code + ",msg=" + msg);
@@ -348,7 +348,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             // The count is reset before the interaction listener is set, so the
                             // first click on this ad counts as 1.
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_feed_draw", 0);
-                            final KsFeedAd ksFeedAd = (KsFeedAd) adList.get(0);
+                            final KsFeedAd ksFeedAd = adList.get(0);
                             // The interaction listener is set before getFeedView runs, so the
                             // first show event already has a receiver.
                             ksFeedAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
@@ -371,7 +371,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     }
 
                                     try {
-                                        Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_feed_draw");
+                                        Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_feed_draw");
                                         int newClickNum = clickNumbers + 1;
                                         XzKsAdProvider.this.ksClickTimesMap.put("sdk_feed_draw", newClickNum);
                                         // For example, clicks 1 to 9 only store the new count. The
@@ -388,7 +388,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                             }
                                         }
                                     } catch (Throwable e) {
-                                        ;
                                     }
 
                                 }
@@ -458,7 +457,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).width(PxUtils.getDeviceWidthInPixel(context)).adNum(1).build();
+                KsScene scene = new KsScene.Builder(posId).width(PxUtils.getDeviceWidthInPixel(context)).adNum(1).build();
                 ksLoadManager.loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手信息流模板广告 onError:code=" + code + ",msg=" + msg);
@@ -473,7 +472,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         JkLogUtils.d("请求快手信息流模板广告 onFeedAdLoad:");
                         if (adList != null && adList.size() > 0) {
                             // Only the first ad is kept, and it replaces any ad preloaded earlier.
-                            XzKsAdProvider.this.mKsPreloadFeedExpressAD = (KsFeedAd) adList.get(0);
+                            XzKsAdProvider.this.mKsPreloadFeedExpressAD = adList.get(0);
                             if (callback != null) {
                                 callback.requestSuccess();
                             }
@@ -524,7 +523,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
 
                     try {
-                        Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_feed_draw");
+                        Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_feed_draw");
                         int newClickNum = clickNumbers + 1;
                         XzKsAdProvider.this.ksClickTimesMap.put("sdk_feed_draw", newClickNum);
                         if (newClickNum >= 10) {
@@ -542,7 +541,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             }
                         }
                     } catch (Throwable e) {
-                        ;
                     }
 
                 }
@@ -585,7 +583,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).build();
+                KsScene scene = new KsScene.Builder(posId).build();
                 ksLoadManager.loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
                     public void onRequestResult(int num) {
                         JkLogUtils.d("请求快手插屏广告 onRequestResult: ");
@@ -609,12 +607,12 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 listener.onAdLoaded();
                             }
 
-                            final KsInterstitialAd mKsInterstitialAd = (KsInterstitialAd) adList.get(0);
+                            final KsInterstitialAd interstitialAd = adList.get(0);
                             // The count is reset before showing, so clicks on this interstitial
                             // start from 0.
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_interstitial", 0);
-                            if (mKsInterstitialAd != null) {
-                                mKsInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
+                            if (interstitialAd != null) {
+                                interstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                                     public void onAdClicked() {
                                         JkLogUtils.d("请求快手插屏广告 onAdClicked: ");
                                         XzKsAdProvider.this.reportEvent(activity, "sdk_interstitial", adBean, 0L, "ad_click", "广告点击: ");
@@ -624,7 +622,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         }
 
                                         try {
-                                            Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_interstitial");
+                                            Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_interstitial");
                                             int newClickNum = clickNumbers + 1;
                                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_interstitial", newClickNum);
                                             // The 10th click calls onAdClose. The SDK's own
@@ -636,7 +634,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                                 }
                                             }
                                         } catch (Throwable e) {
-                                            ;
                                         }
 
                                     }
@@ -684,8 +681,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     }
                                 });
                                 // Video sound is turned on for the interstitial.
-                                KsVideoPlayConfig playConfig = (new com.kwad.sdk.api.KsVideoPlayConfig.Builder()).videoSoundEnable(true).build();
-                                mKsInterstitialAd.showInterstitialAd(activity, playConfig);
+                                KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().videoSoundEnable(true).build();
+                                interstitialAd.showInterstitialAd(activity, playConfig);
                                 // requestSuccess is reported only after the show call has been
                                 // made, unlike the feed and video paths.
                                 if (callback != null) {
@@ -731,7 +728,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).build();
+                KsScene scene = new KsScene.Builder(posId).build();
                 ksLoadManager.loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
                     public void onError(int code, String message) {
                         JkLogUtils.d("请求快手预加载插屏广告 onError: code=" + code + ",msg=" + message);
@@ -749,16 +746,16 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     public void onInterstitialAdLoad(List<KsInterstitialAd> adList) {
                         JkLogUtils.d("请求快手预加载插屏广告 onInterstitialAdLoad: ");
                         if (adList != null && adList.size() > 0) {
-                            final KsInterstitialAd mKsInterstitialAd = (KsInterstitialAd) adList.get(0);
+                            final KsInterstitialAd interstitialAd = adList.get(0);
                             // The map is created lazily on the first successful preload, so before
                             // that preloadInteractionAdMap can be null.
                             if (XzKsAdProvider.this.preloadInteractionAdMap == null) {
-                                XzKsAdProvider.this.preloadInteractionAdMap = new HashMap();
+                                XzKsAdProvider.this.preloadInteractionAdMap = new HashMap<>();
                             }
 
                             // The key is the location code, not the code id. A second preload for
                             // the same location replaces the first ad.
-                            XzKsAdProvider.this.preloadInteractionAdMap.put(adBean.getAdLocationCode(), mKsInterstitialAd);
+                            XzKsAdProvider.this.preloadInteractionAdMap.put(adBean.getAdLocationCode(), interstitialAd);
                             JkLogUtils.d("请求快手插屏预加载广告 保存Map:size=" + XzKsAdProvider.this.preloadInteractionAdMap.size());
                             if (callback != null) {
                                 callback.requestSuccess();
@@ -797,11 +794,11 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         // A null or empty map and a missing entry both end in onAdError plus an ad_error event,
         // with slightly different messages.
         if (this.preloadInteractionAdMap != null && this.preloadInteractionAdMap.size() > 0) {
-            final KsInterstitialAd mKsInterstitialAd = (KsInterstitialAd) this.preloadInteractionAdMap.get(locationCode);
+            final KsInterstitialAd interstitialAd = this.preloadInteractionAdMap.get(locationCode);
             // The count is reset even when the lookup below returns null.
             this.ksClickTimesMap.put("sdk_interstitial", 0);
-            if (mKsInterstitialAd != null) {
-                mKsInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
+            if (interstitialAd != null) {
+                interstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                     public void onAdClicked() {
                         JkLogUtils.d("请求快手预加载插屏广告 onAdClicked: ");
                         // Preloaded paths use the reportEvent form with the flag true, while
@@ -813,7 +810,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         }
 
                         try {
-                            Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_interstitial");
+                            Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_interstitial");
                             int newClickNum = clickNumbers + 1;
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_interstitial", newClickNum);
                             if (newClickNum >= 10) {
@@ -823,7 +820,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 }
                             }
                         } catch (Throwable e) {
-                            ;
                         }
 
                     }
@@ -870,8 +866,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         JkLogUtils.d("请求快手预加载插屏广告 onSkippedAd: ");
                     }
                 });
-                KsVideoPlayConfig playConfig = (new com.kwad.sdk.api.KsVideoPlayConfig.Builder()).videoSoundEnable(true).build();
-                mKsInterstitialAd.showInterstitialAd(activity, playConfig);
+                KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().videoSoundEnable(true).build();
+                interstitialAd.showInterstitialAd(activity, playConfig);
                 // onAdLoaded fires after the show call here, not on the original load.
                 if (listener != null) {
                     listener.onAdLoaded();
@@ -923,7 +919,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).adNum(1).build();
+                KsScene scene = new KsScene.Builder(posId).adNum(1).build();
                 ksLoadManager.loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手激励视频广告 onError: ");
@@ -952,12 +948,12 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 callback.requestSuccess();
                             }
 
-                            KsRewardVideoAd mKsRewardVideoAD = (KsRewardVideoAd) adList.get(0);
+                            KsRewardVideoAd rewardVideoAd = adList.get(0);
                             // A null ad and an ad that reports isAdEnable() false take the same
                             // failure path.
-                            if (mKsRewardVideoAD != null && mKsRewardVideoAD.isAdEnable()) {
+                            if (rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
                                 XzKsAdProvider.this.ksClickTimesMap.put("sdk_rewarded_video", 0);
-                                mKsRewardVideoAD.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+                                rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                                     public void onAdClicked() {
                                         JkLogUtils.d("请求快手激励视频广告 onAdClicked: ");
                                         XzKsAdProvider.this.reportEvent(activity, "sdk_rewarded_video", adBean, 0L, "ad_click", "广告点击: ");
@@ -967,7 +963,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         }
 
                                         try {
-                                            Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_rewarded_video");
+                                            Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_rewarded_video");
                                             int newClickNum = clickNumbers + 1;
                                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_rewarded_video", newClickNum);
                                             if (newClickNum >= 10) {
@@ -977,7 +973,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                                 }
                                             }
                                         } catch (Throwable e) {
-                                            ;
                                         }
 
                                     }
@@ -1041,8 +1036,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 // further callback fires, even though success was already
                                 // reported.
                                 if (activity != null && !activity.isFinishing()) {
-                                    KsVideoPlayConfig playConfig = (new com.kwad.sdk.api.KsVideoPlayConfig.Builder()).showLandscape(false).build();
-                                    mKsRewardVideoAD.showRewardVideoAd(activity, playConfig);
+                                    KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
+                                    rewardVideoAd.showRewardVideoAd(activity, playConfig);
                                 }
                             } else {
                                 XzAdError sdkAdError = new XzAdError(40000, "isAdEnable false: [快手激励视频广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:但是广告数据为空]");
@@ -1076,21 +1071,21 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
     }
 
     /**
-     * Preloads reward videos into concurrentHashMap under keys 0 to n-1 for
+     * Preloads reward videos into preloadRewardVideoAdMap under keys 0 to n-1 for
      * showPreloadRewardVideo.
      */
     public void preloadRewardVideoAd(final Context context, final SourceInfoListBean adBean, final IXzAdRequestCallback callback) {
         try {
             long posId = Long.parseLong(adBean.getCodeId());
-            final KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).adNum(1).build();
+            final KsScene scene = new KsScene.Builder(posId).adNum(1).build();
             // There is no null check on the load manager here. Any Throwable, including one from a
             // null manager, lands in the catch and is reported with the code-id message.
             KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
                 public void onError(int code, String msg) {
                     JkLogUtils.d("请求快手预加载激励视频广告 onError: ");
-                    XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手激励视频预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
+                    XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手激励视频预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                     if (callback != null) {
-                        callback.requestFailed(sdkAdBean.toString());
+                        callback.requestFailed(sdkAdError.toString());
                     }
 
                 }
@@ -1107,16 +1102,16 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         // of 3 followed by a batch of 1 leaves the new ad at 0 and the old ones at
                         // 1 and 2.
                         for (int i = 0; i < adList.size(); ++i) {
-                            XzKsAdProvider.this.concurrentHashMap.put(i, adList.get(i));
+                            XzKsAdProvider.this.preloadRewardVideoAdMap.put(i, adList.get(i));
                         }
 
                         if (callback != null) {
                             callback.requestSuccess();
                         }
                     } else {
-                        XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手激励视频预加载广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
+                        XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手激励视频预加载广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
                         if (callback != null) {
-                            callback.requestFailed(sdkAdBean.toString());
+                            callback.requestFailed(sdkAdError.toString());
                         }
                     }
 
@@ -1124,9 +1119,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
             });
         } catch (Throwable e) {
             e.printStackTrace();
-            XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手激励视频预加载广告>广告代码位错误NumberFormatException]");
+            XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手激励视频预加载广告>广告代码位错误NumberFormatException]");
             if (callback != null) {
-                callback.requestFailed(sdkAdBean.toString());
+                callback.requestFailed(sdkAdError.toString());
             }
         }
 
@@ -1137,18 +1132,18 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
      */
     public void showPreloadRewardVideo(final Activity activity, final SourceInfoListBean adBean, final IXzRewardVideoAdListener listener) {
         // With nothing preloaded the index is 0, whose missing entry takes the error path below.
-        int index = this.concurrentHashMap.isEmpty() ? 0 : (new Random()).nextInt(this.concurrentHashMap.size());
+        int index = this.preloadRewardVideoAdMap.isEmpty() ? 0 : (new Random()).nextInt(this.preloadRewardVideoAdMap.size());
         // The index is drawn from 0 to size-1, but the keys need not be contiguous after removals.
         // For example, with keys {0, 2}, size is 2, and index 1 returns null and takes the error
         // path.
-        KsRewardVideoAd mKsPreloadRewardVideoAD = (KsRewardVideoAd) this.concurrentHashMap.get(index);
+        KsRewardVideoAd rewardVideoAd = this.preloadRewardVideoAdMap.get(index);
 
         try {
-            if (mKsPreloadRewardVideoAD != null) {
-                if (mKsPreloadRewardVideoAD.isAdEnable()) {
+            if (rewardVideoAd != null) {
+                if (rewardVideoAd.isAdEnable()) {
                     // The count is reset only for an enabled ad, right before its listener is set.
                     this.ksClickTimesMap.put("sdk_rewarded_video", 0);
-                    mKsPreloadRewardVideoAD.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+                    rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                         public void onAdClicked() {
                             JkLogUtils.d("请求快手预加载激励视频广告 onAdClicked: ");
                             XzKsAdProvider.this.reportEvent("sdk_rewarded_video", true, adBean, 0L, "ad_click", "广告点击: ");
@@ -1158,7 +1153,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             }
 
                             try {
-                                Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_rewarded_video");
+                                Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_rewarded_video");
                                 int newClickNum = clickNumbers + 1;
                                 XzKsAdProvider.this.ksClickTimesMap.put("sdk_rewarded_video", newClickNum);
                                 if (newClickNum >= 10) {
@@ -1168,7 +1163,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     }
                                 }
                             } catch (Throwable e) {
-                                ;
                             }
 
                         }
@@ -1181,7 +1175,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                         }
 
-                        public void onVideoPlayError(int i, int i1) {
+                        public void onVideoPlayError(int code, int extra) {
                             JkLogUtils.d("请求快手预加载激励视频广告 onVideoPlayError: ");
                             XzAdError sdkAdError = new XzAdError(40000, "广告错误: [快手激励视频预加载广告>视频播放错误]");
                             XzKsAdProvider.this.reportEvent("sdk_rewarded_video", true, adBean, 0L, "ad_error", sdkAdError.toString());
@@ -1210,7 +1204,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                         }
 
-                        public void onVideoSkipToEnd(long l) {
+                        public void onVideoSkipToEnd(long playDuration) {
                         }
 
                         public void onRewardVerify() {
@@ -1224,8 +1218,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     // With a null or finishing activity the ad is not shown and the listener hears
                     // nothing.
                     if (activity != null && !activity.isFinishing()) {
-                        KsVideoPlayConfig playConfig = (new com.kwad.sdk.api.KsVideoPlayConfig.Builder()).showLandscape(false).build();
-                        mKsPreloadRewardVideoAD.showRewardVideoAd(activity, playConfig);
+                        KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
+                        rewardVideoAd.showRewardVideoAd(activity, playConfig);
                     }
                 } else {
                     XzAdError sdkAdError = new XzAdError(40000, "广告错误: [快手激励视频预加载广告>预加载激励视频数据不可用]");
@@ -1242,12 +1236,11 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 }
             }
         } catch (Throwable e) {
-            ;
         }
 
         // The drawn key is removed even when the ad was null, disabled or failed to show. Each
         // show call therefore consumes one slot.
-        this.concurrentHashMap.remove(index);
+        this.preloadRewardVideoAdMap.remove(index);
     }
 
     /**
@@ -1259,18 +1252,18 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).adNum(1).build();
+                KsScene scene = new KsScene.Builder(posId).adNum(1).build();
                 ksLoadManager.loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手全屏视频广告 onError: ");
-                        XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手全屏视频广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
+                        XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手全屏视频广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
-                            callback.requestFailed(sdkAdBean.toString());
+                            callback.requestFailed(sdkAdError.toString());
                         }
 
                     }
 
-                    public void onRequestResult(int i) {
+                    public void onRequestResult(int adNumber) {
                         JkLogUtils.d("请求快手全屏视频广告 onRequestResult: ");
                     }
 
@@ -1291,10 +1284,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 listener.onVideoCached();
                             }
 
-                            KsFullScreenVideoAd mKsFullScreenVideoAD = (KsFullScreenVideoAd) adList.get(0);
-                            if (mKsFullScreenVideoAD != null && mKsFullScreenVideoAD.isAdEnable()) {
+                            KsFullScreenVideoAd fullScreenVideoAd = adList.get(0);
+                            if (fullScreenVideoAd != null && fullScreenVideoAd.isAdEnable()) {
                                 XzKsAdProvider.this.ksClickTimesMap.put("sdk_full_screen_video", 0);
-                                mKsFullScreenVideoAD.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                                fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                                     public void onAdClicked() {
                                         JkLogUtils.d("请求快手全屏视频广告 onAdClicked: ");
                                         XzKsAdProvider.this.reportEvent(activity, "sdk_full_screen_video", adBean, 0L, "ad_click", "广告点击: ");
@@ -1304,7 +1297,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         }
 
                                         try {
-                                            Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_full_screen_video");
+                                            Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_full_screen_video");
                                             int newClickNum = clickNumbers + 1;
                                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_full_screen_video", newClickNum);
                                             if (newClickNum >= 10) {
@@ -1314,7 +1307,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                                 }
                                             }
                                         } catch (Throwable e) {
-                                            ;
                                         }
 
                                     }
@@ -1366,19 +1358,19 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     }
                                 });
                                 if (activity != null && !activity.isFinishing()) {
-                                    KsVideoPlayConfig playConfig = (new com.kwad.sdk.api.KsVideoPlayConfig.Builder()).showLandscape(false).build();
-                                    mKsFullScreenVideoAD.showFullScreenVideoAd(activity, playConfig);
+                                    KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
+                                    fullScreenVideoAd.showFullScreenVideoAd(activity, playConfig);
                                 }
                             } else {
-                                XzAdError sdkAdBean = new XzAdError(40000, "广告错误: [快手全屏视频广告>失效:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
+                                XzAdError sdkAdError = new XzAdError(40000, "广告错误: [快手全屏视频广告>失效:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
                                 if (callback != null) {
-                                    callback.requestFailed(sdkAdBean.toString());
+                                    callback.requestFailed(sdkAdError.toString());
                                 }
                             }
                         } else {
-                            XzAdError sdkAdBean = new XzAdError(40000, "广告错误: [快手全屏视频广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
+                            XzAdError sdkAdError = new XzAdError(40000, "广告错误: [快手全屏视频广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
                             if (callback != null) {
-                                callback.requestFailed(sdkAdBean.toString());
+                                callback.requestFailed(sdkAdError.toString());
                             }
                         }
 
@@ -1390,15 +1382,15 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 this.mKsPreloadFullScreenVideoAD = null;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                XzAdError sdkAdBean = new XzAdError(40000, "广告错误: [快手全屏视频广告>广告代码位错误NumberFormatException]");
+                XzAdError sdkAdError = new XzAdError(40000, "广告错误: [快手全屏视频广告>广告代码位错误NumberFormatException]");
                 if (callback != null) {
-                    callback.requestFailed(sdkAdBean.toString());
+                    callback.requestFailed(sdkAdError.toString());
                 }
             }
         } else {
-            XzAdError sdkAdBean = new XzAdError(40000, "广告错误: [快手全屏视频广告>ksLoadManager=null]");
+            XzAdError sdkAdError = new XzAdError(40000, "广告错误: [快手全屏视频广告>ksLoadManager=null]");
             if (callback != null) {
-                callback.requestFailed(sdkAdBean.toString());
+                callback.requestFailed(sdkAdError.toString());
             }
         }
 
@@ -1413,32 +1405,32 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).adNum(1).build();
+                KsScene scene = new KsScene.Builder(posId).adNum(1).build();
                 ksLoadManager.loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手预加载全屏视频广告 onError: ");
-                        XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
+                        XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
-                            callback.requestFailed(sdkAdBean.toString());
+                            callback.requestFailed(sdkAdError.toString());
                         }
 
                     }
 
-                    public void onRequestResult(int i) {
+                    public void onRequestResult(int adNumber) {
                         JkLogUtils.d("请求快手预加载全屏视频广告 onRequestResult: ");
                     }
 
                     public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> adList) {
                         JkLogUtils.d("请求快手预加载全屏视频广告 onFullScreenVideoAdLoad: ");
                         if (adList != null && adList.size() > 0) {
-                            XzKsAdProvider.this.mKsPreloadFullScreenVideoAD = (KsFullScreenVideoAd) adList.get(0);
+                            XzKsAdProvider.this.mKsPreloadFullScreenVideoAD = adList.get(0);
                             if (callback != null) {
                                 callback.requestSuccess();
                             }
                         } else {
-                            XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
+                            XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
                             if (callback != null) {
-                                callback.requestFailed(sdkAdBean.toString());
+                                callback.requestFailed(sdkAdError.toString());
                             }
                         }
 
@@ -1446,15 +1438,15 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 });
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告代码位错误NumberFormatException]");
+                XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告代码位错误NumberFormatException]");
                 if (callback != null) {
-                    callback.requestFailed(sdkAdBean.toString());
+                    callback.requestFailed(sdkAdError.toString());
                 }
             }
         } else {
-            XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>ksLoadManager=null]");
+            XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>ksLoadManager=null]");
             if (callback != null) {
-                callback.requestFailed(sdkAdBean.toString());
+                callback.requestFailed(sdkAdError.toString());
             }
         }
 
@@ -1478,7 +1470,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         }
 
                         try {
-                            Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_full_screen_video");
+                            Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_full_screen_video");
                             int newClickNum = clickNumbers + 1;
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_full_screen_video", newClickNum);
                             if (newClickNum >= 10) {
@@ -1488,7 +1480,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 }
                             }
                         } catch (Throwable e) {
-                            ;
                         }
 
                     }
@@ -1503,10 +1494,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                     public void onVideoPlayError(int code, int extra) {
                         JkLogUtils.d("请求快手预加载全屏视频广告 onVideoPlayError: ");
-                        XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告播放错误]");
-                        XzKsAdProvider.this.reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_error", sdkAdBean.toString());
+                        XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告播放错误]");
+                        XzKsAdProvider.this.reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_error", sdkAdError.toString());
                         if (listener != null) {
-                            listener.onAdError(sdkAdBean.toString());
+                            listener.onAdError(sdkAdError.toString());
                         }
 
                     }
@@ -1542,21 +1533,21 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 });
                 // With a null or finishing activity nothing is shown and no error is reported.
                 if (activity != null && !activity.isFinishing()) {
-                    KsVideoPlayConfig playConfig = (new com.kwad.sdk.api.KsVideoPlayConfig.Builder()).showLandscape(false).build();
+                    KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
                     this.mKsPreloadFullScreenVideoAD.showFullScreenVideoAd(activity, playConfig);
                 }
             } else {
-                XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>快手预加载全屏广告失败,广告已失效]");
-                this.reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_error", sdkAdBean.toString());
+                XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>快手预加载全屏广告失败,广告已失效]");
+                this.reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_error", sdkAdError.toString());
                 if (listener != null) {
-                    listener.onAdError(sdkAdBean.toString());
+                    listener.onAdError(sdkAdError.toString());
                 }
             }
         } else {
-            XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>mKsPreloadFullScreenVideoAD=null]");
-            this.reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_error", sdkAdBean.toString());
+            XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>mKsPreloadFullScreenVideoAD=null]");
+            this.reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_error", sdkAdError.toString());
             if (listener != null) {
-                listener.onAdError(sdkAdBean.toString());
+                listener.onAdError(sdkAdError.toString());
             }
         }
 
@@ -1571,7 +1562,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(posId)).build();
+                KsScene scene = new KsScene.Builder(posId).build();
                 ksLoadManager.loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手开屏广告 onError: ");
@@ -1603,7 +1594,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             // The count is reset before getView registers the interaction
                             // listener, so the first click counts as 1.
                             XzKsAdProvider.this.ksClickTimesMap.put("sdk_splash", 0);
-                            final View mSplashView = ksSplashScreenAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+                            final View splashView = ksSplashScreenAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                                 public void onAdClicked() {
                                     JkLogUtils.d("请求快手开屏广告 onAdClicked: ");
                                     XzKsAdProvider.this.reportEvent(activity, "sdk_splash", adBean, 0L, "ad_click", "广告点击: ");
@@ -1613,7 +1604,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     }
 
                                     try {
-                                        Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_splash");
+                                        Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_splash");
                                         int newClickNum = clickNumbers + 1;
                                         XzKsAdProvider.this.ksClickTimesMap.put("sdk_splash", newClickNum);
                                         // The 10th click empties the container and closes. The
@@ -1629,7 +1620,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                             }
                                         }
                                     } catch (Throwable e) {
-                                        ;
                                     }
 
                                 }
@@ -1685,9 +1675,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             // there, so a null container is reported rather than thrown.
                             DefaultExecutorSupplier.getInstance().forMainThreadTasks().execute(new Runnable() {
                                 public void run() {
-                                    if (mSplashView != null && container != null) {
+                                    if (splashView != null && container != null) {
                                         container.removeAllViews();
-                                        container.addView(mSplashView);
+                                        container.addView(splashView);
                                     } else {
                                         XzAdError sdkAdError = new XzAdError(40000, "广告错误: [快手开屏广告>广告请求成功codeId:" + adBean.getCodeId() + ",appError:广告View为空?container:" + container + "]");
                                         if (callback != null) {
@@ -1730,16 +1720,16 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         // This is the start time for the success event's duration. For example, a start at 1000 ms
         // and a return at 1085 ms report 85.
         long requestBeginTime = System.currentTimeMillis();
-        this.reportEvent((Context) null, "sdk_ks_content_page", adBean, 0L, "ad_request_start", "请求开始: ");
+        this.reportEvent(null, "sdk_ks_content_page", adBean, 0L, "ad_request_start", "请求开始: ");
         KsLoadManager ksLoadManager = KsAdSDK.getLoadManager();
         if (ksLoadManager != null) {
             try {
                 long codeId = Long.parseLong(adBean.getCodeId());
-                KsScene scene = (new com.kwad.sdk.api.KsScene.Builder(codeId)).build();
+                KsScene scene = new KsScene.Builder(codeId).build();
                 // loadContentPage returns the page object directly, and the listeners below are
                 // attached before the fragment is handed out.
-                KsContentPage loadContent = ksLoadManager.loadContentPage(scene);
-                loadContent.addPageLoadListener(new KsContentPage.OnPageLoadListener() {
+                KsContentPage contentPage = ksLoadManager.loadContentPage(scene);
+                contentPage.addPageLoadListener(new KsContentPage.OnPageLoadListener() {
                     public void onLoadStart(KsContentPage ksContentPage, int videoNum) {
                         if (listener != null) {
                             listener.onLoadStart();
@@ -1762,7 +1752,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                     }
                 });
-                loadContent.setPageListener(new KsContentPage.PageListener() {
+                contentPage.setPageListener(new KsContentPage.PageListener() {
                     public void onPageEnter(KsContentPage.ContentItem item) {
                     }
 
@@ -1775,7 +1765,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     public void onPageLeave(KsContentPage.ContentItem item) {
                     }
                 });
-                loadContent.setVideoListener(new KsContentPage.VideoListener() {
+                contentPage.setVideoListener(new KsContentPage.VideoListener() {
                     public void onVideoPlayStart(KsContentPage.ContentItem item) {
                     }
 
@@ -1794,25 +1784,25 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 // onLoadSuccess hands out the fragment before the page has loaded, so onLoadStart,
                 // onLoadFinish or onLoadError can follow.
                 if (listener != null) {
-                    listener.onLoadSuccess(loadContent.getFragment());
+                    listener.onLoadSuccess(contentPage.getFragment());
                 }
 
                 // ad_request_success is reported as soon as the fragment is available, not when
                 // onLoadFinish fires.
-                this.reportEvent((Context) null, "sdk_ks_content_page", adBean, System.currentTimeMillis() - requestBeginTime, "ad_request_success", "请求成功: ");
+                this.reportEvent(null, "sdk_ks_content_page", adBean, System.currentTimeMillis() - requestBeginTime, "ad_request_success", "请求成功: ");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手内容联盟小视频广告>广告代码位异常NumberFormatException]");
-                this.reportEvent((Context) null, "sdk_ks_content_page", adBean, 0L, "ad_request_failed", sdkAdBean.toString());
+                XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手内容联盟小视频广告>广告代码位异常NumberFormatException]");
+                this.reportEvent(null, "sdk_ks_content_page", adBean, 0L, "ad_request_failed", sdkAdError.toString());
                 if (listener != null) {
-                    listener.onLoadError(sdkAdBean.toString());
+                    listener.onLoadError(sdkAdError.toString());
                 }
             }
         } else {
-            XzAdError sdkAdBean = new XzAdError(40000, "请求失败: [快手内容联盟小视频广告>广告代码位异常ksLoadManager=null]");
-            this.reportEvent((Context) null, "sdk_ks_content_page", adBean, 0L, "ad_request_failed", sdkAdBean.toString());
+            XzAdError sdkAdError = new XzAdError(40000, "请求失败: [快手内容联盟小视频广告>广告代码位异常ksLoadManager=null]");
+            this.reportEvent(null, "sdk_ks_content_page", adBean, 0L, "ad_request_failed", sdkAdError.toString());
             if (listener != null) {
-                listener.onLoadError(sdkAdBean.toString());
+                listener.onLoadError(sdkAdError.toString());
             }
         }
 
@@ -1823,26 +1813,26 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
      * container's children with it. Material type 1 gets the video layout; every other type gets
      * the single-image layout.
      */
-    private void loadAd(Context mContext, final KsNativeAd ad, final ViewGroup container, final SourceInfoListBean adBean) {
+    private void loadAd(Context context, final KsNativeAd ad, final ViewGroup container, final SourceInfoListBean adBean) {
         int materialType = ad.getMaterialType();
         ad.getInteractionType();
         View convertView = null;
         if (materialType == 1) {
-            convertView = View.inflate(mContext, R.layout.xz_ad_feed_native_video_layout, (ViewGroup) null);
-            FrameLayout videoContainer = (FrameLayout) convertView.findViewById(R.id.xz_fl_ad_container);
+            convertView = View.inflate(context, R.layout.xz_ad_feed_native_video_layout, null);
+            FrameLayout videoContainer = convertView.findViewById(R.id.xz_fl_ad_container);
             ad.setVideoPlayListener(new KsNativeAd.VideoPlayListener() {
                 public void onVideoPlayStart() {
                 }
 
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                 }
 
                 public void onVideoPlayComplete() {
                 }
             });
             // The video plays with sound and starts on mobile data without waiting for the user.
-            KsAdVideoPlayConfig config = (new com.kwad.sdk.api.KsAdVideoPlayConfig.Builder()).videoSoundEnable(true).dataFlowAutoStart(true).build();
-            View videoView = ad.getVideoView(mContext, config);
+            KsAdVideoPlayConfig config = new KsAdVideoPlayConfig.Builder().videoSoundEnable(true).dataFlowAutoStart(true).build();
+            View videoView = ad.getVideoView(context, config);
             // A view that already has a parent is not added, since ViewGroup.addView throws
             // IllegalStateException for such a child. A null view leaves the slot empty.
             if (videoView != null && videoView.getParent() == null) {
@@ -1850,23 +1840,23 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 videoContainer.addView(videoView);
             }
         } else {
-            convertView = View.inflate(mContext, R.layout.xz_ad_feed_native_pic_one_layout, (ViewGroup) null);
+            convertView = View.inflate(context, R.layout.xz_ad_feed_native_pic_one_layout, null);
             String imageUrl = null;
             List<KsImage> imageList = ad.getImageList();
             if (imageList != null) {
                 // Only the first image is used. A non-null list must hold at least one entry; with
                 // a null list imageUrl stays null.
-                KsImage ksImage = (KsImage) imageList.get(0);
+                KsImage ksImage = imageList.get(0);
                 imageUrl = ksImage.getImageUrl();
             }
 
-            ImageView scaleImgView = (ImageView) convertView.findViewById(R.id.xz_img_ad_large_pic);
+            ImageView scaleImgView = convertView.findViewById(R.id.xz_img_ad_large_pic);
             x.image().bind(scaleImgView, imageUrl);
         }
 
         // Binding happens before the layout is attached, so click registration and texts are in
         // place when the view appears.
-        this.bindCommonData(mContext, container, convertView, ad, adBean);
+        this.bindCommonData(context, container, convertView, ad, adBean);
         if (container != null) {
             container.removeAllViews();
             container.addView(convertView);
@@ -1875,41 +1865,40 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
     }
 
     /**
-     * Here convertView is the outer container passed from loadAd and view is the inflated layout.
+     * Here container is the outer container from loadAd and convertView is the inflated layout.
      * Clicks register on the container, while texts and icons are looked up in the layout.
      */
-    private void bindCommonData(Context mContext, final ViewGroup convertView, View view, KsNativeAd ad, final SourceInfoListBean adBean) {
-        List<View> clickView = new ArrayList();
+    private void bindCommonData(Context context, final ViewGroup container, View convertView, KsNativeAd ad, final SourceInfoListBean adBean) {
+        List<View> clickView = new ArrayList<>();
         // The whole container is the only registered click target, so a tap anywhere in it counts
         // as an ad click.
-        clickView.add(convertView);
-        ad.registerViewForInteraction(convertView, clickView, new KsNativeAd.AdInteractionListener() {
+        clickView.add(container);
+        ad.registerViewForInteraction(container, clickView, new KsNativeAd.AdInteractionListener() {
             public void onAdClicked(View view, KsNativeAd ksNativeAd) {
                 if (ksNativeAd != null) {
-                    XzKsAdProvider.this.reportEvent(mContext, "sdk_feed_native", adBean, 0L, "ad_click", "广告点击: ");
+                    XzKsAdProvider.this.reportEvent(context, "sdk_feed_native", adBean, 0L, "ad_click", "广告点击: ");
                 }
 
                 try {
-                    Integer clickNumbers = (Integer) XzKsAdProvider.this.ksClickTimesMap.get("sdk_feed_native");
+                    Integer clickNumbers = XzKsAdProvider.this.ksClickTimesMap.get("sdk_feed_native");
                     int newClickNum = clickNumbers + 1;
                     XzKsAdProvider.this.ksClickTimesMap.put("sdk_feed_native", newClickNum);
                     if (newClickNum >= 10) {
                         XzKsAdProvider.this.ksClickTimesMap.remove("sdk_feed_native");
                         // After the 10th click the container is only emptied. No listener exists
                         // on this path to receive a close.
-                        if (convertView != null && convertView.getChildCount() > 0) {
-                            convertView.removeAllViews();
+                        if (container != null && container.getChildCount() > 0) {
+                            container.removeAllViews();
                         }
                     }
                 } catch (Throwable e) {
-                    ;
                 }
 
             }
 
             public void onAdShow(KsNativeAd ksNativeAd) {
                 if (ksNativeAd != null) {
-                    XzKsAdProvider.this.reportEvent(mContext, "sdk_feed_native", adBean, 0L, "ad_show", "广告展示: ");
+                    XzKsAdProvider.this.reportEvent(context, "sdk_feed_native", adBean, 0L, "ad_show", "广告展示: ");
                 }
 
             }
@@ -1919,13 +1908,13 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 return false;
             }
         });
-        TextView mDescriptionTextView = (TextView) view.findViewById(R.id.xz_tv_feed_title);
-        ImageView mAppIconImageView = (ImageView) view.findViewById(R.id.xz_img_app_icon);
-        TextView mAppNameTextView = (TextView) view.findViewById(R.id.xz_tv_app_name);
-        ImageView mSdkLogoImageView = (ImageView) view.findViewById(R.id.xz_img_ad_icon);
-        Button mAppDownloadBtn = (Button) view.findViewById(R.id.xz_btn_listitem_creative);
-        TextView adLogo = (TextView) view.findViewById(R.id.xz_tv_ad_source);
-        ImageView xz_img_close = (ImageView) view.findViewById(R.id.xz_img_close);
+        TextView descriptionTextView = convertView.findViewById(R.id.xz_tv_feed_title);
+        ImageView appIconImageView = convertView.findViewById(R.id.xz_img_app_icon);
+        TextView appNameTextView = convertView.findViewById(R.id.xz_tv_app_name);
+        ImageView sdkLogoImageView = convertView.findViewById(R.id.xz_img_ad_icon);
+        Button appDownloadBtn = convertView.findViewById(R.id.xz_btn_listitem_creative);
+        TextView adLogo = convertView.findViewById(R.id.xz_tv_ad_source);
+        ImageView closeImageView = convertView.findViewById(R.id.xz_img_close);
         String adDescription = ad.getAdDescription();
         Bitmap sdkLogo = ad.getSdkLogo();
         String appIconUrl = ad.getAppIconUrl();
@@ -1935,17 +1924,17 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         // Empty or null strings leave the layout's default text in place instead of blanking the
         // view.
         if (!TextUtils.isEmpty(adDescription)) {
-            mDescriptionTextView.setText(adDescription);
+            descriptionTextView.setText(adDescription);
         }
 
         // A null logo clears the image, because setImageBitmap(null) removes the drawable.
-        mSdkLogoImageView.setImageBitmap(sdkLogo);
+        sdkLogoImageView.setImageBitmap(sdkLogo);
         if (!TextUtils.isEmpty(appName)) {
-            mAppNameTextView.setText(appName);
+            appNameTextView.setText(appName);
         }
 
         if (!TextUtils.isEmpty(actionDescription)) {
-            mAppDownloadBtn.setText(actionDescription);
+            appDownloadBtn.setText(actionDescription);
         }
 
         if (!TextUtils.isEmpty(adSource)) {
@@ -1956,25 +1945,24 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         // types keep the layout defaults.
         if (ad.getInteractionType() == 1) {
             if (TextUtils.isEmpty(ad.getAppIconUrl())) {
-                // 8 is View.GONE, so without an icon URL the icon takes no space. 0 below is
-                // View.VISIBLE.
-                mAppIconImageView.setVisibility(8);
+                // Without an icon URL the icon takes no space.
+                appIconImageView.setVisibility(View.GONE);
             } else {
-                mAppIconImageView.setVisibility(0);
-                (new GlideLoader()).load(mAppIconImageView, appIconUrl);
+                appIconImageView.setVisibility(View.VISIBLE);
+                (new GlideLoader()).load(appIconImageView, appIconUrl);
             }
 
-            mAppNameTextView.setText(ad.getAppName());
+            appNameTextView.setText(ad.getAppName());
             // Only this branch binds the download listener, so the button text follows download
             // state only for interaction type 1.
-            this.bindDownloadListener(mAppDownloadBtn, ad);
+            this.bindDownloadListener(appDownloadBtn, ad);
         }
 
         // The close button empties the outer container, not just the inflated layout, and reports
         // nothing to any listener.
-        xz_img_close.setOnClickListener(new View.OnClickListener() {
+        closeImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                convertView.removeAllViews();
+                container.removeAllViews();
             }
         });
     }
@@ -1983,41 +1971,41 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
      * Maps each download state of the ad to fixed button text. Idle and failed fall back to the
      * ad's action text, or to the default download label when that text is empty.
      */
-    private void bindDownloadListener(final Button mAppDownloadBtn, final KsNativeAd ad) {
+    private void bindDownloadListener(final Button appDownloadBtn, final KsNativeAd ad) {
         ad.setDownloadListener(new KsAppDownloadListener() {
             public void onIdle() {
                 if (!TextUtils.isEmpty(ad.getActionDescription())) {
-                    mAppDownloadBtn.setText(ad.getActionDescription());
+                    appDownloadBtn.setText(ad.getActionDescription());
                 } else {
-                    mAppDownloadBtn.setText("立即下载");
+                    appDownloadBtn.setText("立即下载");
                 }
 
             }
 
             public void onDownloadStarted() {
-                mAppDownloadBtn.setText("开始下载");
+                appDownloadBtn.setText("开始下载");
             }
 
             public void onProgressUpdate(int totalBytes) {
                 // The value is shown over 100. For example, 42 is displayed as "42/100".
-                mAppDownloadBtn.setText(String.format("%s/100", totalBytes));
+                appDownloadBtn.setText(String.format("%s/100", totalBytes));
             }
 
             public void onDownloadFinished() {
-                mAppDownloadBtn.setText("立即安装");
+                appDownloadBtn.setText("立即安装");
             }
 
             public void onDownloadFailed() {
                 if (!TextUtils.isEmpty(ad.getActionDescription())) {
-                    mAppDownloadBtn.setText(ad.getActionDescription());
+                    appDownloadBtn.setText(ad.getActionDescription());
                 } else {
-                    mAppDownloadBtn.setText("立即下载");
+                    appDownloadBtn.setText("立即下载");
                 }
 
             }
 
             public void onInstalled() {
-                mAppDownloadBtn.setText("立即打开");
+                appDownloadBtn.setText("立即打开");
             }
         });
     }

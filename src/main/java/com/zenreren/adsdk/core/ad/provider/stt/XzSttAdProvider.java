@@ -86,8 +86,8 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
     public void loadInteractionExpressAd(final Activity activity, final AdSourceBean.SourceInfoListBean adBean, final IXzInterstitialAdListener listener, final IXzAdRequestCallback callback) {
 
         // Fixed 300 by 450 size, the same as the preload path in preloadInteractionExpressAd.
-        int width = (int) (300);
-        int height = (int) (450);
+        int width = 300;
+        int height = 450;
 
         VideoConfig videoConfig = new VideoConfig.Builder()
                 .setAutoPlayMuted(true)
@@ -418,12 +418,10 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
                         // called, and only the callback receives requestFailed.
                         if (null != list && list.size() > 0) {
                             List<IXzFeedAd> listAd = new ArrayList<>();
-                            IXzFeedAd temp = null;
                             for (NativeAdData nativeAdData : list) {
                                 // Each returned item is wrapped one-to-one, so listAd keeps the
                                 // SDK's order and size.
-                                temp = new XzFeedNativeAdImpl("stt", adBean, nativeAdData);
-                                listAd.add(temp);
+                                listAd.add(new XzFeedNativeAdImpl("stt", adBean, nativeAdData));
                             }
                             if (null != listener) {
                                 // The listener gets the ads before the callback hears
@@ -1244,7 +1242,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
         }
         mSttSplashAD = new SplashAd("" + adBean.getCodeId(), new SplashAdExtListener() {
             @Override
-            public void onAdTick(long l) {
+            public void onAdTick(long millisUntilFinished) {
                 JkLogUtils.d("请求Stt开屏广告 onAdTick: ");
             }
 
