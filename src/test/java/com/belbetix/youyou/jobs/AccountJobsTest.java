@@ -251,12 +251,13 @@ public class AccountJobsTest extends YYAppFlowBase {
         waitFor("re-report accepted", () -> SharePreYYManager.getReReport() == 1);
 
         String eq = SharePreYYManager.getEquipmentId();
-        String log = serverLog("[event] wxlogin click", () -> {
+        // The two events go out on separate requests, so either may reach the server first.
+        String log = serverLog(() -> {
             main.findViewById(R.id.rl_task).performClick();
             WxLoginYYActivity login = next(main, WxLoginYYActivity.class);
             login.findViewById(R.id.iv_check).performClick();
             login.findViewById(R.id.ll_wxLogin).performClick();
-        });
+        }, "[event] wxlogin show", "[event] wxlogin click");
         assertTrue(log, log.contains("[event] wxlogin show " + eq) && log.contains("[event] wxlogin click " + eq));
 
         // A later open finds a newer version listed, and downloads it from the stand-in.
@@ -457,14 +458,14 @@ public class AccountJobsTest extends YYAppFlowBase {
         }
     }
 
-    /** Runs the action and returns what the server stand-in printed, once it printed the awaited text. */
-    private static String serverLog(String awaited, Runnable action) throws Exception {
+    /** Runs the action and returns what the server stand-in printed, once it printed each awaited text. */
+    private static String serverLog(Runnable action, String... awaited) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true, "UTF-8"));
         try {
             action.run();
-            waitFor(awaited, () -> log.toString().contains(awaited));
+            for (String line : awaited) waitFor(line, () -> log.toString().contains(line));
         } finally {
             System.setOut(out);
         }
@@ -473,7 +474,7 @@ public class AccountJobsTest extends YYAppFlowBase {
 
     /** The SMS code that the stand-in printed in place of an SMS, for the request the action makes. */
     private static String sms(String number, Runnable action) throws Exception {
-        Matcher code = Pattern.compile(number + " 验证码 (\\d{6})").matcher(serverLog(number + " 验证码", action));
+        Matcher code = Pattern.compile(number + " 验证码 (\\d{6})").matcher(serverLog(action, number + " 验证码"));
         assertTrue(code.find());
         return code.group(1);
     }
