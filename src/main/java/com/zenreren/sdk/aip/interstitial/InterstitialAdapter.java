@@ -75,7 +75,7 @@ public class InterstitialAdapter extends BaseAdapter {
         KsScene scene = new KsScene.Builder(Long.valueOf(adInfo.getSlotId())).build();
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 

@@ -45,7 +45,7 @@ public class SplashAdapter extends BaseAdapter {
                         .needShowMiniWindow(false).build();
                 KsAdSDK.getLoadManager().loadSplashScreenAd(scene,new KsLoadManager.SplashScreenAdListener() {
                     @Override
-                    public void onRequestResult(int i) {
+                    public void onRequestResult(int adNumber) {
 
                     }
                     @Override
@@ -97,7 +97,7 @@ public class SplashAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onAdShowError(int i, String s) {
+            public void onAdShowError(int code, String msg) {
 
             }
             @Override

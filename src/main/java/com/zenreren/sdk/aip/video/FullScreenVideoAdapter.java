@@ -59,7 +59,7 @@ public class FullScreenVideoAdapter extends BaseAdapter {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
             @Override

@@ -56,7 +56,7 @@ public class RewardVideoAdapter extends BaseAdapter {
         KsScene scene = new KsScene.Builder(slotId).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 
